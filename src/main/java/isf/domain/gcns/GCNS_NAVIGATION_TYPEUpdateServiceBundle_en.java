@@ -1,0 +1,17 @@
+package isf.domain.gcns;
+
+import java.util.ListResourceBundle;
+
+/**
+ * English messages for the update service. Key "11" matches ERR_CANT_FIND_ENTITY.
+ */
+public class GCNS_NAVIGATION_TYPEUpdateServiceBundle_en extends ListResourceBundle{
+	public Object[][] getContents() {
+	    return contents;
+	}
+
+	static final Object[][] contents = {
+
+	    {"11", " Updatable entity not found."},
+	};
+}

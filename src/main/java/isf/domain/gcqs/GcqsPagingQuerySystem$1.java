@@ -1,0 +1,3 @@
+package isf.domain.gcqs;
+
+class GcqsPagingQuerySystem$1 {}

@@ -1,0 +1,4 @@
+package isf.domain.gcrs;
+
+public class InvalidArgument extends java.lang.Exception {
+}

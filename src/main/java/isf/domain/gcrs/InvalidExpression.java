@@ -1,0 +1,4 @@
+package isf.domain.gcrs;
+
+public class InvalidExpression extends java.lang.Exception {
+}

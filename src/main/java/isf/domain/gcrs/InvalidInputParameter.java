@@ -1,0 +1,14 @@
+package isf.domain.gcrs;
+
+public class InvalidInputParameter extends java.lang.RuntimeException {
+    
+    public InvalidInputParameter()
+    {
+        super();
+    }
+    
+    public InvalidInputParameter(String s)
+    {
+        super(s);
+    }
+}

@@ -1,0 +1,15 @@
+package isf.domain.gcsm;
+
+import java.util.ListResourceBundle;
+
+public class GcsmActivityImplDeleteServiceBundle_es extends ListResourceBundle {
+
+	public Object[][] getContents() {
+		return contents;
+	}
+	/**
+	 * Spanish text for key "11", chosen when the request language is es.
+	 */
+	static final Object[][] contents = {
+			{"11", " No se ha encontrado la entidad que se debía modificar."},};
+}

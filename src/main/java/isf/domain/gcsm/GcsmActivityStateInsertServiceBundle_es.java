@@ -1,0 +1,25 @@
+package isf.domain.gcsm;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Retrieves the GcsmActivityStateInsertService component messages
+ */
+public class GcsmActivityStateInsertServiceBundle_es extends ListResourceBundle {
+
+    /**
+     * Spanish text for key "11". The leading space is part of the message, as in the English
+     * bundle.
+     */
+    static final Object[][] contents =
+    {
+        {"11"," No se ha encontrado la entidad que se debía modificar."},
+    };
+
+    /**
+     * GcsmActivityStateInsertService component messages identifier's array.
+     */
+    public Object[][] getContents() {
+        return contents;
+    }
+}

@@ -1,0 +1,27 @@
+package isf.domain.gcsm;
+
+import java.util.ListResourceBundle;
+
+/**
+ * This class implements the localized
+ * messages for the insert service
+ * of the GcsmContext entity
+ *
+ */
+public class GcsmContextInsertServiceBundle_en extends ListResourceBundle {
+	/**
+	 * Default constructor
+	 */
+	public GcsmContextInsertServiceBundle_en() { }
+	/**
+	 * Returns the localized messages
+	 */
+	public Object[][] getContents(){ 	return contents; 		}
+	/**
+	 * The value for the localized messages
+	 */
+	static final Object[][] contents = new Object[][]
+	{
+			{"11", " Modifiable entity not found."},
+	};
+}

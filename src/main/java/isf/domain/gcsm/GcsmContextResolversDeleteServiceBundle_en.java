@@ -1,0 +1,15 @@
+package isf.domain.gcsm;
+
+import java.util.ListResourceBundle;
+
+public class GcsmContextResolversDeleteServiceBundle_en extends ListResourceBundle{
+	/**
+	 * Error code 11 in string form, mapped to its English message.
+	 */
+	public Object[][] getContents() {return contents;}
+
+    static final Object[][] contents = {
+            {"11", " Modifiable entity not found."}
+    };
+
+}

@@ -1,0 +1,19 @@
+package isf.domain.gcsm;
+
+import java.util.ListResourceBundle;
+
+public class GcsmCtxActivityVariablesDeleteServiceBundle_es
+    extends ListResourceBundle {
+
+    public Object[][] getContents() {
+        return contents;
+    }
+    
+    /**
+     * The key is ERR_CANT_FIND_ENTITY as a decimal string, because the service looks it up with
+     * ""+code.
+     */
+    static final Object[][] contents = {
+       {"11", " No se ha encontrado la entidad que se deb\u00eda modificar."}
+    };
+}

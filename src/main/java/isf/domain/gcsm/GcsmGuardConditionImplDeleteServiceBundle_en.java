@@ -1,0 +1,16 @@
+package isf.domain.gcsm;
+
+import java.util.ListResourceBundle;
+
+public class GcsmGuardConditionImplDeleteServiceBundle_en extends ListResourceBundle
+{
+	public Object[][] getContents() { return contents; }
+
+	/**
+	 * Key "11" matches ERR_CANT_FIND_ENTITY, and the text keeps its leading space.
+	 */
+	static final Object[][] contents =
+	{
+		{"11", " Modifiable entity not found."}
+	};
+} //End of bundle class.

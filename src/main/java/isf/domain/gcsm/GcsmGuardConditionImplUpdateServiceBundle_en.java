@@ -1,0 +1,15 @@
+package isf.domain.gcsm;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Chosen by getBundle for language "en". Key "11" is ERR_CANT_FIND_ENTITY as text.
+ */
+public class GcsmGuardConditionImplUpdateServiceBundle_en extends ListResourceBundle {
+  public Object[][] getContents() {
+    return contents;
+  }
+  static final Object[][] contents = {
+    {"11", " Modifiable entity not found."}
+  };
+}

@@ -1,0 +1,17 @@
+package isf.domain.gcsm;
+
+import java.util.ListResourceBundle;
+
+/**
+ * English text for error code 11, found under the key "11".
+ */
+public class GcsmStateDefinitionUpdateServiceBundle_en extends ListResourceBundle
+{
+
+  public Object[][] getContents() { return contents; }
+
+  static final Object[][] contents = {
+    {"11", " Modifiable entity not found."}
+  };
+
+}

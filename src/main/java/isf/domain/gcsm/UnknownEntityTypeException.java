@@ -1,0 +1,12 @@
+package isf.domain.gcsm;
+
+/**
+ * Error getEntityType
+ * 
+ * 
+ *
+ */
+
+public class UnknownEntityTypeException extends RuntimeException
+{
+}

@@ -1,0 +1,11 @@
+package isf.domain.gcsm;
+
+/**
+ * Error step
+ * 
+ * 
+ */
+
+public class UnknownTransitionException extends RuntimeException
+{
+}

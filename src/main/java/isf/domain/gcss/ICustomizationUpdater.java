@@ -1,0 +1,18 @@
+package isf.domain.gcss;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Locale;
+
+public interface ICustomizationUpdater {
+
+
+	/**
+	 * Returns an int result code. Generation is per company and user, and updates take the whole
+	 * info as an XML string.
+	 */
+	public int generateCustomizationInfo(Connection i_connection, Locale i_locale,long companyId,long userId) throws SQLException;
+
+	public int updateCustomizationInfo(Connection i_connection, Locale i_locale,long companyId,String i_CustomizationInfoXml) throws SQLException ;
+
+}

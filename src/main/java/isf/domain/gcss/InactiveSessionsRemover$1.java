@@ -1,0 +1,6 @@
+package isf.domain.gcss;
+
+/**
+ * Empty class that declares no members.
+ */
+class InactiveSessionsRemover$1 {}

@@ -1,0 +1,7 @@
+package isf.domain.gcss;
+
+/**
+ * Empty class with no members; nothing in these files uses it.
+ */
+class SessionAuthorityManager$1 {
+}

@@ -1,0 +1,3 @@
+package isf.domain.gcxs;
+
+class SessionAuthorityLocal$1 {}

@@ -1,0 +1,8 @@
+package isf.domain.gcxs;
+
+/**
+ * Package-private class with no members; nothing in these files refers to it.
+ */
+class UsersShadowInsertService$1 {
+
+}

@@ -1,0 +1,92 @@
+package isf.servlets.gcsm;
+
+import isf.servlets.ExchangeStructure;
+import isf.servlets.ExchangeVariable;
+import isf.servlets.ExchangeVariable_Long;
+import isf.servlets.ExchangeVariable_String;
+import isf.servlets.IValidable;
+import isf.servlets.InvalidRequest;
+import isf.servlets.Request;
+
+/**
+ * A servlet request type 
+ *
+ */
+public interface IGcsmActivityImplUpdateRequest extends Request, IValidable
+{
+  /**
+   * Number of activity implementation records in this update request. It bounds the index passed
+   * to getGcsmActivityImpl.
+   */
+  public int getGcsmActivityImplCount()
+    throws InvalidRequest;
+  
+  public GcsmActivityImpl getGcsmActivityImpl(int index_num)
+    throws InvalidRequest;
+  
+  public static class __GcsmActivityImplUpdate__ extends ExchangeStructure 
+  {
+    public __GcsmActivityImplUpdate__()
+    {
+      super("gcsm_activity_implUpdate", false, false);
+      complexDefinitions = new ExchangeStructure[1];
+      // The cast in getGcsmActivityImpl relies on this single entry being a GcsmActivityImpl.
+      complexDefinitions[0] = new GcsmActivityImpl();
+    }
+        
+    public int getGcsmActivityImplCount()
+      throws InvalidRequest
+    {
+      return readFinalStructureForRead(0).readInstanceCount();
+    }
+
+    public GcsmActivityImpl getGcsmActivityImpl(int index_num)
+      throws InvalidRequest
+    {
+      // Throws ClassCastException if the stored instance is of another type.
+      return (GcsmActivityImpl)readFinalStructureForRead(0).readInstance(index_num);
+    }
+  } // End of internal class __GcsmActivityImplUpdate__
+
+  /** 
+   * The element is an internal class contained by serialization structure. 
+   */
+  public static class GcsmActivityImpl extends ExchangeStructure
+  {
+    public GcsmActivityImpl()
+    {
+      super("gcsm_activity_impl", true, false);
+      // The getters read these slots by index. Reordering them breaks the Long and String casts.
+      simpleDefinitions = new ExchangeVariable[3];
+      
+      simpleDefinitions[0] = 
+        new ExchangeVariable_Long("context_id", "CONTEXT_ID", true);
+      simpleDefinitions[1] = 
+        new ExchangeVariable_Long("activity_id", "ACTIVITY_ID", true);
+      // Unlike the insert request, implementation is declared here without the trailing true flag
+      // that the id fields pass.
+      simpleDefinitions[2] = 
+        new ExchangeVariable_String("implementation", "IMPLEMENTATION");
+    }
+
+    public Long getContextId()
+      throws InvalidRequest
+    {
+      return (Long)readFieldValue(simpleDefinitions[0], false);
+    }
+    
+    public Long getActivityId()
+      throws InvalidRequest
+    {
+      return (Long)readFieldValue(simpleDefinitions[1], false);
+    }
+    
+    public String getImplementation()
+      throws InvalidRequest
+    {
+      return (String)readFieldValue(simpleDefinitions[2], false);
+    }
+    
+  } // End of internal class GcsmActivityImpl
+
+}

@@ -1,0 +1,100 @@
+package isf.servlets.gcsm;
+
+import isf.servlets.ExchangeStructure;
+import isf.servlets.ExchangeVariable;
+import isf.servlets.ExchangeVariable_Long;
+import isf.servlets.IValidable;
+import isf.servlets.InvalidRequest;
+import isf.servlets.Request;
+
+/**
+ * A servlet request type 
+ *
+ */
+public interface IGcsmActivityStateUpdateRequest extends Request,
+  IValidable
+{
+  /**
+   * Number of state records to update. It bounds the index passed to getGcsmActivityState.
+   */
+  public int getGcsmActivityStateCount()
+    throws InvalidRequest;
+  
+  public GcsmActivityState getGcsmActivityState(int index_num)
+    throws InvalidRequest;
+  
+  public static class __GcsmActivityStateUpdate__ extends ExchangeStructure 
+  {
+    public __GcsmActivityStateUpdate__()
+    {
+      super("gcsm_activity_stateUpdate", false, false);
+      complexDefinitions = new ExchangeStructure[1];
+      // The cast in getGcsmActivityState relies on this single entry being a GcsmActivityState.
+      complexDefinitions[0] = new GcsmActivityState();
+    }
+        
+    public int getGcsmActivityStateCount()
+      throws InvalidRequest
+    {
+      return readFinalStructureForRead(0).readInstanceCount();
+    }
+
+    public GcsmActivityState getGcsmActivityState(int index_num)
+      throws InvalidRequest
+    {
+      // Throws ClassCastException if the stored instance is not a GcsmActivityState.
+      return (GcsmActivityState)readFinalStructureForRead(0).readInstance(index_num);
+    }
+  } // End of internal class __GcsmActivityStateUpdate__
+
+  /** 
+   * The element is an internal class contained by serialization structure. 
+   */
+  public static class GcsmActivityState extends ExchangeStructure
+  {
+    public GcsmActivityState()
+    {
+      super("gcsm_activity_state", true, false);
+      // Four fields in the same order as the insert record. The getters read them by index, so
+      // reordering breaks them.
+      simpleDefinitions = new ExchangeVariable[4];
+      
+      simpleDefinitions[0] = 
+        new ExchangeVariable_Long("state_id", "STATE_ID", true);
+      simpleDefinitions[1] = 
+        new ExchangeVariable_Long("activity_id", "ACTIVITY_ID", true);
+      // Priority is the only field here built without the trailing true flag; the insert request
+      // passes it.
+      simpleDefinitions[2] = 
+        new ExchangeVariable_Long("priority", "PRIORITY");
+      simpleDefinitions[3] = 
+        new ExchangeVariable_Long("execution_moment", "EXECUTION_MOMENT", true);
+    }
+
+    public Long getStateId()
+      throws InvalidRequest
+    {
+      return (Long)readFieldValue(simpleDefinitions[0], false);
+    }
+    
+    public Long getActivityId()
+      throws InvalidRequest
+    {
+      return (Long)readFieldValue(simpleDefinitions[1], false);
+    }
+    
+    public Long getPriority()
+      throws InvalidRequest
+    {
+      return (Long)readFieldValue(simpleDefinitions[2], false);
+    }
+    
+    public Long getExecutionMoment()
+      throws InvalidRequest
+    {
+      return (Long)readFieldValue(simpleDefinitions[3], false);
+    }
+    
+  } // End of internal class GcsmActivityState
+
+}

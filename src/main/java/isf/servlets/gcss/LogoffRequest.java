@@ -1,0 +1,10 @@
+package isf.servlets.gcss;
+
+import isf.servlets.Request;
+
+/**
+ * <code>LogoffRequest</code> declares an xml logoff request. 
+ * 
+ */
+public interface LogoffRequest extends Request {
+}

@@ -1,0 +1,6 @@
+package isf.servlets.gcxs;
+
+import isf.servlets.BaseServlet;
+
+public class SessionServlet extends BaseServlet {
+}

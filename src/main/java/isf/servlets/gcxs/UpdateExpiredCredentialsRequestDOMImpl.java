@@ -1,0 +1,43 @@
+package isf.servlets.gcxs;
+
+import isf.servlets.InvalidRequest;
+import isf.servlets.InvalidValueFormatException;
+import isf.servlets.MissingMandatoryFieldException;
+import isf.servlets.RequestDOMImp;
+import isf.servlets.StructureArrangerDOMImpl;
+
+import org.w3c.dom.Document;
+
+public class UpdateExpiredCredentialsRequestDOMImpl extends RequestDOMImp implements IUpdateExpiredCredentialsRequest {
+
+    private IUpdateExpiredCredentialsRequest.__UpdateExpiredCredentials__ mainObject;
+
+    public UpdateExpiredCredentialsRequestDOMImpl(Document document) {
+        super(document);
+        initialize();
+    }
+
+    public final void setDocument(Document document) {
+        super.setDocument(document);
+        initialize();
+    }
+
+    private void initialize() {
+        mainObject = new IUpdateExpiredCredentialsRequest.__UpdateExpiredCredentials__();
+        try {
+            StructureArrangerDOMImpl arranger = new StructureArrangerDOMImpl(mainObject, true, false);
+            mainObject.writeArranger(arranger);
+            arranger.fillFromNode(getDocument().getDocumentElement());
+        } catch (InvalidValueFormatException ex) {
+            throw new RuntimeException(ex.getMessage());
+        }
+    }
+
+    public void validateMandatoryFields() throws MissingMandatoryFieldException, InvalidValueFormatException {
+        ((StructureArrangerDOMImpl) mainObject.readArranger()).validateTopMostStruct();
+    }
+
+    public IUpdateExpiredCredentialsRequest.Credentials getCredentials() throws InvalidRequest {
+        return mainObject.getCredentials();
+    }
+}

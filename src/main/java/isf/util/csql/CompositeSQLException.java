@@ -1,0 +1,21 @@
+package isf.util.csql;
+
+/**
+ * This class is the root for all the Exceptions which can happen while
+ * processing a Composite SQL document.
+ */
+public class CompositeSQLException extends RuntimeException
+{
+	/**
+	 * Constructor with a message.
+	 */
+	public CompositeSQLException(String m)
+	{ super(m); }
+
+
+	/**
+	 * Default constructor.
+	 */
+	public CompositeSQLException()
+	{ super(); }
+}

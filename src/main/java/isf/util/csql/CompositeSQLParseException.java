@@ -1,0 +1,20 @@
+package isf.util.csql;
+
+/**
+ * This class represents a problem while parsing a CSQL file.
+ */
+public class CompositeSQLParseException extends CompositeSQLException
+{
+	/**
+	 * Constructor with a message.
+	 */
+	public CompositeSQLParseException(String m)
+	{ super(m); }
+
+
+	/**
+	 * Default constructor.
+	 */
+	public CompositeSQLParseException()
+	{ super(); }
+}

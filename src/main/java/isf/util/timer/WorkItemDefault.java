@@ -1,0 +1,89 @@
+package isf.util.timer;
+
+/**
+ * Default implementation
+ */
+class WorkItemDefault implements IWorkItem {
+    private final IWork work;
+    private int status;
+    private WorkException workException;
+    
+    public WorkItemDefault(IWork newWork, int newStatus) {
+        work = newWork;
+        status = newStatus;
+    }
+    
+    public IWork getWork() {
+        return work;
+    }
+    
+    /**
+     * A stored exception takes precedence; the work is returned only when no exception was set.
+     */
+    public IWork getResult() throws WorkException {
+        if (workException != null)
+            throw workException;
+        else
+            return work;
+    }
+    
+    public int getStatus() {
+        return status;
+    }
+    
+    public void setStatus(int newStatus) {
+        status = newStatus;
+    }
+    
+    public void setException(WorkException newException) {
+        workException = newException;
+    }
+    
+    public WorkException getException() {
+        return workException;
+    }
+    
+    /**
+     * @exception <code>ClassCastException</code> - if the specified <code>obj</code> cannot be this object.
+     */
+    public int compareTo(Object o) throws ClassCastException {
+        // Returns 0 only when both results are the same instance, otherwise always +1. A
+        // WorkException surfaces as ClassCastException.
+        try {
+            IWorkItem wi=(IWorkItem) o;
+            return (getResult() == wi.getResult() ? 0 : +1);
+        } catch (WorkException we) {
+            throw new ClassCastException(we.toString());
+        }
+    }
+
+    /**
+     * Equality is identity of the results. An item holding an exception is never equal to
+     * anything.
+     */
+    public boolean equals(Object o) throws ClassCastException {
+        try {
+            if (o == null || !(o instanceof IWorkItem))
+                return false;
+            
+            IWorkItem wi = (IWorkItem) o;
+            return (getResult() == wi.getResult());
+        } catch (WorkException we) {
+            return false;
+        }
+    }
+    
+    public String toString() {
+        StringBuffer s=new StringBuffer();
+        
+        s.append("status=");						
+        // The status is shown through WorkEventDefault's decoding of event types.
+        s.append(WorkEventDefault.decodeType(getStatus()));
+        s.append(", exception=");
+        s.append(workException);
+        s.append(", work=");
+        s.append(getWork());
+			
+        return s.toString();
+    }
+}
