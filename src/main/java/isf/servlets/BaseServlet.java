@@ -221,7 +221,7 @@ private static final String ASSOCIATE_PROFILE_METHOD_IDENTIFIER = "associateProf
                                   reqStr.length() );
 
       request.setIPAddress( remoteAddr );
-      String activeSession = request.getActiveSession();
+      Request.ActiveSession activeSession = request.getActiveSession();
       // The map is immutable and accepts a null active session as its value.
       Map params = Collections.singletonMap( "active.session", activeSession );
       // callKey is set only after the request parsed. If parsing fails, it stays null and the
@@ -308,7 +308,7 @@ private static final String ASSOCIATE_PROFILE_METHOD_IDENTIFIER = "associateProf
         sin,
         req.getContentLength() );
 
-      String activeSession = request.getActiveSession();
+      Request.ActiveSession activeSession = request.getActiveSession();
       Map params = Collections.singletonMap( "active.session", activeSession );
       callKey = CallManagerHelper.setCurrentCall( params );
       session =

@@ -370,9 +370,7 @@ public class InitServlet extends HttpServlet
 		{
 			if(jdbcConn!=null)
 			{
-				// Released through the one-argument form, unlike the profile-and-owner form used
-				// by the insert methods.
-				Pool.getInstance().freeConnection(jdbcConn);
+				Pool.getInstance().freeConnection(strDBProfileGCQS, this.getClass().getName(), jdbcConn);
 			}
 		}
     }

@@ -442,6 +442,52 @@ public class DocumentProxy implements Document {
 			eleSource.setPrefix(prefix);
 		}
 
+		// DOM level 3 methods, handed to the wrapped root.
+		public org.w3c.dom.TypeInfo getSchemaTypeInfo() { return eleSource.getSchemaTypeInfo(); }
+		public void setIdAttribute(String p0, boolean p1) throws org.w3c.dom.DOMException { eleSource.setIdAttribute(p0, p1); }
+		public void setIdAttributeNS(String p0, String p1, boolean p2) throws org.w3c.dom.DOMException { eleSource.setIdAttributeNS(p0, p1, p2); }
+		public void setIdAttributeNode(org.w3c.dom.Attr p0, boolean p1) throws org.w3c.dom.DOMException { eleSource.setIdAttributeNode(p0, p1); }
+		public String getBaseURI() { return eleSource.getBaseURI(); }
+		public short compareDocumentPosition(org.w3c.dom.Node p0) throws org.w3c.dom.DOMException { return eleSource.compareDocumentPosition(p0); }
+		public String getTextContent() throws org.w3c.dom.DOMException { return eleSource.getTextContent(); }
+		public void setTextContent(String p0) throws org.w3c.dom.DOMException { eleSource.setTextContent(p0); }
+		public boolean isSameNode(org.w3c.dom.Node p0) { return eleSource.isSameNode(p0); }
+		public String lookupPrefix(String p0) { return eleSource.lookupPrefix(p0); }
+		public boolean isDefaultNamespace(String p0) { return eleSource.isDefaultNamespace(p0); }
+		public String lookupNamespaceURI(String p0) { return eleSource.lookupNamespaceURI(p0); }
+		public boolean isEqualNode(org.w3c.dom.Node p0) { return eleSource.isEqualNode(p0); }
+		public Object getFeature(String p0, String p1) { return eleSource.getFeature(p0, p1); }
+		public Object setUserData(String p0, Object p1, org.w3c.dom.UserDataHandler p2) { return eleSource.setUserData(p0, p1, p2); }
+		public Object getUserData(String p0) { return eleSource.getUserData(p0); }
+
 	}  // ElementProxy
+
+	// DOM level 3 methods, handed to the wrapped document.
+	public String getInputEncoding() { return docSource.getInputEncoding(); }
+	public String getXmlEncoding() { return docSource.getXmlEncoding(); }
+	public boolean getXmlStandalone() { return docSource.getXmlStandalone(); }
+	public void setXmlStandalone(boolean p0) throws org.w3c.dom.DOMException { docSource.setXmlStandalone(p0); }
+	public String getXmlVersion() { return docSource.getXmlVersion(); }
+	public void setXmlVersion(String p0) throws org.w3c.dom.DOMException { docSource.setXmlVersion(p0); }
+	public boolean getStrictErrorChecking() { return docSource.getStrictErrorChecking(); }
+	public void setStrictErrorChecking(boolean p0) { docSource.setStrictErrorChecking(p0); }
+	public String getDocumentURI() { return docSource.getDocumentURI(); }
+	public void setDocumentURI(String p0) { docSource.setDocumentURI(p0); }
+	public org.w3c.dom.Node adoptNode(org.w3c.dom.Node p0) throws org.w3c.dom.DOMException { return docSource.adoptNode(p0); }
+	public org.w3c.dom.DOMConfiguration getDomConfig() { return docSource.getDomConfig(); }
+	public void normalizeDocument() { docSource.normalizeDocument(); }
+	public org.w3c.dom.Node renameNode(org.w3c.dom.Node p0, String p1, String p2) throws org.w3c.dom.DOMException { return docSource.renameNode(p0, p1, p2); }
+	public String getBaseURI() { return docSource.getBaseURI(); }
+	public short compareDocumentPosition(org.w3c.dom.Node p0) throws org.w3c.dom.DOMException { return docSource.compareDocumentPosition(p0); }
+	public String getTextContent() throws org.w3c.dom.DOMException { return docSource.getTextContent(); }
+	public void setTextContent(String p0) throws org.w3c.dom.DOMException { docSource.setTextContent(p0); }
+	public boolean isSameNode(org.w3c.dom.Node p0) { return docSource.isSameNode(p0); }
+	public String lookupPrefix(String p0) { return docSource.lookupPrefix(p0); }
+	public boolean isDefaultNamespace(String p0) { return docSource.isDefaultNamespace(p0); }
+	public String lookupNamespaceURI(String p0) { return docSource.lookupNamespaceURI(p0); }
+	public boolean isEqualNode(org.w3c.dom.Node p0) { return docSource.isEqualNode(p0); }
+	public Object getFeature(String p0, String p1) { return docSource.getFeature(p0, p1); }
+	public Object setUserData(String p0, Object p1, org.w3c.dom.UserDataHandler p2) { return docSource.setUserData(p0, p1, p2); }
+	public Object getUserData(String p0) { return docSource.getUserData(p0); }
 
 }  // DocumnetProxy

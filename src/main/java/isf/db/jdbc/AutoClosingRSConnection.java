@@ -121,4 +121,23 @@ public class AutoClosingRSConnection implements Connection {
     public void setTransactionIsolation(int level) throws SQLException { src.setTransactionIsolation(level); }
     public void setTypeMap(Map map) throws SQLException { src.setTypeMap(map); }
 
+    // JDBC 4 and later methods, handed to the source object.
+    public boolean isValid(int p0) throws java.sql.SQLException { return src.isValid(p0); }
+    public void abort(java.util.concurrent.Executor p0) throws java.sql.SQLException { src.abort(p0); }
+    public java.sql.Clob createClob() throws java.sql.SQLException { return src.createClob(); }
+    public java.sql.Blob createBlob() throws java.sql.SQLException { return src.createBlob(); }
+    public java.sql.NClob createNClob() throws java.sql.SQLException { return src.createNClob(); }
+    public java.sql.SQLXML createSQLXML() throws java.sql.SQLException { return src.createSQLXML(); }
+    public void setClientInfo(java.util.Properties p0) throws java.sql.SQLClientInfoException { src.setClientInfo(p0); }
+    public void setClientInfo(String p0, String p1) throws java.sql.SQLClientInfoException { src.setClientInfo(p0, p1); }
+    public java.util.Properties getClientInfo() throws java.sql.SQLException { return src.getClientInfo(); }
+    public String getClientInfo(String p0) throws java.sql.SQLException { return src.getClientInfo(p0); }
+    public java.sql.Array createArrayOf(String p0, Object[] p1) throws java.sql.SQLException { return src.createArrayOf(p0, p1); }
+    public java.sql.Struct createStruct(String p0, Object[] p1) throws java.sql.SQLException { return src.createStruct(p0, p1); }
+    public void setSchema(String p0) throws java.sql.SQLException { src.setSchema(p0); }
+    public String getSchema() throws java.sql.SQLException { return src.getSchema(); }
+    public void setNetworkTimeout(java.util.concurrent.Executor p0, int p1) throws java.sql.SQLException { src.setNetworkTimeout(p0, p1); }
+    public int getNetworkTimeout() throws java.sql.SQLException { return src.getNetworkTimeout(); }
+    public Object unwrap(Class p0) throws java.sql.SQLException { return src.unwrap(p0); }
+    public boolean isWrapperFor(Class p0) throws java.sql.SQLException { return src.isWrapperFor(p0); }
 }

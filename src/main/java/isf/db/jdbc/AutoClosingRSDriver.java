@@ -63,4 +63,8 @@ public class AutoClosingRSDriver implements Driver {
     }
 
     public boolean jdbcCompliant() { return true; }
+
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+        throw new java.sql.SQLFeatureNotSupportedException();
+    }
 }

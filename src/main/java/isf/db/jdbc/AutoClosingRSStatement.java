@@ -79,4 +79,13 @@ public class AutoClosingRSStatement implements Statement{
     public void setMaxFieldSize(int max) throws SQLException { src.setMaxFieldSize(max); }
     public void setMaxRows(int max) throws SQLException { src.setMaxRows(max); }
     public void setQueryTimeout(int seconds) throws SQLException { src.setQueryTimeout(seconds); }
+
+    // JDBC 4 and later methods, handed to the source object.
+    public boolean isClosed() throws java.sql.SQLException { return src.isClosed(); }
+    public void setPoolable(boolean p0) throws java.sql.SQLException { src.setPoolable(p0); }
+    public boolean isPoolable() throws java.sql.SQLException { return src.isPoolable(); }
+    public void closeOnCompletion() throws java.sql.SQLException { src.closeOnCompletion(); }
+    public boolean isCloseOnCompletion() throws java.sql.SQLException { return src.isCloseOnCompletion(); }
+    public Object unwrap(Class p0) throws java.sql.SQLException { return src.unwrap(p0); }
+    public boolean isWrapperFor(Class p0) throws java.sql.SQLException { return src.isWrapperFor(p0); }
 }

@@ -246,6 +246,58 @@ public class AutoClosingResultSet implements ResultSet {
      * nothing cached here.
      */
     public boolean wasNull() throws SQLException { return src.wasNull(); }
-    
-    
+
+    // JDBC 4 and later methods, handed to the source object.
+    public Object getObject(String p0, Class p1) throws java.sql.SQLException { return src.getObject(p0, p1); }
+    public Object getObject(int p0, Class p1) throws java.sql.SQLException { return src.getObject(p0, p1); }
+    public void updateAsciiStream(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateAsciiStream(p0, p1, p2); }
+    public void updateAsciiStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateAsciiStream(p0, p1, p2); }
+    public void updateAsciiStream(int p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateAsciiStream(p0, p1); }
+    public void updateAsciiStream(String p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateAsciiStream(p0, p1); }
+    public void updateBinaryStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateBinaryStream(p0, p1, p2); }
+    public void updateBinaryStream(String p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateBinaryStream(p0, p1); }
+    public void updateBinaryStream(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateBinaryStream(p0, p1, p2); }
+    public void updateBinaryStream(int p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateBinaryStream(p0, p1); }
+    public void updateCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateCharacterStream(p0, p1, p2); }
+    public void updateCharacterStream(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateCharacterStream(p0, p1, p2); }
+    public void updateCharacterStream(String p0, java.io.Reader p1) throws java.sql.SQLException { src.updateCharacterStream(p0, p1); }
+    public void updateCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException { src.updateCharacterStream(p0, p1); }
+    public void updateBlob(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateBlob(p0, p1, p2); }
+    public void updateBlob(String p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateBlob(p0, p1); }
+    public void updateBlob(int p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateBlob(p0, p1); }
+    public void updateBlob(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateBlob(p0, p1, p2); }
+    public void updateClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateClob(p0, p1, p2); }
+    public void updateClob(int p0, java.io.Reader p1) throws java.sql.SQLException { src.updateClob(p0, p1); }
+    public void updateClob(String p0, java.io.Reader p1) throws java.sql.SQLException { src.updateClob(p0, p1); }
+    public void updateClob(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateClob(p0, p1, p2); }
+    public java.sql.RowId getRowId(String p0) throws java.sql.SQLException { return src.getRowId(p0); }
+    public java.sql.RowId getRowId(int p0) throws java.sql.SQLException { return src.getRowId(p0); }
+    public void updateRowId(int p0, java.sql.RowId p1) throws java.sql.SQLException { src.updateRowId(p0, p1); }
+    public void updateRowId(String p0, java.sql.RowId p1) throws java.sql.SQLException { src.updateRowId(p0, p1); }
+    public int getHoldability() throws java.sql.SQLException { return src.getHoldability(); }
+    public boolean isClosed() throws java.sql.SQLException { return src.isClosed(); }
+    public void updateNString(String p0, String p1) throws java.sql.SQLException { src.updateNString(p0, p1); }
+    public void updateNString(int p0, String p1) throws java.sql.SQLException { src.updateNString(p0, p1); }
+    public void updateNClob(String p0, java.io.Reader p1) throws java.sql.SQLException { src.updateNClob(p0, p1); }
+    public void updateNClob(int p0, java.io.Reader p1) throws java.sql.SQLException { src.updateNClob(p0, p1); }
+    public void updateNClob(int p0, java.sql.NClob p1) throws java.sql.SQLException { src.updateNClob(p0, p1); }
+    public void updateNClob(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateNClob(p0, p1, p2); }
+    public void updateNClob(String p0, java.sql.NClob p1) throws java.sql.SQLException { src.updateNClob(p0, p1); }
+    public void updateNClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateNClob(p0, p1, p2); }
+    public java.sql.NClob getNClob(int p0) throws java.sql.SQLException { return src.getNClob(p0); }
+    public java.sql.NClob getNClob(String p0) throws java.sql.SQLException { return src.getNClob(p0); }
+    public java.sql.SQLXML getSQLXML(String p0) throws java.sql.SQLException { return src.getSQLXML(p0); }
+    public java.sql.SQLXML getSQLXML(int p0) throws java.sql.SQLException { return src.getSQLXML(p0); }
+    public void updateSQLXML(String p0, java.sql.SQLXML p1) throws java.sql.SQLException { src.updateSQLXML(p0, p1); }
+    public void updateSQLXML(int p0, java.sql.SQLXML p1) throws java.sql.SQLException { src.updateSQLXML(p0, p1); }
+    public String getNString(String p0) throws java.sql.SQLException { return src.getNString(p0); }
+    public String getNString(int p0) throws java.sql.SQLException { return src.getNString(p0); }
+    public java.io.Reader getNCharacterStream(int p0) throws java.sql.SQLException { return src.getNCharacterStream(p0); }
+    public java.io.Reader getNCharacterStream(String p0) throws java.sql.SQLException { return src.getNCharacterStream(p0); }
+    public void updateNCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException { src.updateNCharacterStream(p0, p1); }
+    public void updateNCharacterStream(String p0, java.io.Reader p1) throws java.sql.SQLException { src.updateNCharacterStream(p0, p1); }
+    public void updateNCharacterStream(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateNCharacterStream(p0, p1, p2); }
+    public void updateNCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateNCharacterStream(p0, p1, p2); }
+    public Object unwrap(Class p0) throws java.sql.SQLException { return src.unwrap(p0); }
+    public boolean isWrapperFor(Class p0) throws java.sql.SQLException { return src.isWrapperFor(p0); }
 }

@@ -105,7 +105,7 @@ public class CompositeSQLParserTester
 			Document retValue = parser.resolve(con, doc);
 			String	data			= null;
 
-			System.out.println(data = CompleteDOMHelper.getDocumentXML(retValue));
+			System.out.println(data = XMLHelper.getDocumentXML(retValue));
 		}
 	}
 }

@@ -1,0 +1,7 @@
+package isf.util.timer;
+
+/**
+ * Creates work managers; WorkManagerHelper instantiates the class its properties name.
+ */
+public interface IWorkManagerFactory {
+}

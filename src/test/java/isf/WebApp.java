@@ -1,0 +1,60 @@
+package isf;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Test helper: the web app of src/main/webapp in an embedded Jetty, started once per JVM, and a
+ * client that posts XML to its servlets.
+ */
+public class WebApp {
+	private static String base;
+
+	public static synchronized String url() throws Exception {
+		if (base == null) {
+			Server server = new Server(0);
+			WebAppContext context = new WebAppContext("src/main/webapp", "/");
+			context.setParentLoaderPriority(true);
+			context.setThrowUnavailableOnStartupException(true);
+			server.setHandler(context);
+			server.start();
+			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		}
+		return base;
+	}
+
+	/** Posts xml to /servlet/&lt;servlet&gt; and returns the body of the answer. */
+	public static String post(String servlet, String xml) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url() + "/servlet/" + servlet).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
+		OutputStream out = c.getOutputStream();
+		out.write(xml.getBytes("UTF-8"));
+		out.close();
+		return read(c);
+	}
+
+	public static String read(HttpURLConnection c) throws Exception {
+		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bytes.write(buf, 0, n);
+		}
+		return bytes.toString("UTF-8");
+	}
+
+	/** A request document: root content with the session attributes and the given body. */
+	public static String request(String method, String body) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><content method=\"" + method
+			+ "\" user=\"1\" userName=\"admin\" language=\"en\" country=\"GB\" sessionId=\"s\" authorityId=\"a\">"
+			+ body + "</content>";
+	}
+}

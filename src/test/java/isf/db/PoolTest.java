@@ -1,0 +1,26 @@
+package isf.db;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+/** Job: the pool as a library call. */
+public class PoolTest {
+	@Test
+	public void connectionRunsQueryAndSequenceIncrements() throws Exception {
+		Pool pool = Pool.getInstance();
+		Connection c = pool.getConnection("dbarq", "PoolTest");
+		try {
+			ResultSet rs = c.createStatement().executeQuery("SELECT 1 FROM DUAL");
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+		} finally {
+			pool.freeConnection("dbarq", "PoolTest", c);
+		}
+		long first = pool.getSequence("POOL_TEST");
+		assertEquals(first + 1, pool.getSequence("POOL_TEST"));
+	}
+}
