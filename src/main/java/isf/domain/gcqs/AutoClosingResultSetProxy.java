@@ -25,7 +25,7 @@ import java.util.Map;
  * all closed. A caller that reads to the end must therefore not reuse the statement or connection
  * afterwards. A caller that stops early still owns all three and must close them itself.
  */
-public class AutoClosingResultSetProxy implements ResultSet {
+public class AutoClosingResultSetProxy extends Jdbc4ResultSetSupport implements ResultSet {
 
     /**
      * Never reassigned after construction. Every method dereferences it, so it must be non-null or

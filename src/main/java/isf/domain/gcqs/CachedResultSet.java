@@ -32,7 +32,7 @@ import java.util.Map;
  * serves all reads from that copy. The source is never closed or referenced again here, so its
  * lifetime stays with the caller.
  */
-class CachedResultSet
+class CachedResultSet extends Jdbc4ResultSetSupport
     implements ResultSet
 {
 

@@ -376,4 +376,7 @@ class CachedResultSetMetaData implements ResultSetMetaData {
         }
     } // Class Column
 
+    public <T> T unwrap(Class<T> c) throws SQLException { throw new java.sql.SQLFeatureNotSupportedException(); }
+    public boolean isWrapperFor(Class<?> c) { return false; }
+
 } // class CachedResultSetMetaData

@@ -22,7 +22,7 @@ import java.util.Map;
  * Every ResultSet call is passed to a result set made by the subclass, so nothing is created or
  * run until the first method call of any kind.
  */
-abstract class LazyResultSet implements ResultSet {
+abstract class LazyResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     private ResultSet src;
 
     // The underlying result set is created on first access.

@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Delegating result set that refuses cursor movement and row insertion/deletion.
  */
-class NoBrowsableResultSet implements ResultSet {
+class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
 
     /**
      * The wrapped result set. Every call not refused below goes straight to it, so reads always
