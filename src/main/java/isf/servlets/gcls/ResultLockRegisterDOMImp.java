@@ -37,7 +37,7 @@ public class ResultLockRegisterDOMImp extends ResultDOMImpl implements ResultLoc
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         // Stored as the text "true" or "false".
         DOMHelper.insertNewChildElement(fnode,IND_LOCKED_TAG_NAME,(new Boolean(fValue)).toString());
     }
@@ -46,7 +46,7 @@ public class ResultLockRegisterDOMImp extends ResultDOMImpl implements ResultLoc
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         // Values are inserted as given. None of these setters checks for null or empty text.
         DOMHelper.insertNewChildElement(fnode,USER_NAME_TAG_NAME,fValue);
     }
@@ -55,7 +55,7 @@ public class ResultLockRegisterDOMImp extends ResultDOMImpl implements ResultLoc
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         DOMHelper.insertNewChildElement(fnode,USER_ID_TAG_NAME,fValue);
     }
 
@@ -63,7 +63,7 @@ public class ResultLockRegisterDOMImp extends ResultDOMImpl implements ResultLoc
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         DOMHelper.insertNewChildElement(fnode,ENTITY_TYPE_TAG_NAME,fValue);
     }
 
@@ -71,7 +71,7 @@ public class ResultLockRegisterDOMImp extends ResultDOMImpl implements ResultLoc
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         DOMHelper.insertNewChildElement(fnode,ENTITY_ID_TAG_NAME,fValue);
     }
 
@@ -79,7 +79,7 @@ public class ResultLockRegisterDOMImp extends ResultDOMImpl implements ResultLoc
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         DOMHelper.insertNewChildElement(fnode,REGISTER_PROGRAM_TAG_NAME,fValue);
     }
 
@@ -87,7 +87,7 @@ public class ResultLockRegisterDOMImp extends ResultDOMImpl implements ResultLoc
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         // The date is inserted as the caller's string, and no date format is applied here.
         DOMHelper.insertNewChildElement(fnode,REGISTER_DATE_TAG_NAME,fValue);
     }

@@ -1,0 +1,48 @@
+package isf.servlets.gcls;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import isf.WebApp;
+import isf.domain.gcls.Block;
+import isf.domain.gcls.BlockFactory;
+
+import org.junit.Test;
+
+/** Job 3: register locks over HTTP and through the BlockFactory/Block API. */
+public class GclsRegisterBlockServletTest {
+	private static final String SERVLET = "isf.servlets.gcls.GclsRegisterBlockServlet";
+	private static final String REGISTER = "<entity>ORDER</entity><idEntity>17</idEntity><timeout>60000</timeout>";
+
+	private static String post(String method) throws Exception {
+		return WebApp.post(SERVLET, WebApp.request(method, REGISTER));
+	}
+
+	@Test
+	public void lockOwnedByAnotherIsRefusedThenAdministratorUnlocksIt() throws Exception {
+		Block bob = BlockFactory.getInstance().getBlock("ORDER", "17", "60000", "2", "bob", "test");
+		assertNotNull(bob);
+		String refused = post("lockRegister");
+		assertTrue(refused, refused.contains("<indLocked>false</indLocked><userName>bob</userName><userId>2</userId>"));
+		String notOwner = post("unlockRegister");
+		assertTrue(notOwner, notOwner.contains("iderror=\"-11\""));
+		String master = post("masterUnlockRegister");
+		assertTrue(master, master.contains("iderror=\"0\""));
+		String locked = post("lockRegister");
+		assertTrue(locked, locked.contains("<indLocked>true</indLocked><userName>admin</userName>"));
+		post("unlockRegister");
+	}
+
+	@Test
+	public void blockIsHeldUntilReleasedOrTimedOut() throws Exception {
+		BlockFactory factory = BlockFactory.getInstance();
+		Block block = factory.getBlock("ITEM", "1", "60000", "1", "admin", "test");
+		assertNotNull(block);
+		assertNull(factory.getBlock("ITEM", "1", "60000", "2", "bob", "test"));
+		block.release();
+		assertNotNull(factory.getBlock("ITEM", "1", "300", "2", "bob", "test"));
+		Thread.sleep(1500);
+		factory.getBlock("ITEM", "1", "60000", "1", "admin", "test").release();
+	}
+}
