@@ -1,5 +1,6 @@
 package isf.domain.gces;
 
+import isf.persistence.gces.GcesEvent;
 import isf.servlets.BusinessRuleException;
 import isf.servlets.Session;
 import isf.util.log.Log;
@@ -182,7 +183,7 @@ public class EventFactory
 				( session.getUser().getId() + "" ) ;
 
             // Only the given consumer receives the event.
-            ges.registerEventForConsumer( id_consumer, id_eventType, data ) ;
+            ges.registerEventForConsumer( id_eventType, id_consumer, data ) ;
         }
         catch( RemoteException remote )
         {
@@ -240,8 +241,8 @@ public class EventFactory
             gcesEventWorkItem = 
 				ges.getEvent
 					(
-						id_consumer,
-						id_eventType
+						id_eventType,
+						id_consumer
 
 					) ;
 			
@@ -301,7 +302,7 @@ public class EventFactory
 
 			// A false result becomes error code -1. The message shows the consumer id, not the
 			// event id.
-			if( !ges.freeEvent( id_consumer, id_eventType,id_event ) )
+			if( !ges.freeEvent( id_eventType, id_consumer,id_event ) )
 				throw
 					new BusinessRuleException
 						(

@@ -15,7 +15,7 @@ import java.util.ResourceBundle;
  * Client-side wrapper. It looks up the event system server once and adds this proxy's user,
  * calling method name, language and country to each call.
  */
-public final class GcesEventSystemServletJavaProxy
+public class GcesEventSystemServletJavaProxy
 {
 
   private static final String SYSTEM_EVENT_PROPERTIES = "system_event";

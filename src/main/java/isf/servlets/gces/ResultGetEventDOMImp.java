@@ -29,7 +29,7 @@ public class ResultGetEventDOMImp extends ResultDOMImpl implements ResultGetEven
     public void setEventWorkItemId(long fValue) throws InvalidResult {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         // Written under the element found by the content tag, with the long stored as decimal
         // text, so 42 becomes "42".
         DOMHelper.insertNewChildElement(fnode,EVENT_WORK_ITEM_TAG_NAME ,(new Long(fValue).toString()));
@@ -37,7 +37,7 @@ public class ResultGetEventDOMImp extends ResultDOMImpl implements ResultGetEven
     
     public void setEventItemData(String fValue) throws InvalidResult {
         Element fnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         DOMHelper.insertNewChildElement(fnode,EVENT_ITEM_DATA_TAG_NAME ,fValue);
     }
 }

@@ -25,7 +25,7 @@ public class ResultRegisterEventDOMImp extends ResultDOMImpl implements ResultRe
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         // Boolean.toString writes "true" or "false", so readers of ResultInd must compare those
         // exact lowercase strings.
         DOMHelper.insertNewChildElement(fnode,RESULT_INDICATOR_TAG_NAME,(new Boolean(fValue).toString()));

@@ -28,7 +28,7 @@ public class ResultRegisterEventForConsumerDOMImp extends ResultDOMImpl implemen
     {
         Element fnode = null;
         Element cnode = null;
-        fnode = DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
+        fnode = (Element) DOMHelper.getNodeByKey(_document,CONTENT_TAG_NAME);
         // Written as the lowercase text "true" or "false".
         DOMHelper.insertNewChildElement(fnode,RESULT_INDICATOR_TAG_NAME,(new Boolean(fValue).toString()));
     }
