@@ -165,7 +165,7 @@ public class ProcessService implements Service {
     }
     
     private Result executeProcessService(Result result, Request request, Vector v) 
-    									throws SQLException, ClassNotFoundException{
+    									throws SQLException, ClassNotFoundException, isf.servlets.InvalidRequest{
     	
 		Connection connectionT =null;
 		
