@@ -44,8 +44,8 @@ public class GCNSNAVIGATIONTYPEUpdateRequestDOMImpl extends RequestDOMImp implem
    }
 
    /**
-    * Resolves to IGCNSNAVIGATIONTYPEUpdateRequest.GcnsNavigationType, which has cod_user,
-    * name_type and name1 to name6.
+    * Resolves to IGCNSNAVIGATIONTYPEUpdateRequest.GcnsNavigationType, which has cod_develop,
+    * cod_user, name_type and name1 to name6.
     */
    public GcnsNavigationType getGcnsNavigationType() throws InvalidRequest {
       return this.mainObject.getGcnsNavigationType();

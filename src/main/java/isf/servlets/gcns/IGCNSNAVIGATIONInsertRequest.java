@@ -27,7 +27,7 @@ public interface IGCNSNAVIGATIONInsertRequest extends Request, IValidable {
       }
 
       /**
-       * Index 1 here, but name_type sits at index 3 in the update request.
+       * Index 1 here, but name_type sits at index 2 in the update request.
        */
       public String getNameType() throws InvalidRequest {
          return (String)this.readFieldValue(this.simpleDefinitions[1], false);

@@ -14,8 +14,8 @@ public interface IGCNSNAVIGATIONTYPEInsertRequest extends Request, IValidable {
       public GcnsNavigationType() {
          super("gcns_navigation_type", false, false);
          // Getters read by position across eight entries: cod_user at 0, name_type at 1, and name1
-         // to name6 at 2 to 7. The update request uses the identical list, and both pass true for
-         // cod_user and name_type.
+         // to name6 at 2 to 7. The update request puts cod_develop before the identical list, and
+         // both pass true for cod_user and name_type.
          this.simpleDefinitions = new ExchangeVariable[]{new ExchangeVariable_String("cod_user", "COD_USER", true), new ExchangeVariable_String("name_type", "NAME_TYPE", true), new ExchangeVariable_String("name1", "NAME1"), new ExchangeVariable_String("name2", "NAME2"), new ExchangeVariable_String("name3", "NAME3"), new ExchangeVariable_String("name4", "NAME4"), new ExchangeVariable_String("name5", "NAME5"), new ExchangeVariable_String("name6", "NAME6")};
       }
 
