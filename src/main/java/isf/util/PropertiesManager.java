@@ -128,9 +128,9 @@ public class PropertiesManager {
    * Refresca la caché de documentos XML.
    */
   public void refresh() {
-    // Rebuilds the URL map with fresh, unloaded documents. loadedClasses is kept, so paths already
-    // resolved still return nodes from the earlier documents.
+    // Rebuilds the URL map with fresh, unloaded documents, and forgets the paths already resolved.
     loadRegisteredURLs();
+    loadedClasses = new HashMap();
   }
 
   /**
