@@ -62,7 +62,7 @@ public class InitializePool {
 
 		String packet_xml = XMLHelper.getHeader();
 		
-		packet_xml = packet_xml +  "<content method=\"initializePool\" user=\"1\" userName=\"DEMO\"  profileId=\"1\" language=\"es\" country=\"ES\">";
+		packet_xml = packet_xml +  "<content method=\"initializePool\" user=\"1\" userName=\"DEMO\"  profileId=\"1\" language=\"es\" country=\"ES\" sessionId=\"InitializePool\" authorityId=\"InitializePool\">";
 		packet_xml = packet_xml + "</content>";
 		
 		 

@@ -1,0 +1,16 @@
+package isf.domain.gcdb;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Messages of GcdbConnectionManager: it loads this bundle and uses no key.
+ */
+public class GcdbConnectionManagerBundle_es extends ListResourceBundle
+{
+    public Object[][] getContents()
+    {
+        return contents;
+    }
+
+    final static Object[][] contents = {};
+}
