@@ -51,8 +51,8 @@ public interface IGCNSNAVIGATIONTYPEResult extends Result,IValidable
 		{
 			super("gcns_navigation_type",false,false);
 			// This result type carries only cod_develop. It is a separate class from the request
-			// type of the same name, which has nine fields. It writes the single cod_develop field,
-			// the same field the type delete request reads.
+			// type of the same name, which has nine fields.
+			// It writes the single cod_develop field, the same field the type delete request reads.
 			simpleDefinitions = new ExchangeVariable[]{
 				new ExchangeVariable_String("cod_develop", "COD_DEVELOP", true)
 			};

@@ -49,9 +49,8 @@ public interface IGCNSNAVIGATIONTYPEUpdateRequest extends Request,IValidable
 		{
 			super("gcns_navigation_type",false,false);
 			// The getters below index this array in order, from 0 for cod_develop to 8 for name6.
-			// Inserting or removing an entry shifts every later getter. Only cod_develop is built
-			// with the extra true argument here; cod_user and name_type are mandatory too, as in
-			// the insert request.
+			// Inserting or removing an entry shifts every later getter. cod_develop, cod_user and
+			// name_type are built with the extra true argument (the last two as in the insert request).
 			simpleDefinitions = new ExchangeVariable[]{
 				new ExchangeVariable_String("cod_develop", "COD_DEVELOP", true),
 				new ExchangeVariable_String("cod_user", "COD_USER", true),
