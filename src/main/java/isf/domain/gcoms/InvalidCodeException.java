@@ -1,0 +1,13 @@
+package isf.domain.gcoms;
+
+public class InvalidCodeException extends OMSException {
+
+	public InvalidCodeException(String nickname) {
+		super(nickname);
+	}
+
+	public InvalidCodeException() {
+		super();
+	}
+
+}

@@ -1,0 +1,13 @@
+package isf.domain.gcoms;
+
+public class InvalidNameException extends OMSException {
+
+	public InvalidNameException(String nickname) {
+		super(nickname);
+	}
+
+	public InvalidNameException() {
+		super();
+	}
+
+}

@@ -1,0 +1,13 @@
+package isf.domain.gcoms;
+
+public class InvalidValueException extends OMSException {
+
+	public InvalidValueException(String nickname) {
+		super(nickname);
+	}
+
+	public InvalidValueException() {
+		super();
+	}
+
+}
