@@ -209,8 +209,8 @@ class Key{
 	}
 
 	public String getResidualCodKey(){
-		// With code "0102" and parent code "01", it returns "02". Both codes must be non-null.
-		return getCompleteCodKey().substring(getCodKeyParent().length());
+		// With code "0102" and parent code "01", it returns "02". A null code counts as "".
+		return getStringNoNull(getCompleteCodKey()).substring(getStringNoNull(getCodKeyParent()).length());
 	}
 
 	public String getCodKeyParent(){ 
@@ -470,7 +470,7 @@ class Key{
 			// The copy's code is the destination's full code plus the source's residual code. For
 			// example, source "0103" (parent "01") copied under "02" becomes "0203", with parent
 			// code "02".
-			String strBuffer = keyParentDst.getCompleteCodKey() + getResidualCodKey();
+			String strBuffer = getStringNoNull(keyParentDst.getCompleteCodKey()) + getResidualCodKey();
 			gcomsKeyDst.setCodKey(strBuffer);
 			strBuffer = keyParentDst.getCompleteCodKey();
 			gcomsKeyDst.setCodKeyParent(strBuffer);
@@ -1089,8 +1089,8 @@ class Key{
 	}
 
 	public String codeRel(Key keyBase){	
-		// With base "01" and this key "0102", it returns "02". Both codes must be non-null.
-		return getCompleteCodKey().substring(keyBase.getCompleteCodKey().length());
+		// With base "01" and this key "0102", it returns "02". A null code counts as "".
+		return getStringNoNull(getCompleteCodKey()).substring(getStringNoNull(keyBase.getCompleteCodKey()).length());
 	}
 
 	public String toString(){

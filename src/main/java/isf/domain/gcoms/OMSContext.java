@@ -668,8 +668,8 @@ public class OMSContext implements DirContext{
   }
 
   /**
-   * Same as search (Name, Attributes); the attributes to return are
-   * not restricted.
+   * Same as search (Name, Attributes); only the attributes named in
+   * attrIds are returned.
    *
    * @see javax.naming.directory.DirContext#search(Name, Attributes, String[])
    */
@@ -692,9 +692,12 @@ public class OMSContext implements DirContext{
     returned=new SearchResults();
     while(keys.hasMoreElements()){
       Key tmpK = (Key)keys.nextElement();
-      // attrIds does not restrict the result; every found key reports all of its attributes.
+      // Each found key reports those attributes of attrIds that it has.
+      Vector selected = new Vector();
+      for(int i = 0; i < attrIds.length; i++)
+        if(tmpK.existsAttributeInKey(attrIds[i])) selected.add(tmpK.getAttribute(attrIds[i]));
       Name refName = PathParser.buildName(tmpK.pwdRel(curKey), tmpK.codeRel(curKey), tmpK.getResidualCodKey(), tmpK.pwd(), tmpK.getCompleteCodKey());
-      returned.add(new SearchResult(refName.toString(),  null, AdapterHelper.toAttributes(tmpK.getAttributes())));
+      returned.add(new SearchResult(refName.toString(),  null, AdapterHelper.toAttributes(selected.elements())));
     }
 
     }
