@@ -6,8 +6,4 @@ public class InvalidCodeException extends OMSException {
 		super(nickname);
 	}
 
-	public InvalidCodeException() {
-		super();
-	}
-
 }

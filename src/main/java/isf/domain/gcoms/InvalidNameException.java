@@ -6,8 +6,4 @@ public class InvalidNameException extends OMSException {
 		super(nickname);
 	}
 
-	public InvalidNameException() {
-		super();
-	}
-
 }

@@ -6,8 +6,4 @@ public class InvalidValueException extends OMSException {
 		super(nickname);
 	}
 
-	public InvalidValueException() {
-		super();
-	}
-
 }
