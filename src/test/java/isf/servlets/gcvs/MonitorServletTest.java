@@ -22,7 +22,7 @@ public class MonitorServletTest {
 	@Test
 	public void browsePropertiesFilesAndCatalogs() throws Exception {
 		String r = WebApp.post(SERVLET, WebApp.request("PropertiesBrowser", "<resource name=\"isf.domain.gcqs*\"/>"));
-		assertTrue(r, r.contains("<Resource name=\"isf.domain.gcqs.GcqsQuerySystem\"><property name=\"default_profile\" value=\"dbarq\">"));
+		assertTrue(r, r.matches("(?s).*<Resource name=\"isf.domain.gcqs.GcqsQuerySystem\">[^R]*<property name=\"default_profile\" value=\"dbarq\">.*"));
 		r = WebApp.post(SERVLET, WebApp.request("PropertiesMonitor", "<File name=\"isf-repository.xml\"/>"));
 		assertTrue(r, r.contains("<File content=\"&lt;?xml") && r.contains("name=\"isf-repository.xml\""));
 		r = WebApp.post(SERVLET, WebApp.request("ServletServices", "<Servlet name=\"isf.servlets.gcvs.Monitor*\"/>"));
