@@ -149,7 +149,7 @@ public class TableHelper {
                 oTable.setUpdateProgram(TableHelper.class.getName());
                 oTable.newId();
                 oTable.setName(oTableResultSet.getString("TABLE_NAME"));
-                oTable.setDescription(oTableResultSet.getString("TABLE_REMARKS"));
+                oTable.setDescription(oTableResultSet.getString("REMARKS"));
                 return oTable;
             } else {
                 throw new TableNotFoundException(sTableName);
