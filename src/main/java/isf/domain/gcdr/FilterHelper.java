@@ -151,6 +151,7 @@ class FilterHelper {
 	private static List getValueListUsingQS(Connection conn, String qsId, int visibleValueIndex, int dataValueIndex) throws GcqsQuerySystemException,InvalidResult , SQLException {	
 		LinkedList values = new LinkedList();
 		Vector filterStructureV = new Vector();
+		filterStructureV.add(new Vector()); // the value list query takes no arguments
 		
 		//Obtengo los datos del usuario
 		User user = new User();
@@ -170,7 +171,7 @@ class FilterHelper {
 		int resultsSize = results.size();		
 		// Rows from every result set are appended in the order returned.
 		for (int i=0; i<resultsSize; i++)  {	
-			ResultSet rs = (ResultSet) results.get(i);
+			ResultSet rs = (ResultSet) ((Vector) results.get(i)).get(1);
 			
 			while(rs.next()){
 				FilterValueListStructure.Value v = new FilterValueListStructure.Value();

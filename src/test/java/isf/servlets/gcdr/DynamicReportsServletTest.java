@@ -1,0 +1,106 @@
+package isf.servlets.gcdr;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import isf.WebApp;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/** Jobs of the dynamic reports servlet: tables and report types, reports, report execution. */
+public class DynamicReportsServletTest {
+	private static final String SERVLET = "isf.servlets.gcdr.DynamicReportsServlet";
+	private static String typeId, detail;
+
+	private static String post(String method, String body) throws Exception {
+		return WebApp.post(SERVLET, WebApp.request(method, body));
+	}
+
+	private static String find(String xml, String regex) {
+		Matcher m = Pattern.compile(regex).matcher(xml);
+		assertTrue(xml, m.find());
+		return m.group(1);
+	}
+
+	/** Registers the sample tables and a report type over both; returns the type's detail. */
+	private static synchronized String type() throws Exception {
+		if (detail == null) {
+			String tables = post("tableInsert", "<table id=\"0\" name=\"GCDR_SAMPLE_CUSTOMER\" description=\"c\"/><table id=\"0\" name=\"GCDR_SAMPLE_ORDER\" description=\"o\"/>");
+			assertTrue(tables, tables.contains("iderror=\"0\""));
+			typeId = find(post("reportTypeInsert", "<report_type id=\"0\" name=\"Orders\" description=\"Orders of customers\">"
+				+ "<table name=\"GCDR_SAMPLE_CUSTOMER\"/><table name=\"GCDR_SAMPLE_ORDER\"/></report_type>"), "<report_type id=\"(\\d+)\"");
+			detail = post("reportTypeDetailList", "<report_type id=\"" + typeId + "\"/>");
+		}
+		return detail;
+	}
+
+	private static String column(String name) throws Exception {
+		return find(type(), " id=\"(\\d+)\" name=\"" + name + "\"");
+	}
+
+	private static String table(String name) throws Exception {
+		return find(type(), " id_table=\"(\\d+)\" name=\"" + name + "\"");
+	}
+
+	/** A report of customer name, city and order amount, filtered on the amount, largest first. */
+	private static String reportXml(String id, String description, String value) throws Exception {
+		String c = table("GCDR_SAMPLE_CUSTOMER"), o = table("GCDR_SAMPLE_ORDER"), amount = column("AMOUNT");
+		return "<report id=\"" + id + "\" name=\"r\" description=\"" + description + "\" id_report_type=\"" + typeId + "\">"
+			+ "<field id_table=\"" + c + "\" id_column=\"" + column("NAME") + "\" position=\"1\"/>"
+			+ "<field id_table=\"" + c + "\" id_column=\"" + column("CITY") + "\" position=\"2\"/>"
+			+ "<field id_table=\"" + o + "\" id_column=\"" + amount + "\" position=\"3\"/>"
+			+ "<filter id_table=\"" + o + "\" id_column=\"" + amount + "\" position=\"1\" operator_rel=\"GT\" visible_value=\"" + value + "\" data_value=\"" + value + "\"/>"
+			+ "<order id_table=\"" + o + "\" id_column=\"" + amount + "\" position=\"1\" ascendent=\"false\"/></report>";
+	}
+
+	private static String report(String value) throws Exception {
+		return find(post("reportInsert", reportXml("0", "d", value)), "<report id=\"(\\d+)\"");
+	}
+
+	private static String execute(String id) throws Exception {
+		// reportExecute reads the report id from the root element
+		return post("reportExecute\" id=\"" + id, "");
+	}
+
+	@Test
+	public void registerTablesAndBuildReportTypeOverThem() throws Exception {
+		String detail = type();
+		assertTrue(detail, detail.contains("filter_type_id=\"DATE\" id=\"" + column("ORDER_DATE") + "\""));
+		assertTrue(detail, detail.contains("filter_type_id=\"NUMBER\" id=\"" + column("CUSTOMER_ID") + "\""));
+		String list = post("reportTypeMasterList", "");
+		assertTrue(list, list.contains("description=\"Orders of customers\" id=\"" + typeId + "\" name=\"Orders\""));
+	}
+
+	@Test
+	public void createUpdateListDeleteReportsAndListFilterValues() throws Exception {
+		String id = report("30");
+		assertTrue(post("reportUpdate", reportXml(id, "changed", "40")).contains("iderror=\"0\""));
+		String reports = "<report_type id=\"" + typeId + "\"/>";
+		assertTrue(post("reportMasterList", reports).contains("description=\"changed\" id=\"" + id + "\""));
+		String detail = post("reportDetailList", "<report id=\"" + id + "\" id_report_type=\"" + typeId + "\"/>");
+		assertTrue(detail, detail.contains("data_value=\"40\"") && detail.contains("<order ascendent=\"false\""));
+		post("reportDelete", "<report id=\"" + id + "\" id_report_type=\"" + typeId + "\"/>");
+		assertFalse(post("reportMasterList", reports).contains("id=\"" + id + "\""));
+
+		assertTrue(post("filterTypeList", "<filter_type id=\"NUMBER\"/>").contains("<operator id=\"LTE\">"));
+		String c = table("GCDR_SAMPLE_CUSTOMER"), city = column("CITY"), name = column("NAME");
+		post("tableUpdate", "<table id=\"" + c + "\" name=\"GCDR_SAMPLE_CUSTOMER\" description=\"c\">"
+			+ "<column id=\"" + city + "\" name=\"CITY\" description=\"City\" jdbc_type=\"12\" src_qs=\"GCDR_SAMPLE_CITIES\"/>"
+			+ "<column id=\"" + name + "\" name=\"NAME\" description=\"Name\" jdbc_type=\"12\" src_sql=\"SELECT NAME FROM GCDR_SAMPLE_CUSTOMER ORDER BY NAME\"/></table>");
+		String values = post("filterListValueList", "<filter_value_list id_table=\"" + c + "\" id_column=\"" + city + "\"/>"
+			+ "<filter_value_list id_table=\"" + c + "\" id_column=\"" + name + "\"/>");
+		assertTrue(values, values.contains("<value data_value=\"Bilbao\" visible_value=\"Bilbao\"></value><value data_value=\"Madrid\""));
+		assertTrue(values, values.contains("<value data_value=\"Bob\" visible_value=\"Bob\"></value><value data_value=\"Eve\""));
+	}
+
+	@Test
+	public void executeReportGivesRowsAndWrongFilterValueGetsError() throws Exception {
+		String rows = execute(report("30"));
+		assertTrue(rows, rows.contains("<Row c0=\"Ann\" c1=\"Bilbao\" c2=\"120.50\"/><Row c0=\"Bob\" c1=\"Madrid\" c2=\"99.90\"/><Row c0=\"Ann\" c1=\"Bilbao\" c2=\"35\"/></content>"));
+		String wrong = execute(report("abc"));
+		assertTrue(wrong, wrong.contains("iderror=\"-1\""));
+	}
+}
