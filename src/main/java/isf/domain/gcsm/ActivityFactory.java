@@ -792,7 +792,7 @@ class ActivityFactory {
 		
 		// Null when no row exists for this activity and context; the method then returns null and
 		// the caller falls back to the default.
-		def = GcsmActivityImpl.read(conn, activityId, contextId);
+		def = GcsmActivityImpl.read(conn, contextId, activityId);
 		if(null != def){
 			strClassName = def.getImplementation().trim();
 			robotActivity = this.searchCacheImpl(strClassName);

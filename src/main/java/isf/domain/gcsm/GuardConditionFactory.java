@@ -199,7 +199,7 @@ class GuardConditionFactory
         {
             // A context-specific row takes precedence over the default implementation.
             gcImpl =
-                GcsmGuardConditionImpl.read(conn, lGuardConditionId, lContextId);
+                GcsmGuardConditionImpl.read(conn, lContextId, lGuardConditionId);
 
             if (null == gcImpl)
             {

@@ -101,7 +101,7 @@ public class TestDataMaker
 			}
 			catch(SQLException ex)
 			{}
-			Pool.getInstance().freeConnection("dbgcsm","TestDataMaker",con);
+			Pool.getInstance().freeConnection(profiles,"TestDataMaker",con);
 		}
 	}
 	

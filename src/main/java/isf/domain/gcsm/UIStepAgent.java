@@ -55,7 +55,7 @@ public class UIStepAgent
 
         // The pool name and MODULE used here must match the ones given to freeConnection in the
         // finally block.
-        Connection conn = Pool.getInstance().getConnection("dbgcsm",MODULE);
+        Connection conn = Pool.getInstance().getConnection(sPrivateDBProfileId,MODULE);
 
         try
         {
@@ -74,7 +74,7 @@ public class UIStepAgent
 
             // In the step calls, the last long is 0 in tests labelled without context and 99999 in
             // tests labelled "por contexto".
-            Set sResult = oSA.step(conn, session, 99999L, 99901L, 0L, mContext);
+            java.util.List sResult = oSA.step(conn, session, 99999L, 99901L, 0L, mContext);
 
             i_Activities= sResult.iterator();
 
@@ -483,7 +483,7 @@ public class UIStepAgent
   	    System.out.println(" Test : Prueba para recuperar todos los eventos desde un estado. Objetivo evento: 99999");
           try
           {
-              Map mEvents = oSA.getRequiredEventsInfoForState(session,99104L,99999L);
+              Map mEvents = oSA.getRequiredEventsInfoForState(session,99999L,99104L);
 
               Iterator iE = mEvents.keySet().iterator();
 
@@ -568,7 +568,7 @@ public class UIStepAgent
           {
         	  // Runs on every path, so the connection goes back to the pool whether the run
         	  // committed or rolled back.
-        	  Pool.getInstance().freeConnection("dbgcsm",MODULE,conn);
+        	  Pool.getInstance().freeConnection(sPrivateDBProfileId,MODULE,conn);
           }
 
 	}
