@@ -1,16 +1,12 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 
 /**
  * A row of GCSM_ACTIVITY_IMPL: the implementation class of an activity in a context.
  */
-public class GcsmActivityImpl extends TableRecord
+public class GcsmActivityImpl extends GcsmRecord
 {
 	public GcsmActivityImpl()
 	{
@@ -22,20 +18,12 @@ public class GcsmActivityImpl extends TableRecord
 		return (GcsmActivityImpl) readRow( GcsmActivityImpl.class, conn, new Object[] { new Long( lContextId ), new Long( lActivityId ) } );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getContextId() { return getLong( "CONTEXT_ID" ); }
 	public void setContextId( long l ) { set( "CONTEXT_ID", new Long( l ) ); }
 	public void setNullContextId() { set( "CONTEXT_ID", null ); }
 	public long getActivityId() { return getLong( "ACTIVITY_ID" ); }
 	public void setActivityId( long l ) { set( "ACTIVITY_ID", new Long( l ) ); }
 	public void setNullActivityId() { set( "ACTIVITY_ID", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public String getImplementation() { return getString( "IMPLEMENTATION" ); }
 	public void setImplementation( String s ) { set( "IMPLEMENTATION", s ); }
 	public void setNullImplementation() { set( "IMPLEMENTATION", null ); }

@@ -1,17 +1,13 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 import java.util.Vector;
 
 /**
  * A row of GCSM_ACTIVITY_STATE: an activity run on entry (1) to or exit (99999) from a state.
  */
-public class GcsmActivityState extends TableRecord
+public class GcsmActivityState extends GcsmRecord
 {
 	public GcsmActivityState()
 	{
@@ -28,10 +24,6 @@ public class GcsmActivityState extends TableRecord
 		return searchRows( GcsmActivityState.class, conn, strWhere, strOrderBy );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getStateId() { return getLong( "STATE_ID" ); }
 	public void setStateId( long l ) { set( "STATE_ID", new Long( l ) ); }
 	public void setNullStateId() { set( "STATE_ID", null ); }
@@ -41,10 +33,6 @@ public class GcsmActivityState extends TableRecord
 	public long getExecutionMoment() { return getLong( "EXECUTION_MOMENT" ); }
 	public void setExecutionMoment( long l ) { set( "EXECUTION_MOMENT", new Long( l ) ); }
 	public void setNullExecutionMoment() { set( "EXECUTION_MOMENT", null ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public void setPriority( long l ) { set( "PRIORITY", new Long( l ) ); }
 	public void setNullPriority() { set( "PRIORITY", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
 }

@@ -1,17 +1,13 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 import java.util.Vector;
 
 /**
  * A row of GCSM_ACTIVITY_TRANSITION: an activity run by a transition.
  */
-public class GcsmActivityTransition extends TableRecord
+public class GcsmActivityTransition extends GcsmRecord
 {
 	public GcsmActivityTransition()
 	{
@@ -28,20 +24,12 @@ public class GcsmActivityTransition extends TableRecord
 		return searchRows( GcsmActivityTransition.class, conn, strWhere, strOrderBy );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getActivityId() { return getLong( "ACTIVITY_ID" ); }
 	public void setActivityId( long l ) { set( "ACTIVITY_ID", new Long( l ) ); }
 	public void setNullActivityId() { set( "ACTIVITY_ID", null ); }
 	public long getTransitionId() { return getLong( "TRANSITION_ID" ); }
 	public void setTransitionId( long l ) { set( "TRANSITION_ID", new Long( l ) ); }
 	public void setNullTransitionId() { set( "TRANSITION_ID", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public void setPriority( long l ) { set( "PRIORITY", new Long( l ) ); }
 	public void setNullPriority() { set( "PRIORITY", null ); }
 }

@@ -1,17 +1,13 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 import java.util.Vector;
 
 /**
  * A row of GCSM_ACTIVITY_VARIABLES: a default parameter of an activity.
  */
-public class GcsmActivityVariables extends TableRecord
+public class GcsmActivityVariables extends GcsmRecord
 {
 	public GcsmActivityVariables()
 	{
@@ -28,21 +24,13 @@ public class GcsmActivityVariables extends TableRecord
 		return searchRows( GcsmActivityVariables.class, conn, strWhere, strOrderBy );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getActivityId() { return getLong( "ACTIVITY_ID" ); }
 	public void setActivityId( long l ) { set( "ACTIVITY_ID", new Long( l ) ); }
 	public void setNullActivityId() { set( "ACTIVITY_ID", null ); }
 	public String getSemantic() { return getString( "SEMANTIC" ); }
 	public void setSemantic( String s ) { set( "SEMANTIC", s ); }
 	public void setNullSemantic() { set( "SEMANTIC", null ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public String getDefaultValue() { return getString( "DEFAULT_VALUE" ); }
 	public void setDefaultValue( String s ) { set( "DEFAULT_VALUE", s ); }
 	public void setNullDefaultValue() { set( "DEFAULT_VALUE", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
 }

@@ -1,17 +1,13 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 import java.util.Vector;
 
 /**
  * A row of GCSM_CTX_ACTIVITY_STATE: an activity run on entry to or exit from a state in a context.
  */
-public class GcsmCtxActivityState extends TableRecord
+public class GcsmCtxActivityState extends GcsmRecord
 {
 	public GcsmCtxActivityState()
 	{
@@ -28,10 +24,6 @@ public class GcsmCtxActivityState extends TableRecord
 		return searchRows( GcsmCtxActivityState.class, conn, strWhere, strOrderBy );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getExecutionMoment() { return getLong( "EXECUTION_MOMENT" ); }
 	public void setExecutionMoment( long l ) { set( "EXECUTION_MOMENT", new Long( l ) ); }
 	public void setNullExecutionMoment() { set( "EXECUTION_MOMENT", null ); }
@@ -44,10 +36,6 @@ public class GcsmCtxActivityState extends TableRecord
 	public long getActivityId() { return getLong( "ACTIVITY_ID" ); }
 	public void setActivityId( long l ) { set( "ACTIVITY_ID", new Long( l ) ); }
 	public void setNullActivityId() { set( "ACTIVITY_ID", null ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public void setPriority( long l ) { set( "PRIORITY", new Long( l ) ); }
 	public void setNullPriority() { set( "PRIORITY", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
 }

@@ -1,17 +1,13 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 import java.util.Vector;
 
 /**
  * A row of GCSM_CTX_ACTIVITY_TRANSITION: an activity run by a transition in a context.
  */
-public class GcsmCtxActivityTransition extends TableRecord
+public class GcsmCtxActivityTransition extends GcsmRecord
 {
 	public GcsmCtxActivityTransition()
 	{
@@ -28,10 +24,6 @@ public class GcsmCtxActivityTransition extends TableRecord
 		return searchRows( GcsmCtxActivityTransition.class, conn, strWhere, strOrderBy );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getActivityId() { return getLong( "ACTIVITY_ID" ); }
 	public void setActivityId( long l ) { set( "ACTIVITY_ID", new Long( l ) ); }
 	public void setNullActivityId() { set( "ACTIVITY_ID", null ); }
@@ -41,10 +33,6 @@ public class GcsmCtxActivityTransition extends TableRecord
 	public long getContextId() { return getLong( "CONTEXT_ID" ); }
 	public void setContextId( long l ) { set( "CONTEXT_ID", new Long( l ) ); }
 	public void setNullContextId() { set( "CONTEXT_ID", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public void setPriority( long l ) { set( "PRIORITY", new Long( l ) ); }
 	public void setNullPriority() { set( "PRIORITY", null ); }
 }

@@ -1,16 +1,12 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 
 /**
  * A row of GCSM_CTX_ACTIVITY_VARIABLES: a parameter of an activity in a context.
  */
-public class GcsmCtxActivityVariables extends TableRecord
+public class GcsmCtxActivityVariables extends GcsmRecord
 {
 	public GcsmCtxActivityVariables()
 	{
@@ -22,10 +18,6 @@ public class GcsmCtxActivityVariables extends TableRecord
 		return (GcsmCtxActivityVariables) readRow( GcsmCtxActivityVariables.class, conn, new Object[] { new Long( lContextId ), new Long( lActivityId ), strSemantic } );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getContextId() { return getLong( "CONTEXT_ID" ); }
 	public void setContextId( long l ) { set( "CONTEXT_ID", new Long( l ) ); }
 	public void setNullContextId() { set( "CONTEXT_ID", null ); }
@@ -35,10 +27,6 @@ public class GcsmCtxActivityVariables extends TableRecord
 	public String getSemantic() { return getString( "SEMANTIC" ); }
 	public void setSemantic( String s ) { set( "SEMANTIC", s ); }
 	public void setNullSemantic() { set( "SEMANTIC", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public void setValue( String s ) { set( "VALUE", s ); }
 	public void setNullValue() { set( "VALUE", null ); }
 }

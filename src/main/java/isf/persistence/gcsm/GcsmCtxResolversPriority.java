@@ -1,17 +1,13 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 import java.util.Vector;
 
 /**
  * A row of GCSM_CTX_RESOLVERS_PRIORITY: the priority of a context resolver for an entity type.
  */
-public class GcsmCtxResolversPriority extends TableRecord
+public class GcsmCtxResolversPriority extends GcsmRecord
 {
 	public GcsmCtxResolversPriority()
 	{
@@ -28,20 +24,12 @@ public class GcsmCtxResolversPriority extends TableRecord
 		return searchRows( GcsmCtxResolversPriority.class, conn, strWhere, strOrderBy );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getContextResolverId() { return getLong( "CONTEXT_RESOLVER_ID" ); }
 	public void setContextResolverId( long l ) { set( "CONTEXT_RESOLVER_ID", new Long( l ) ); }
 	public void setNullContextResolverId() { set( "CONTEXT_RESOLVER_ID", null ); }
 	public long getEntityTypeId() { return getLong( "ENTITY_TYPE_ID" ); }
 	public void setEntityTypeId( long l ) { set( "ENTITY_TYPE_ID", new Long( l ) ); }
 	public void setNullEntityTypeId() { set( "ENTITY_TYPE_ID", null ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public void setPriority( long l ) { set( "PRIORITY", new Long( l ) ); }
 	public void setNullPriority() { set( "PRIORITY", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
 }

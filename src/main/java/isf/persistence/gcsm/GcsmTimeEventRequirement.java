@@ -1,17 +1,13 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 import java.util.Vector;
 
 /**
  * A row of GCSM_TIME_EVENT_REQUIREMENT: an event a transition waits for, with its time offset.
  */
-public class GcsmTimeEventRequirement extends TableRecord
+public class GcsmTimeEventRequirement extends GcsmRecord
 {
 	public GcsmTimeEventRequirement()
 	{
@@ -28,20 +24,12 @@ public class GcsmTimeEventRequirement extends TableRecord
 		return searchRows( GcsmTimeEventRequirement.class, conn, strWhere, strOrderBy );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
-
 	public long getEventTypeId() { return getLong( "EVENT_TYPE_ID" ); }
 	public void setEventTypeId( long l ) { set( "EVENT_TYPE_ID", new Long( l ) ); }
 	public void setNullEventTypeId() { set( "EVENT_TYPE_ID", null ); }
 	public long getTransitionId() { return getLong( "TRANSITION_ID" ); }
 	public void setTransitionId( long l ) { set( "TRANSITION_ID", new Long( l ) ); }
 	public void setNullTransitionId() { set( "TRANSITION_ID", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public void setTimeOffset( long l ) { set( "TIME_OFFSET", new Long( l ) ); }
 	public void setNullTimeOffset() { set( "TIME_OFFSET", null ); }
 }

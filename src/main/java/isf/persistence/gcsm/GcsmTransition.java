@@ -1,17 +1,13 @@
 package isf.persistence.gcsm;
 
-import isf.persistence.GcgcCorruptedRegisterException;
-import isf.persistence.TableRecord;
-
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.SQLException;
 import java.util.Vector;
 
 /**
  * A row of GCSM_TRANSITION: a transition between two states (no from state: initial).
  */
-public class GcsmTransition extends TableRecord
+public class GcsmTransition extends GcsmRecord
 {
 	public GcsmTransition()
 	{
@@ -28,18 +24,11 @@ public class GcsmTransition extends TableRecord
 		return searchRows( GcsmTransition.class, conn, strWhere, strOrderBy );
 	}
 
-	public void insert( Connection conn ) throws SQLException { insertRow( conn ); }
-	public void update( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( updateRow( conn ) ); }
-	public void delete( Connection conn ) throws SQLException, GcgcCorruptedRegisterException { checkFound( deleteRow( conn ) ); }
 	public void newId() throws SQLException { set( "TRANSITION_ID", new Long( nextId() ) ); }
 
 	public long getTransitionId() { return getLong( "TRANSITION_ID" ); }
 	public void setTransitionId( long l ) { set( "TRANSITION_ID", new Long( l ) ); }
 	public void setNullTransitionId() { set( "TRANSITION_ID", null ); }
-	public void setCreateDate( Date d ) { set( "CREATE_DATE", d ); }
-	public void setUpdateDate( Date d ) { set( "UPDATE_DATE", d ); }
-	public void setUpdateUser( String s ) { set( "UPDATE_USER", s ); }
-	public void setUpdateProgram( String s ) { set( "UPDATE_PROGRAM", s ); }
 	public long getFromStateId() { return getLong( "FROM_STATE_ID" ); }
 	public void setFromStateId( long l ) { set( "FROM_STATE_ID", new Long( l ) ); }
 	public void setNullFromStateId() { set( "FROM_STATE_ID", null ); }

@@ -49,8 +49,8 @@ public class StepAgentTest {
 		try {
 			guard.insert(conn);
 			activity.insert(conn);
-			loop(99990L, 99002L, 99003L);
-			loop(99991L, 99003L, 99002L);
+			loop(99090L, 99002L, 99003L);
+			loop(99091L, 99003L, 99002L);
 		} catch (SQLException e) {
 			// loaded by an earlier run
 		}
