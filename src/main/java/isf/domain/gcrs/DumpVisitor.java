@@ -1,8 +1,8 @@
 package isf.domain.gcrs;
 
 /**
- * Visitor that walks the expression tree depth-first. Every node type is handled the same way:
- * raise the indent, visit the children, restore the indent.
+ * Visitor that walks the expression tree depth-first. Every node type is handled the same way: print
+ * the node at the indent, raise the indent, visit the children, restore the indent.
  */
 public class DumpVisitor implements ReportExpressionParserVisitor{
 
@@ -24,6 +24,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
   {
     // The increment and decrement must stay paired around childrenAccept. An exception thrown by a
     // child skips the decrement and leaves the indent one level too deep.
+    System.out.println(indentString() + node);
     ++indent;
     data = node.childrenAccept(this, data);
     --indent;
@@ -35,6 +36,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
     * The node-specific overloads below repeat the SimpleNode behaviour exactly.
     */
    public Object visit(ExtractionRule node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -42,6 +44,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(PathExpresion node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -49,6 +52,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(NavigationOperator node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -56,6 +60,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(Label node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -63,6 +68,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(IndexRange node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -70,6 +76,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(AttributeExpresion node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -77,6 +84,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(Attribute node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -84,6 +92,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
       
    public Object visit(NavigationExpresion node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -91,6 +100,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(IndexExpresion node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -98,6 +108,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(FunctionExpresion node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -105,6 +116,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(FunctionIdentifier node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;
@@ -112,6 +124,7 @@ public class DumpVisitor implements ReportExpressionParserVisitor{
    }
    
    public Object visit(FunctionArgument node, Object data){
+        System.out.println(indentString() + node);
         ++indent;
         data = node.childrenAccept(this, data);
         --indent;

@@ -73,7 +73,7 @@ public class ExtractorVisitor implements ReportExpressionParserVisitor {
 				StringBuffer sbContent = new StringBuffer();
 				for (int i = 0; i < nNumOfChilds; i++) {
 					if (org.w3c.dom.Node.TEXT_NODE == hijos.item(i).getNodeType())
-						sbContent.append(escapeIfNecessary(hijos.item(i).getNodeValue()));
+						sbContent.append(bCheckForSpecialCharacters ? escapeIfNecessary(hijos.item(i).getNodeValue()) : hijos.item(i).getNodeValue());
 				}
 				return sbContent.toString();
 			}
@@ -81,7 +81,7 @@ public class ExtractorVisitor implements ReportExpressionParserVisitor {
 				return "";
 		}
 		else
-			return escapeIfNecessary(_actualNode.getNodeValue());
+			return bCheckForSpecialCharacters ? escapeIfNecessary(_actualNode.getNodeValue()) : _actualNode.getNodeValue();
 	}
 
 	public Object visit(ExtractionRule node, Object data) {

@@ -52,7 +52,7 @@ public class QueryResolver implements Runnable
 	protected static String _argumentListTag = "ArgumentList";
 	protected static String _argumentTag = "argument";
 	protected static String _argumentValueAtt = "value";
-	protected static String _isArrayAtt = "isArray";
+	protected static String _isArrayAtt = "is_array";
 	protected static String _elementTag = "element";
 	protected static String _elementValueAtt = _argumentValueAtt;
 
@@ -119,8 +119,8 @@ public class QueryResolver implements Runnable
 		}
 
 		// MalformedURLException and UnknownServiceException are subclasses of IOException, so
-		// their catches must stay before the IOException one. For those two, the bundle key is the
-		// code followed by the configured URL.
+		// their catches must stay before the IOException one. For those two, the configured URL
+		// follows the text of the code.
 		try
 		{
 			// Interrupts a mediator still running past the timeout. A mediator that is not done is
@@ -153,7 +153,7 @@ public class QueryResolver implements Runnable
 			//pasar la exception al result
 					_exceptionThatHappened =
 					new HTTPConnectionException(
-						_resourceBundle.getString( ""+INVALID_URL+ConfigurationManager.getInstance().querySystemURL()), INVALID_URL, murle.toString());
+						_resourceBundle.getString( ""+INVALID_URL)+ConfigurationManager.getInstance().querySystemURL(), INVALID_URL, murle.toString());
 	   	return;
 		}
 		catch (UnknownServiceException use)
@@ -161,7 +161,7 @@ public class QueryResolver implements Runnable
 			//pasar la exception al result
 					_exceptionThatHappened =
 					new HTTPConnectionException(
-						_resourceBundle.getString( ""+UNKNOWN_SERVICE+ConfigurationManager.getInstance().querySystemURL()), UNKNOWN_SERVICE, use.toString());
+						_resourceBundle.getString( ""+UNKNOWN_SERVICE)+ConfigurationManager.getInstance().querySystemURL(), UNKNOWN_SERVICE, use.toString());
 	   	return;
 		}
       catch (IOException ioe)
@@ -243,11 +243,12 @@ public class QueryResolver implements Runnable
 			elementArgument = DOMHelper.insertNewChildElement(elementArgumentList,_argumentTag,"");
 			arg = (Argument) vArguments.elementAt(j);
 
-			// An array argument gets one element child per value, each with a value attribute, so
+			// An array argument gets is_array="1" and one element child per value, each with a value attribute, so
 			// {"a","b"} gives two. A scalar sets value on the argument element itself.
 			if (arg.isArray())
 			{
 				//Argumento de tipo array!
+				elementArgument.setAttribute(_isArrayAtt,"1");
 				String strValues[] = arg.getValues();
 
 				for (int k=0;k<strValues.length;k++)
