@@ -1,0 +1,46 @@
+package isf.servlets.gcrs;
+
+import static org.junit.Assert.assertTrue;
+
+import isf.WebApp;
+
+import org.junit.Test;
+
+/** Jobs of the reporter servlet: templates filled from a query, another servlet's result or the request. */
+public class ReporterServletTest {
+	static final String SERVLET = "isf.servlets.gcrs.ReporterServlet";
+
+	/** A GCRS_SAMPLE_METHODS query of module 1 (the array names two of its methods) and a template. */
+	static String report(String method, String template) {
+		return WebApp.request(method, "<Query><method>GCRS_SAMPLE_METHODS</method><ArgumentList><argument value=\"1\"/>"
+			+ "<argument is_array=\"1\"><element value=\"GCQS_GET_METHODS\"/><element value=\"GCQS_GET_QUERIES\"/></argument>"
+			+ "</ArgumentList></Query><ReportTemplate>" + template + "</ReportTemplate>");
+	}
+
+	/** The second row of the methods report: number and date formats, index, attribute. */
+	static final String ROW = "<tr><td>3.00</td><td>GCQS_GET_QUERIES</td><td>Queries&nbsp;from&nbsp;an&nbsp;id</td><td>01/01/2024</td></tr>";
+
+	@Test
+	public void resolveReportFillsTheTemplateFromTheQueryAndAnUnknownTemplateGivesTheErrorPage() throws Exception {
+		String r = WebApp.post(SERVLET, report("resolveReport", "methods.htm"));
+		assertTrue(r, r.contains("<h1>Methods found: 2</h1>") && r.contains("<td>1.00</td><td>GCQS_GET_METHODS</td>") && r.contains(ROW));
+		r = WebApp.post(SERVLET, report("resolveReport", "missing.htm"));
+		assertTrue(r, r.contains("<TITLE>Error</TITLE>") && r.contains("Can&#39;t find requested file missing.htm"));
+	}
+
+	@Test
+	public void methodTemplateResolverFormatsTheResultOfAnotherServletsService() throws Exception {
+		String r = WebApp.post(SERVLET, WebApp.request("methodTemplateResolver", "<DinamicMethod>ServletServices</DinamicMethod>"
+			+ "<Servlet>isf.servlets.gcvs.MonitorServlet</Servlet><ArgumentList><Servlet name=\"isf.servlets.gcrs.Reporter*\"/></ArgumentList>"
+			+ "<Template>services.htm</Template>"));
+		assertTrue(r, r.matches("(?s).*(<li>\\w+: isf\\.domain\\.gcrs\\.\\w+</li>\\s*){2}</ul>.*"));
+	}
+
+	@Test
+	public void applyTemplateFormatsTheRequestItself() throws Exception {
+		String r = WebApp.post(SERVLET, WebApp.request("applyTemplate", "<ReportTemplate>order.htm</ReportTemplate>"
+			+ "<order number=\"7\" date=\"2024-03-05\"><customer>Ann &amp; Co</customer><amount>1234.5</amount></order>"));
+		assertTrue(r, r.contains("<title>Order 7</title>") && r.contains("Customer: Ann&nbsp;&amp;&nbsp;Co")
+			&& r.contains("Date: 05/03/2024") && r.contains("Amount: 1,234.50"));
+	}
+}
