@@ -51,7 +51,7 @@ class DefaultAuthenticationProvider implements IAuthenticationProvider
     private long lPenaltyTime = DEFAULT_PENALTY_TIME;
     //  Capacidades para verificar si un usuario puede o no utilizar el sistema
     /** Cantidad mÃ¡xima de intentos para autentificar un usuario. Si se rebasa el castigaremos al usuario. */
-    private long lMaxAutenticationAttempts = DEFAULT_PENALTY_TIME;
+    private long lMaxAutenticationAttempts = DEFAULT_MAX_AUTENTICATION_ATTEMPTS;
     //  Capacidades para modificar el password de un usuario
     /** Cantidad mÃ¡xima de segundos de validez de un password. */
     private long lPasswordValidityInterval = 0;
@@ -73,8 +73,8 @@ class DefaultAuthenticationProvider implements IAuthenticationProvider
         Properties readedProperties = PropertiesLoader.getInstance().getProperties(obtainedURL);
 
         PropertyInfo piAux[] = {
-            new PropertyInfo_Number("penalty_time_login", DEFAULT_MAX_AUTENTICATION_ATTEMPTS),
-            new PropertyInfo_Number("max_autentication_attempts", DEFAULT_PENALTY_TIME),
+            new PropertyInfo_Number("penalty_time_login", DEFAULT_PENALTY_TIME),
+            new PropertyInfo_Number("max_autentication_attempts", DEFAULT_MAX_AUTENTICATION_ATTEMPTS),
             new PropertyInfo_Number("password_validity_interval", DEFAULT_PASSWORD_VALIDITY_INTERVAL),
             new PropertyInfo_Number("db_user_id", DEFAULT_USER_ID)
         };
@@ -519,7 +519,7 @@ class DefaultAuthenticationProvider implements IAuthenticationProvider
         {
             //  Desabilitar autocommit, muy importante.
             cTheConnection.setAutoCommit(false);
-            GcxsUser eGcxsUser = GcxsUserHelper.getUserByRACFCode(cTheConnection, stUsersRACFCode);
+            isf.servlets.User eGcxsUser = GcxsUserHelper.getUserByRACFCode(cTheConnection, stUsersRACFCode);
             stResponse = eGcxsUser.getName();
         }
         catch (RecordNotFoundException ex)

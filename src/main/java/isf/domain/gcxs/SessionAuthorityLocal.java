@@ -261,7 +261,7 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 				strIPAddress = InetAddress.getByName(strIPAddress.trim()).getHostAddress();
 
 			newSession = GcxsActiveSessionsHelper.insertActiveSession(
-				conn, strDBProfile, getClass().getName() + ".createNewSession",
+				conn, "" + lDBUserId, getClass().getName() + ".createNewSession",
 				strId, strSessionId, lSystemId, lUserId, strIPAddress);
 
 			hashTemporalSessions.put(strSessionId, newSession);

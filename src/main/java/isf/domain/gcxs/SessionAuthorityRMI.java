@@ -314,7 +314,7 @@ class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject implements
 
             // Insertar el registro de activeSessions.
             grantedSession = GcxsActiveSessionsHelper.insertActiveSession(
-                    connection, strDBProfile, getClass().getName() + ".createNewSession",
+                    connection, "" + lDBUserId, getClass().getName() + ".createNewSession",
                     strId,
                     grantedSessionId,
                     systemId,

@@ -215,7 +215,7 @@ public class SetProfileSettingsService implements isf.servlets.Service {
         // empty one is inserted, which clears the profile's menus.
         if(bIsMenuSet){
             xmlElementMenu = XMLHelper.stringToDOM(strMenus);
-            xmlElementMenu = DOMHelper.getNodeByKey(xmlElementMenu, "menus");
+            xmlElementMenu = DOMHelper.getNodeByKey((org.w3c.dom.Document) xmlElementMenu, "menus");
             
             xmlElementProfileMenu = DOMHelper.getNodeByKey(domDocumentProfilesMenu, "menus");
             if(null != xmlElementProfileMenu){
@@ -236,7 +236,7 @@ public class SetProfileSettingsService implements isf.servlets.Service {
         
         if(bIsPanelsSet){
             xmlElementMenu = XMLHelper.stringToDOM(strPanels);
-            xmlElementMenu = DOMHelper.getNodeByKey(xmlElementMenu, "panels");
+            xmlElementMenu = DOMHelper.getNodeByKey((org.w3c.dom.Document) xmlElementMenu, "panels");
             
             // Panels follow the same rule as menus: the sent node replaces the profile's, or an
             // empty one clears it.

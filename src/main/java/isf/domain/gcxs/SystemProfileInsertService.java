@@ -73,11 +73,11 @@ public class SystemProfileInsertService implements Service {
 			profileCode = gcxsSystemProfile_req.getProfileCode();
 
 			// Only the represented system may receive new profiles; a mismatch is rejected with
-			// code -3.
+			// code -11.
 			if (systemId.longValue() != representedSystemId)
 			{
-				String s = bundle.getString(Integer.toString(-3));
-				throw new BusinessRuleException(s, -3);
+				String s = bundle.getString(Integer.toString(-11));
+				throw new BusinessRuleException(s, -11);
 			}
 
 			//check that profileCode is unique

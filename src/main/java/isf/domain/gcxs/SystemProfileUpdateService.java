@@ -120,10 +120,10 @@ public class SystemProfileUpdateService implements Service
                         String l_strProfileCode = v_objGcxsSystemProfileProfile.getProfileCode();
 
 			// Check if the system is the right one, because it is denormalized
-			if ( (l_lngSystemId != null) && (l_lngSystemId.longValue() != l_lngSystemId.longValue()) )
+			if ( (l_lngSystemId != null) && (l_lngSystemId.longValue() != RepresentedSystem.getInstance().getRepresentedSystemId()) )
 			{
-					String strDefaultMessage = resourceBundle.getString(Integer.toString(-3));
-                    throw new BusinessRuleException(strDefaultMessage, -3);
+					String strDefaultMessage = resourceBundle.getString(Integer.toString(-12));
+                    throw new BusinessRuleException(strDefaultMessage, -12);
 			}
 
                     /********************************************************************

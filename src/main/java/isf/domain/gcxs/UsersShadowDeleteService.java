@@ -212,7 +212,7 @@ public class UsersShadowDeleteService implements Service {
                               null, null, null, profile, null, gxsActiveSessions.getSessionId(),
                               gxsActiveSessions.getAuthorityId(), null
                           );
-                          strSessionContainer = SecurityAgent.getInstance().cancelSession(session);
+                          SecurityAgent.getInstance().cancelSession(session);
                           session = null;
                           strSessionContainer = null;
                         }

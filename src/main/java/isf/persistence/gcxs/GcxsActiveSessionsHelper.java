@@ -55,12 +55,12 @@ public class GcxsActiveSessionsHelper{
 	
 	/**
 	 * Variant without a profile. The row stores a null profile id while the returned
-	 * GrantedSession carries -1. The user's name here comes from GcxsUser, not from the shadow.
+	 * GrantedSession carries -1. The user's name here is the shadow's name.
 	 */
 	static public GrantedSession insertActiveSession(Connection conn,String operatorLogin,String program,String LocalCenterName,String strSessionID,long systemID,long userID,String ip) throws SQLException{
 		
 		Date now = new Date(System.currentTimeMillis());
-		GcxsUser gcssUser= GcxsUser.read(conn,userID);
+		GcxsUsersShadow gcssUser= GcxsUsersShadow.read(conn,userID);
 		GrantedSession grantedSession = new GrantedSession(LocalCenterName, strSessionID,systemID, new User(userID, gcssUser.getName()), -1L, ip, now, now);		
 		
 		// Set the active session

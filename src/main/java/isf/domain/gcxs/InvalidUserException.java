@@ -1,0 +1,9 @@
+package isf.domain.gcxs;
+
+import isf.servlets.BusinessRuleException;
+
+public class InvalidUserException extends BusinessRuleException {
+
+  public InvalidUserException(){
+  }
+}
