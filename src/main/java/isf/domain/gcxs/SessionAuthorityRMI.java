@@ -50,7 +50,7 @@ import org.w3c.dom.NodeList;
  * Confluencia: Este componentes depende de la factoría de conexiones.
  */
 @SuppressWarnings("InconsistentOverloads")
-class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject implements ISessionAuthority, ISessionAuthorityAdmin {
+public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject implements ISessionAuthority, ISessionAuthorityAdmin {
 
     /**
      * Suffix passed to StorableRemoteInfo.createServiceName, so every name this class builds for a
