@@ -51,10 +51,42 @@ public class WebApp {
 		return bytes.toString("UTF-8");
 	}
 
-	/** A request document: root content with the session attributes and the given body. */
+	/**
+	 * A request document: root content with the session of the seeded administrator (logged in
+	 * once per JVM through the gcxs SessionServlet) and the given body.
+	 */
 	public static String request(String method, String body) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><content method=\"" + method
-			+ "\" user=\"1\" userName=\"admin\" language=\"en\" country=\"GB\" sessionId=\"s\" authorityId=\"a\">"
-			+ body + "</content>";
+			+ "\" " + session() + " language=\"en\" country=\"GB\">" + body + "</content>";
+	}
+
+	private static String session;
+
+	private static synchronized String session() {
+		if (session == null) {
+			try {
+				String r = post(SESSION, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><content method=\"login\" language=\"en\" country=\"GB\">"
+					+ "<credentials login=\"admin\" password=\"admin\"/></content>");
+				session = "user=\"" + tag(r, "userId") + "\" userName=\"" + tag(r, "userName") + "\" sessionId=\"" + tag(r, "sessionId")
+					+ "\" authorityId=\"" + tag(r, "authorityId") + "\"";
+				String profile = tag(r, "profileId");
+				if (profile == null) {
+					// several profiles: the session is temporal until the administrator profile is associated
+					profile = tag(post(SESSION, request("associateProfile", "<associateTo profile=\"ADMIN\"/>")), "profileId");
+				}
+				session += " profileId=\"" + profile + "\"";
+			} catch (Exception e) {
+				throw new IllegalStateException("administrator login failed", e);
+			}
+		}
+		return session;
+	}
+
+	public static final String SESSION = "isf.servlets.gcxs.SessionServlet";
+
+	/** The text of the first element named tag in xml, or null. */
+	public static String tag(String xml, String tag) {
+		int i = xml.indexOf("<" + tag + ">");
+		return i < 0 ? null : xml.substring(i + tag.length() + 2, xml.indexOf("</" + tag + ">", i));
 	}
 }
