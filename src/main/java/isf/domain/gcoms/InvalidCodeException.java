@@ -1,0 +1,9 @@
+package isf.domain.gcoms;
+
+public class InvalidCodeException extends OMSException {
+
+	public InvalidCodeException(String nickname) {
+		super(nickname);
+	}
+
+}

@@ -1,0 +1,9 @@
+package isf.domain.gcoms;
+
+public class InvalidNameException extends OMSException {
+
+	public InvalidNameException(String nickname) {
+		super(nickname);
+	}
+
+}
