@@ -68,7 +68,8 @@ public class MIMEBaseServletTest extends MIMEBaseServlet {
 			public void setWriteListener(WriteListener l) { }
 		};
 		HttpServletRequest rq = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {HttpServletRequest.class},
-			(p, m, a) -> m.getName().equals("getHeader") ? headers.get(a[0]) : m.getName().equals("getContentType") ? "multipart/form-data; boundary=XyZ" : null);
+			(p, m, a) -> m.getName().equals("getHeader") ? headers.get(a[0]) : m.getName().equals("getContentType") ? "multipart/form-data; boundary=XyZ"
+				: m.getName().equals("getRemoteAddr") ? "127.0.0.1" : null);
 		HttpServletResponse rs = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {HttpServletResponse.class},
 			(p, m, a) -> m.getName().equals("getOutputStream") ? os : null);
 		processCall(rq, rs, new ByteArrayInputStream(body));
@@ -95,7 +96,9 @@ public class MIMEBaseServletTest extends MIMEBaseServlet {
 		assertTrue(out, out.contains("<echo>root &amp; text+attached</echo>"));
 		out = call(BODY.getBytes("UTF-8"), Map.of("Content-Encoding", "br"));
 		assertTrue(out, out.contains("iderror=\"-11\"") && out.contains("<errordescription>br</errordescription>"));
-		out = call(BODY.replace("echo", "nothing").getBytes("UTF-8"), Map.of());
-		assertTrue(out, out.contains("Content-Type: multipart/mixed") && out.contains("iderror=\"-7\""));
+		// a code not granted is refused and its session cancelled: a session of its own
+		String other = WebApp.tag(isf.servlets.gcxs.Gcxs.login("admin", "admin"), "sessionId");
+		out = call(BODY.replace("echo", "nothing").replace(isf.servlets.gcxs.Gcxs.attr(BODY, "sessionId"), other).getBytes("UTF-8"), Map.of());
+		assertTrue(out, out.contains("Content-Type: multipart/mixed") && out.contains("iderror=\"-2\""));
 	}
 }
