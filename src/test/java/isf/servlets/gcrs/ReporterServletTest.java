@@ -3,6 +3,7 @@ package isf.servlets.gcrs;
 import static org.junit.Assert.assertTrue;
 
 import isf.WebApp;
+import isf.servlets.gcxs.Gcxs;
 
 import org.junit.Test;
 
@@ -12,9 +13,13 @@ public class ReporterServletTest {
 
 	/** A GCRS_SAMPLE_METHODS query of module 1 (the array names two of its methods) and a template. */
 	static String report(String method, String template) {
-		return WebApp.request(method, "<Query><method>GCRS_SAMPLE_METHODS</method><ArgumentList><argument value=\"1\"/>"
+		return WebApp.request(method, body("GCRS_SAMPLE_METHODS", template));
+	}
+
+	static String body(String query, String template) {
+		return "<Query><method>" + query + "</method><ArgumentList><argument value=\"1\"/>"
 			+ "<argument is_array=\"1\"><element value=\"GCQS_GET_METHODS\"/><element value=\"GCQS_GET_QUERIES\"/></argument>"
-			+ "</ArgumentList></Query><ReportTemplate>" + template + "</ReportTemplate>");
+			+ "</ArgumentList></Query><ReportTemplate>" + template + "</ReportTemplate>";
 	}
 
 	/** The second row of the methods report: number and date formats, index, attribute. */
@@ -26,6 +31,15 @@ public class ReporterServletTest {
 		assertTrue(r, r.contains("<h1>Methods found: 2</h1>") && r.contains("<td>1.00</td><td>GCQS_GET_METHODS</td>") && r.contains(ROW));
 		r = WebApp.post(SERVLET, report("resolveReport", "missing.htm"));
 		assertTrue(r, r.contains("<TITLE>Error</TITLE>") && r.contains("Can&#39;t find requested file missing.htm"));
+	}
+
+	@Test
+	public void aQueryNotGrantedGivesTheRightsPageAndCancelsTheSession() throws Exception {
+		String login = Gcxs.login("admin", "admin");
+		String r = Gcxs.as(login, SERVLET, "resolveReport", body("GCRS_NOT_GRANTED", "methods.htm"));
+		assertTrue(r, r.contains("size=2>-2</font>") && r.contains("Not enough rights"));
+		r = Gcxs.as(login, SERVLET, "resolveReport", body("GCRS_SAMPLE_METHODS", "methods.htm"));
+		assertTrue(r, r.contains("size=2>-9998</font>") && r.contains("Your session has expired or is invalid"));
 	}
 
 	@Test
