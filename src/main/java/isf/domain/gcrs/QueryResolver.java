@@ -129,7 +129,7 @@ public class QueryResolver implements Runnable
 
 			if (synchronousMediator.done())
 			{
-				_result = synchronousMediator.result();
+				_result = synchronousMediator.result().trim(); // the mediator starts every line with CRLF
 
 				// A nonzero numeric error code in the response is stored as a failure even though
 				// _result is kept.
