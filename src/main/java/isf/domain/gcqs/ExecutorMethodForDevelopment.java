@@ -163,7 +163,7 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
     }
 
     private void executeQueries(int iMode) throws GcqsQuerySystemException {
-      Connection connDefault, conn = null;
+      Connection connDefault = null, conn = null;
       GcqsQuery query = null;
       Vector vArguments = new Vector();
       _objMessageParams[0] = _mstrMethodName;
@@ -200,8 +200,6 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
             throw new GcqsQuerySystemException(-1,sexc.getMessage());
           }
         }
-        if (null == connDefault)
-          _mPool.freeConnection(_strDefaultPoolProfile, _strPoolIdName, conn);
       } catch(GcqsQuerySystemException gqse) {
           throw gqse;
       } catch(SQLException sexc) {
@@ -209,6 +207,10 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
       } catch(Exception e) {
           Log.getInstance().error(e.toString());
         throw new GcqsQuerySystemException(-2,e.toString());
+      } finally {
+        // a connection borrowed for this call goes back to the pool, also on errors
+        if (null == connDefault && null != conn)
+          _mPool.freeConnection(_strDefaultPoolProfile, _strPoolIdName, conn);
       }
     }
 

@@ -77,13 +77,18 @@ public class GcqsQuerySystemServletAdapterMultiple implements Service
                     gcqsQuerySystem.getResults(),
                     gcqsQuerySystem.getMaxNumberOfRecords());
 
-                // Statements of a successfully processed query are not closed here
+                // The rows are copied: release the statements and connections of the query
+                gcqsQuerySystem.closeStatements();
                 gcqsQuerySystem = null;
             } // for
         }
         catch(GcqsQuerySystemException e)
         {
             throw new BusinessRuleException(e.getDescription(),e.getErrorCode());
+        }
+        catch(SQLException e)
+        {
+            throw new InvalidResult(e.toString());
         }
         finally
         {
@@ -191,14 +196,14 @@ public class GcqsQuerySystemServletAdapterMultiple implements Service
         query.setColumnNames(columnNames);
 
         // Copy all the rows from the result set to the result method query
+        // The count is written with the first row, so the rows are read first
         int nRowCount=0;
+        Vector rows = new Vector();
         for (; rs.next(); nRowCount++)
-        {
-            // Store all the columns of the row
-            // Add a row node
-            query.addRow(getRowValues(rs, columnNames.length));
-        }
+            rows.add(getRowValues(rs, columnNames.length));
         query.setNumReturnedRows(nRowCount);
+        for (int i = 0; i < nRowCount; i++)
+            query.addRow((Object[]) rows.get(i));
 
         // Append the query to the query method
         method.addQuery(query);

@@ -41,10 +41,14 @@ public class ExecuteMultipleResultStringImpl extends AbstractResult implements I
       out.append( "<" + name + ">" );
       }
     /**
-     * Only the closing tag is written here. The query's opening tag is written by its first
-     * addRow.
+     * The query's opening tag is written by its first addRow, or here when it has no rows.
      */
-    public void addQuery( IExecuteMultipleResult.Method.Query query ) throws InvalidResult { out.append( "</" + query.getName() + ">" ); }
+    public void addQuery( IExecuteMultipleResult.Method.Query query ) throws InvalidResult
+      {
+      if( !( (Query) query ).spilled )
+        ( (Query) query ).spillAttrs();
+      out.append( "</" + query.getName() + ">" );
+      }
     public IExecuteMultipleResult.Method.Query createQuery() { return new Method.Query(); }
     public class Query implements IExecuteMultipleResult.Method.Query
       {
