@@ -9,10 +9,10 @@ import org.junit.Test;
 
 /** Jobs of the reporter servlet: templates filled from a query, another servlet's result or the request. */
 public class ReporterServletTest {
-	static final String SERVLET = "isf.servlets.gcrs.ReporterServlet";
+	public static final String SERVLET = "isf.servlets.gcrs.ReporterServlet";
 
 	/** A GCRS_SAMPLE_METHODS query of module 1 (the array names two of its methods) and a template. */
-	static String report(String method, String template) {
+	public static String report(String method, String template) {
 		return WebApp.request(method, body("GCRS_SAMPLE_METHODS", template));
 	}
 
@@ -23,7 +23,7 @@ public class ReporterServletTest {
 	}
 
 	/** The second row of the methods report: number and date formats, index, attribute. */
-	static final String ROW = "<tr><td>3.00</td><td>GCQS_GET_QUERIES</td><td>Queries&nbsp;from&nbsp;an&nbsp;id</td><td>01/01/2024</td></tr>";
+	public static final String ROW = "<tr><td>3.00</td><td>GCQS_GET_QUERIES</td><td>Queries&nbsp;from&nbsp;an&nbsp;id</td><td>01/01/2024</td></tr>";
 
 	@Test
 	public void resolveReportFillsTheTemplateFromTheQueryAndAnUnknownTemplateGivesTheErrorPage() throws Exception {
