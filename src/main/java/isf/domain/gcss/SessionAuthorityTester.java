@@ -166,8 +166,8 @@ private void testAuthority(String strServiceName) throws
 	if (user != null) {
 		// The session is cancelled right after creation so the test leaves none open; if
 		// createNewSession throws, no cancel is attempted.
-		Session s = a.createNewSession(user, strIPAddress);
-		long lSessionId = s.getSessionId();
+		GrantedSession s = a.createNewSession(user, strIPAddress);
+		String lSessionId = s.getSessionId();
 		a.cancelSession(lSessionId);
 	}
 }

@@ -48,7 +48,7 @@ public Result execute(Request r) throws
 		
 		SecurityProcessFactory factory = SecurityProcessFactory.getInstance();
 
-		FunctionalGroupUpdater updater = factory.getFunctionalGroupUpdater();
+		IFunctionalGroupUpdater updater = factory.getFunctionalGroupUpdater();
 		updater.setFunctionalGroupProcesses(connection, locale, lTargetFunctionalGroupId, groupProcesses);
 
 		// Return all the information required

@@ -46,7 +46,7 @@ public Result execute(Request r) throws
 		
 		SecurityProcessFactory factory = SecurityProcessFactory.getInstance();
 
-		UserUpdater updater = factory.getUserUpdater();
+		IUserUpdater updater = factory.getUserUpdater();
 		updater.setUserFunctionalGroups(connection, locale, lTargetUserId, userGroups);
 
 		// Return all the information required

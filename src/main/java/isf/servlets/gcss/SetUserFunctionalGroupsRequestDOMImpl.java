@@ -4,7 +4,7 @@ import isf.domain.gcss.UserGroupInfo;
 import isf.servlets.InvalidRequest;
 import isf.servlets.SingleNodeRequest;
 
-import java.util.Date;
+import java.sql.Date;
 import java.util.Vector;
 
 import org.w3c.dom.Document;
