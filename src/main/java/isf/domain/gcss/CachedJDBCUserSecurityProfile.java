@@ -115,7 +115,7 @@ public class CachedJDBCUserSecurityProfile
         {
             con.setAutoCommit(false);
 
-            final String query = "SELECT 1 FROM GCSS_USER_QUERY UQ, GCSS_QUERY Q WHERE UQ.QUERY_ID=Q.QUERY_ID AND USER_ID=?";
+            final String query = "SELECT Q.QUERY_NAME FROM GCSS_USER_QUERY UQ, GCSS_QUERY Q WHERE UQ.QUERY_ID=Q.QUERY_ID AND USER_ID=?";
             final PreparedStatement preparedStatement = con.prepareStatement(query);
 
             try

@@ -528,7 +528,7 @@ class SecurityConfigUpdater implements ISecurityConfigUpdater {
         Vector authorization = new Vector();
 
         try {
-          long mainUserId = GcssUserFunctionalGroupHelper.getMainUserOfGroup (connection, userId);
+          long mainUserId = GcssUserFunctionalGroupHelper.getMainUserInGroupOrHimself (connection, userId);
           // A negative id skips the query and yields an empty list.
           if (mainUserId >= 0) {
 
@@ -637,7 +637,7 @@ class SecurityConfigUpdater implements ISecurityConfigUpdater {
 
         try {
 
-          long mainUserId = GcssUserFunctionalGroupHelper.getMainUserOfGroup (connection, userId);
+          long mainUserId = GcssUserFunctionalGroupHelper.getMainUserInGroupOrHimself (connection, userId);
           if (mainUserId >= 0) {
 
              stmt = connection.createStatement ();

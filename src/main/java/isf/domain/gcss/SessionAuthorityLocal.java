@@ -594,8 +594,8 @@ class SessionAuthorityLocal implements ISessionAuthority {
 											rs.getString("SESSION_ID"),
 											new User(rs.getLong("USER_ID"), rs.getString("USER_NAME")),
 											rs.getString("IP_ADDRESS"),
-											rs.getDate("ASSIGNMENT_DATE"),
-											rs.getDate("LAST_RECORDED_ACTIVITY_DATE")));
+											new java.sql.Date(rs.getTimestamp("ASSIGNMENT_DATE").getTime()),
+											new java.sql.Date(rs.getTimestamp("LAST_RECORDED_ACTIVITY_DATE").getTime())));
 										
 			}
 
@@ -612,7 +612,7 @@ class SessionAuthorityLocal implements ISessionAuthority {
 
 		Set set = new HashSet(2 * addressesSet.size());
 		
-		Iterator iterator = GcssExcludedIpAddresses.search(connection, null, null).iterator();
+		Iterator iterator = GcssExcludedIpAddresses.search(connection, "UNTIL > SYSDATE", null).iterator();
 		
 		while (iterator.hasNext()) {
 		
@@ -736,8 +736,8 @@ class SessionAuthorityLocal implements ISessionAuthority {
 	
 	public void removeInactiveSessions(int inactivityLimit) throws SecurityManagementException {		
 
-		// For example, an inactivityLimit of 600 gives 60000 ms.
-		long inactivityLimitMillis = inactivityLimit * 100;
+		// The limit is in seconds: 600 gives 600000 ms.
+		long inactivityLimitMillis = inactivityLimit * 1000L;
 
 		// cancelSession removes entries from sessionsMap, so walk over a snapshot
 		Iterator iterator = new ArrayList(sessionsMap.values()).iterator();

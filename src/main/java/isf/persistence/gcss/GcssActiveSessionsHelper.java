@@ -223,6 +223,7 @@ public class GcssActiveSessionsHelper {
 
         //Persist updated object
         gcssActiveSessions.update(c);
+        c.commit();
       }
       catch(final SQLException sqle) {
         c.rollback();

@@ -63,6 +63,7 @@ public class GcssExcludedIpAddressesHelper {
       try {
         // Only the insert touches the database, so only it sits inside the try block.
         gcssExcludedIpAddresses.insert(c);
+        c.commit();
       }
       catch(final SQLException sqle) {
         c.rollback();

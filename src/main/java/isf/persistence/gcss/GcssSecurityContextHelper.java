@@ -125,6 +125,7 @@ public class GcssSecurityContextHelper {
           gcssSecurityContext.setServerId(serverId);
           gcssSecurityContext.insert(c);
         }
+        c.commit();
       }
       catch(final SQLException sqle) {
         c.rollback();
@@ -164,6 +165,7 @@ public class GcssSecurityContextHelper {
         if(gcssSecurityContext != null) {
           gcssSecurityContext.delete(c);
         }
+        c.commit();
       }
       catch(final SQLException sqle) {
         c.rollback();

@@ -76,6 +76,7 @@ public class GcssSessionAuthorityHelper
 						 strIpAddress,
 						 strAuthorityId,
 						 (Connection) conn);
+			conn.commit();
 		}
 		catch(SQLException e){
 			conn.rollback();
@@ -148,6 +149,7 @@ public class GcssSessionAuthorityHelper
 			GcssSessionAuthority my_sess_auth_rec=GcssSessionAuthority.read((java.sql.Connection) conn,authorityId);
 			if (my_sess_auth_rec!=null)
 				my_sess_auth_rec.delete((java.sql.Connection) conn);
+			conn.commit();
 		}
 		catch(SQLException e1){
 			conn.rollback();

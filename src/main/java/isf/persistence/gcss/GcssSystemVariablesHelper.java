@@ -73,6 +73,7 @@ public class GcssSystemVariablesHelper
 				my_gcss_sess_var_rec.setVariableId(varId);
 				my_gcss_sess_var_rec.insert((java.sql.Connection) conn);
 			}
+			conn.commit();
 		}
 		catch(SQLException e){
 			conn.rollback();

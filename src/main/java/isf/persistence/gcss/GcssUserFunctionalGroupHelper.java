@@ -37,7 +37,7 @@ public class GcssUserFunctionalGroupHelper
 
 	}
 
-	public static void deleteUserGroup(Connection conn,long functionalGroupId,long userId)
+	public static void deleteUserGroup(Connection conn,long userId,long functionalGroupId)
 		throws java.sql.SQLException,GcgcCorruptedRegisterException
 	{
 		GcssUserFunctionalGroup user_functional_group;
@@ -127,7 +127,7 @@ public class GcssUserFunctionalGroupHelper
 		long lRes=-1;
 
 		if( (gcss_functional_group = GcssFunctionalGroup.read((java.sql.Connection)conn, lFunctionalGroupId)) != null )
-			lRes = gcss_functional_group.getParentFunctionalGroupId();
+			lRes = gcss_functional_group.getMainUserId();
 
 		if(lRes==0){	// Si niguno tiene definido empezaremos a buscar en la tabla de asociación
 			Vector my_vector=GcssUserFunctionalGroup.search(conn,
@@ -136,7 +136,7 @@ public class GcssUserFunctionalGroupHelper
 				GcssUserFunctionalGroup user_functional_group = (GcssUserFunctionalGroup)my_vector.firstElement();
 				lRes=user_functional_group.getUserId();
 			}
-			gcss_functional_group.setParentFunctionalGroupId(lRes);
+			gcss_functional_group.setMainUserId(lRes);
 			try{
 				gcss_functional_group.update(conn);
 			}
