@@ -1,6 +1,7 @@
 package isf.domain.gcss;
 
 import isf.db.Pool;
+import isf.persistence.gcss.GcssUserFunctionalGroupHelper;
 import isf.servlets.User;
 import isf.util.PropertiesHelper;
 import isf.util.PropertiesLoader;
@@ -73,8 +74,8 @@ public class CachedJDBCUserSecurityProfile
             {
                 int parameter = 1;
 
-                // user id
-                preparedStatement.setLong(parameter++, user.getId());
+                // the grants are held by the main user of the group (see SecurityConfigUpdater)
+                preparedStatement.setLong(parameter++, GcssUserFunctionalGroupHelper.getMainUserInGroupOrHimself(con, user.getId()));
 
                 // make the query
                 final ResultSet resultSet = preparedStatement.executeQuery();
@@ -122,8 +123,8 @@ public class CachedJDBCUserSecurityProfile
             {
                 int parameter = 1;
 
-                // user id
-                preparedStatement.setLong(parameter++, user.getId());
+                // the grants are held by the main user of the group (see SecurityConfigUpdater)
+                preparedStatement.setLong(parameter++, GcssUserFunctionalGroupHelper.getMainUserInGroupOrHimself(con, user.getId()));
 
                 // make the query
                 final ResultSet resultSet = preparedStatement.executeQuery();

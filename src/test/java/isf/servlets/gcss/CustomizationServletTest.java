@@ -1,0 +1,45 @@
+package isf.servlets.gcss;
+
+import static isf.GcssWebApp.login;
+import static isf.GcssWebApp.post;
+import static isf.GcssWebApp.request;
+import static isf.GcssWebApp.sql;
+import static isf.GcssWebApp.tag;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 3 (gcss security module): the customization and maintenance services. */
+public class CustomizationServletTest {
+	private String session;
+
+	private String call(String method, String body) throws Exception {
+		String answer = post("CustomizationServlet", request(method, body, session));
+		assertTrue(answer, answer.contains("iderror=\"0\""));
+		return answer;
+	}
+
+	@Test
+	public void configurationUsersAndFunctionalGroups() throws Exception {
+		session = login("SessionServlet", "admin", "adminpass");
+		call("updateUserConfiguration", "<userConfiguration>&lt;customization color=\"blue\"/&gt;</userConfiguration><optimist_lock>0</optimist_lock>");
+		assertEquals("<customization color=\"blue\"/>", sql("SELECT CUSTOMIZATION FROM GCSS_USER_CUSTOMIZATION WHERE USER_ID = 1"));
+		String login = "ana" + System.currentTimeMillis();
+		String user = tag(call("newUser", "<user companyId=\"1\" name=\"Ana\" login=\"" + login + "\" password=\"anapass1\" creationDate=\"2024-01-01\" programmedDropDate=\"2099-01-01\"><userCustomization>&lt;c/&gt;</userCustomization></user>"), "userId");
+		String modify = "<user targetUserId=\"" + user + "\" companyId=\"1\" name=\"Ana B\" login=\"" + login + "\" password=\"%s\" creationDate=\"2024-01-01\" programmedDropDate=\"2099-01-01\"><userCustomization>&lt;c/&gt;</userCustomization></user>";
+		call("modifyUser", String.format(modify, "anapass2"));
+		String shortPassword = post("CustomizationServlet", request("modifyUser", String.format(modify, "short"), session));
+		assertTrue(shortPassword, shortPassword.contains("at least 8 characters"));
+		assertEquals("Ana B anapass2", sql("SELECT NAME || ' ' || PASSWORD FROM GCSS_USER WHERE USER_ID = " + user));
+		String group = tag(call("newFunctionalGroup", "<group parentGroupId=\"1\" companyId=\"1\" defaultName=\"Ops\" defaultDescription=\"Operators\"><aliases><alias name=\"Operadores\" description=\"Grupo\"/></aliases></group>"), "functionalGroupId");
+		call("modifyFunctionalGroup", "<group targetFunctionalGroupId=\"" + group + "\" parentGroupId=\"1\" companyId=\"1\" defaultName=\"Ops B\" defaultDescription=\"Operators\"><aliases><alias name=\"Operadores B\" description=\"Grupo\"/></aliases></group>");
+		assertEquals("Ops B Operadores B 1", sql("SELECT NAME || ' ' || NAME1 || ' ' || PARENT_FUNCTIONAL_GROUP_ID FROM GCSS_FUNCTIONAL_GROUP WHERE FUNCTIONAL_GROUP_ID = " + group));
+		call("setUserFunctionalGroups", "<user targetUserId=\"" + user + "\"><groups><group id=\"" + group + "\" assignmentDate=\"2024-01-01\" expirationDate=\"2099-01-01\"/></groups></user>");
+		call("setFunctionalGroupProcesses", "<group targetFunctionalGroupId=\"" + group + "\"><processes><process id=\"1\"/></processes></group>");
+		assertEquals(sql("SELECT COUNT(*) FROM GCSS_USER_REMOTE_METHOD WHERE USER_ID = 1"), sql("SELECT COUNT(*) FROM GCSS_USER_REMOTE_METHOD WHERE USER_ID = " + user));
+		call("deleteFunctionalGroup", "<group targetFunctionalGroupId=\"" + group + "\"/>");
+		call("deleteUser", "<user targetUserId=\"" + user + "\"/>");
+		assertEquals("0", sql("SELECT COUNT(*) FROM GCSS_USER U, GCSS_FUNCTIONAL_GROUP G WHERE U.USER_ID = " + user + " OR G.FUNCTIONAL_GROUP_ID = " + group));
+	}
+}
