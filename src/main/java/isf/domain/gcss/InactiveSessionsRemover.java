@@ -33,7 +33,7 @@ class InactiveSessionsRemover {
     nDelay             = delay;
     nMaxInactivityTime = maxInactivityTime;
 
-    sessionAuthority = (ISessionAuthorityAdmin)Naming.lookup(SessionAuthorityRMI.createServiceName(rmiPort, rmiServName, Integer.toString(instNum)));
+    sessionAuthority = (ISessionAuthorityAdmin)Naming.lookup("rmi://localhost:" + rmiPort + "/" + SessionAuthorityRMI.createServiceName(rmiPort, rmiServName, Integer.toString(instNum)));
 
     System.out.println("Programmed Inactive Sessions Remover started with values: ");
     System.out.println("\tmax inactivity time=" + nMaxInactivityTime + " s");

@@ -519,11 +519,17 @@ class SessionAuthorityManager {
 	throws SecurityManagementException {
 		Iterator it = _hashSessionAuthorities.values ().iterator ();
 		while (it.hasNext ()) {
-			ISessionAuthority sa = (ISessionAuthority)it.next ()	;
+			ISessionAuthority sa;
+			try {
+				sa = getRMIObject ((SessionAuthorityInfo)it.next ());
+			} catch (Exception e) {
+				continue; // not bound: no sessions to remove there
+			}
 			// The first RemoteException stops the loop; later entries are not processed.
 			if (sa instanceof ISessionAuthorityAdmin) {
 				try {
-					((ISessionAuthorityAdmin)sa).removeInactiveSessions (nSecInactivity);
+					// the authorities take milliseconds
+					((ISessionAuthorityAdmin)sa).removeInactiveSessions (1000 * nSecInactivity);
 				} catch (RemoteException e) {
 					throw new SecurityManagementException (e.toString ());
 				}

@@ -171,6 +171,7 @@ class SessionAuthorityRMI
             sessionsMonitor = new TableMonitor("Active sessions on authority " +
                 getFullServiceName(), strTitle, floatColumns);
             sessionsMonitor.setCountText("sessions");
+        } // if (bMonitorization)
             // BDLoader reloads the excluded IP table every nBDLoadLapse ms. The first run waits
             // nInitialBDLoadLapse ms.
             timerLoader = new Timer(nBDLoadLapse, new BDLoader());
@@ -178,7 +179,6 @@ class SessionAuthorityRMI
             loadExcludedIP();
             timerLoader.setInitialDelay(nInitialBDLoadLapse);
             timerLoader.start();
-        } // if (bMonitorization)
 
         //Recarga las sesiones viejas
         loadOldSessions();
