@@ -14,7 +14,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-/** Job 4 (gcss security module): the local monitor lists a session until the remover drops it. */
+/** Job 4 (gcss security module): the local monitor lists a session until the remover drops it after 5 s. */
 public class InactiveSessionsTest {
 	private static String monitor() throws Exception {
 		return WebApp.read((java.net.HttpURLConnection) new URL(GcssWebApp.url()
@@ -25,6 +25,7 @@ public class InactiveSessionsTest {
 	public void idleSessionIsRemovedAndLeavesTheMonitor() throws Exception {
 		String session = login("SessionServlet", "admin", "adminpass");
 		String id = "session-id=\"" + tag(session, "sessionId") + "\"";
+		Thread.sleep(2500);
 		assertTrue(monitor().contains(id));
 		for (int i = 0; i < 20 && monitor().contains(id); i++) {
 			Thread.sleep(1000);

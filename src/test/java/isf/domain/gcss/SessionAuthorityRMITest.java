@@ -1,0 +1,52 @@
+package isf.domain.gcss;
+
+import static isf.GcssWebApp.sql;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import isf.servlets.User;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
+
+import org.junit.Test;
+
+/** Job 5: an RMI session authority on a registry serves sessions, bans and removals until dropped. */
+public class SessionAuthorityRMITest {
+	@Test
+	public void authorityServesSessionsUntilDropped() throws Throwable {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		LocateRegistry.createRegistry(port);
+		InetAddress host = InetAddress.getLocalHost();
+		sql("MERGE INTO GCSS_SERVER (SERVER_ID, NAME, IP_ADDRESS) KEY (SERVER_ID) VALUES (9001, '" + host.getHostName() + "', '" + host.getHostAddress() + "')",
+			"INSERT INTO GCSS_EXCLUDED_IP_ADDRESSES (IP_ADDRESS, UNTIL) VALUES ('10.9.9.9', SYSDATE + 1)");
+		try {
+			SessionAuthorityRMI.createRMIObject(port, "rmitest", 1, 60, 60, false);
+			ISessionAuthority sa = (ISessionAuthority) Naming.lookup("rmi://localhost:" + port + "/"
+				+ SessionAuthorityRMI.createServiceName(port, "rmitest", "1"));
+			assertTrue(sa.checkIfExcludedIP("10.9.9.9"));
+			User admin = new User(1, "admin");
+			String id = sa.createNewSession(admin, "127.0.0.1", true).getSessionId();
+			assertTrue(sa.checkSession(id, admin, "127.0.0.1"));
+			assertTrue(sa.isUserAuthorizedForMethod(1, "newUser"));
+			assertFalse(sa.isUserAuthorizedForMethod(1, "noSuchMethod"));
+			((ISessionAuthorityAdmin) sa).removeInactiveSessions(0);
+			try {
+				sa.checkSession(id, admin, "127.0.0.1");
+				fail("session kept");
+			} catch (SessionNotFoundException e) {
+			}
+			SessionAuthorityRMIDropper.main(new String[] { "" + port, "rmitest", "1" });
+			assertNull(sql("SELECT AUTHORITY_ID FROM GCSS_SESSION_AUTHORITY WHERE AUTHORITY_ID LIKE '%.rmitest.%'"));
+		} finally {
+			sql("DELETE FROM GCSS_EXCLUDED_IP_ADDRESSES WHERE IP_ADDRESS = '10.9.9.9'");
+		}
+	}
+}
