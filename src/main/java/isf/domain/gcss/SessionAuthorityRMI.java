@@ -90,8 +90,7 @@ class SessionAuthorityRMI
     private java.util.Hashtable _hashRMethods = null;
     private java.util.Hashtable _hashQuerys = null;
     /**
-     * Maps an IP address to its ExcludedIPAddress. It is filled only when monitoring is on;
-     * otherwise it stays empty and no address is excluded.
+     * Maps an IP address to its ExcludedIPAddress, reloaded every database refresh period.
      */
     private Hashtable _hashExcludedIPAddresses;
     private TableMonitor sessionsMonitor;
@@ -172,13 +171,13 @@ class SessionAuthorityRMI
                 getFullServiceName(), strTitle, floatColumns);
             sessionsMonitor.setCountText("sessions");
         } // if (bMonitorization)
-            // BDLoader reloads the excluded IP table every nBDLoadLapse ms. The first run waits
-            // nInitialBDLoadLapse ms.
-            timerLoader = new Timer(nBDLoadLapse, new BDLoader());
-            // Loads once here so exclusions apply before the first timer tick.
-            loadExcludedIP();
-            timerLoader.setInitialDelay(nInitialBDLoadLapse);
-            timerLoader.start();
+        // BDLoader reloads the excluded IP table every nBDLoadLapse ms. The first run waits
+        // nInitialBDLoadLapse ms.
+        timerLoader = new Timer(nBDLoadLapse, new BDLoader());
+        // Loads once here so exclusions apply before the first timer tick.
+        loadExcludedIP();
+        timerLoader.setInitialDelay(nInitialBDLoadLapse);
+        timerLoader.start();
 
         //Recarga las sesiones viejas
         loadOldSessions();
