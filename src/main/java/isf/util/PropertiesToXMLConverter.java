@@ -65,11 +65,10 @@ public class PropertiesToXMLConverter {
 		converterClass.getName();
 
 		// Creates the final XML Document
-		docTarget = XMLHelper.stringToDOM(XMLHelper.getHeader());
+		docTarget = XMLHelper.stringToDOM(XMLHelper.getHeader() + "<content/>");
 		// createPath starts every path at this element, so it must exist before any source is
 		// browsed.
-		Element eHelp = docTarget.createElement("content");
-		docTarget.appendChild(eHelp);
+		Element eHelp = docTarget.getDocumentElement();
 
 		// Traverse the directory structure sequentially
 		for (int i = 0; i < common.length; i++) {
