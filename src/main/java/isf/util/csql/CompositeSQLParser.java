@@ -497,7 +497,8 @@ class CompositeSQLParser implements ICompositeSQLParser, ICompositeSQLConstants
     Node	n					= null;
     // Only elements and processing instructions at the top level are copied, and the root element
     // is copied without its children.
-    Document retValue		= DOMHelper.stringToDOM(new String(XMLHelper.getHeader()));
+    Document retValue		= DOMHelper.stringToDOM(XMLHelper.getHeader() + "<x/>");
+    Node owner		= retValue.removeChild(retValue.getDocumentElement());
     NodeList childList	= doc.getChildNodes();
     int	size					= childList.getLength();
 
@@ -507,10 +508,10 @@ class CompositeSQLParser implements ICompositeSQLParser, ICompositeSQLConstants
       switch (n.getNodeType())
       {
         case Node.ELEMENT_NODE:
-          retValue.appendChild(cloneElement((Element)n, retValue));
+          retValue.appendChild(cloneElement((Element)n, owner));
         break;
         case Node.PROCESSING_INSTRUCTION_NODE:
-          retValue.appendChild(cloneProcessingInstruction((ProcessingInstruction)n, retValue));
+          retValue.appendChild(cloneProcessingInstruction((ProcessingInstruction)n, owner));
         break;
       }
     }

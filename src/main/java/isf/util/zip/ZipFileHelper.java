@@ -42,7 +42,7 @@ public class ZipFileHelper
             // In relative mode a directory becomes its own base, so its entry names start with the
             // directory's name. Plain files, and everything in full-path mode, get no base.
             if (l_file.isDirectory()==true && p_use_full_path_name==false)
-                zipFile(l_zo,l_file,p_use_full_path_name,l_file);
+                zipFile(l_zo,l_file,p_use_full_path_name,l_file.getAbsoluteFile());
             else
                 zipFile(l_zo,l_file,p_use_full_path_name,null);
             ; // endif
