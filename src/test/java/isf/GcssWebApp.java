@@ -51,15 +51,10 @@ public class GcssWebApp {
 
 	/** A request of the user of the login answer, in its session. */
 	public static String request(String method, String body, String login) {
-		return WebApp.request(method, body).replaceFirst(" user=\"[^\"]*\"", " user=\"" + tag(login, "userId") + "\"")
-			.replaceFirst("userName=\"[^\"]*\"", "userName=\"" + tag(login, "userName") + "\"")
-			.replaceFirst("sessionId=\"[^\"]*\"", "sessionId=\"" + tag(login, "sessionId") + "\"")
-			.replaceFirst("authorityId=\"[^\"]*\"", "authorityId=\"" + tag(login, "authorityId") + "\"");
-	}
-
-	public static String tag(String xml, String tag) {
-		int i = xml.indexOf("<" + tag + ">");
-		return i < 0 ? null : xml.substring(i + tag.length() + 2, xml.indexOf("</" + tag + ">", i));
+		return WebApp.request(method, body).replaceFirst(" user=\"[^\"]*\"", " user=\"" + WebApp.tag(login, "userId") + "\"")
+			.replaceFirst("userName=\"[^\"]*\"", "userName=\"" + WebApp.tag(login, "userName") + "\"")
+			.replaceFirst("sessionId=\"[^\"]*\"", "sessionId=\"" + WebApp.tag(login, "sessionId") + "\"")
+			.replaceFirst("authorityId=\"[^\"]*\"", "authorityId=\"" + WebApp.tag(login, "authorityId") + "\"");
 	}
 
 	/** Runs statements on the test database; returns the first value a query gives, if any. */

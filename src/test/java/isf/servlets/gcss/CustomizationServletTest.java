@@ -4,7 +4,7 @@ import static isf.GcssWebApp.login;
 import static isf.GcssWebApp.post;
 import static isf.GcssWebApp.request;
 import static isf.GcssWebApp.sql;
-import static isf.GcssWebApp.tag;
+import static isf.WebApp.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -3,7 +3,7 @@ package isf.servlets.gcss;
 import static isf.GcssWebApp.login;
 import static isf.GcssWebApp.post;
 import static isf.GcssWebApp.request;
-import static isf.GcssWebApp.tag;
+import static isf.WebApp.tag;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
