@@ -28,6 +28,14 @@ public class ExecuteMultipleResultStringImpl extends AbstractResult implements I
       return out.toString() + "</" + "content" + ">";
     }
 
+  /**
+   * The MIME servlet writes results this way: the text is built here, not in the builder.
+   */
+  public void serialize( java.io.OutputStream os, String encoding ) throws java.io.IOException
+    {
+    os.write( toString().getBytes( encoding ) );
+    }
+
   //implementación de IExecuteMultipleResult
   public IExecuteMultipleResult.Method createMethod() { return new Method(); }
   public void addMethod( IExecuteMultipleResult.Method method ) throws InvalidResult { out.append( "</" + method.getName() + ">" ); }
