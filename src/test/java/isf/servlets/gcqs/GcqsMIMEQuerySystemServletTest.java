@@ -14,7 +14,7 @@ import org.junit.Test;
 /** Job: the MIME query servlet, with text/xml and with gzipped multipart requests. */
 public class GcqsMIMEQuerySystemServletTest {
 	static final String SERVLET = "isf.servlets.gcqs.GcqsMIMEQuerySystemServlet";
-	static final String ROWS = "<QUERIES MAX_NUM_RETURNED_ROWS=\"0\" NUM_RETURNED_ROWS=\"2\"><Row QUERY_ID=\"3\" QUERY_NAME=\"QUERIES\"/><Row QUERY_ID=\"4\"";
+	static final String ROWS = "<METHODS MAX_NUM_RETURNED_ROWS=\"100\" NUM_RETURNED_ROWS=\"2\"><Row METHOD_ID=\"2\"";
 
 	/** MIMEBaseServlet takes the content type text/xml only without parameters */
 	static String post(String xml) throws Exception {
@@ -23,7 +23,7 @@ public class GcqsMIMEQuerySystemServletTest {
 
 	@Test
 	public void queryAsTextXmlAndAsGzippedMultipart() throws Exception {
-		String xml = WebApp.request("execute", "<method>GCQS_GET_QUERIES</method><ArgumentList><argument value=\"3\"/></ArgumentList>");
+		String xml = WebApp.request("execute", GcqsQuerySystemServletTest.METHODS);
 		String r = post(xml);
 		assertTrue(r, r.contains(ROWS));
 		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
@@ -34,7 +34,7 @@ public class GcqsMIMEQuerySystemServletTest {
 			"Content-Encoding", "gzip", "Accept-Encoding", "gzip");
 		r = new String(new GZIPInputStream(c.getInputStream()).readAllBytes(), "UTF-8");
 		assertTrue(r, "gzip".equals(c.getHeaderField("Content-Encoding")) && r.contains(ROWS));
-		r = post(WebApp.request("executeMultiple", "<Query><method>GCQS_GET_QUERIES</method><ArgumentList><argument value=\"4\"/></ArgumentList></Query>"));
-		assertTrue(r, r.contains("<GCQS_GET_QUERIES><QUERIES MAX_NUM_RETURNED_ROWS=\"0\" NUM_RETURNED_ROWS=\"1\"><Row QUERY_ID=\"4\""));
+		r = post(WebApp.request("executeMultiple", "<Query>" + GcqsQuerySystemServletTest.METHODS + "</Query>"));
+		assertTrue(r, r.contains("<GCQS_GET_METHODS><METHODS MAX_NUM_RETURNED_ROWS=\"100\" NUM_RETURNED_ROWS=\"2\"><Row METHOD_ID=\"2\""));
 	}
 }
