@@ -41,6 +41,17 @@ public class WebApp {
 		return read(c);
 	}
 
+	/** Posts body bytes with the request headers given as name, value pairs; returns the connection. */
+	public static HttpURLConnection send(String servlet, byte[] body, String... headers) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url() + "/servlet/" + servlet).openConnection();
+		c.setDoOutput(true);
+		for (int i = 0; i < headers.length; i += 2) c.setRequestProperty(headers[i], headers[i + 1]);
+		OutputStream out = c.getOutputStream();
+		out.write(body);
+		out.close();
+		return c;
+	}
+
 	public static String read(HttpURLConnection c) throws Exception {
 		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
