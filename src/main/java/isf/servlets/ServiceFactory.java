@@ -46,7 +46,7 @@ public class ServiceFactory
             try {
                 return (Request)cls.getConstructor(new Class[] {Session.class, InputStream.class}).newInstance(new Object[] {session, in});
             } catch (NoSuchMethodException e) {
-                Request request = (Request)cls.getConstructor(new Class[] {Document.class}).newInstance(new Object[] {DOMHelper.inputStreamToDOM(in)});
+                Request request = (Request)cls.getConstructor(new Class[] {Document.class}).newInstance(new Object[] {DOMHelper.inputStreamToDOM(rootBody(in))});
                 request.setIPAddress(session.getIPAddress());
                 return request;
             }
@@ -56,6 +56,23 @@ public class ServiceFactory
             throw new InvalidRequest(e.getTargetException().toString());
         } catch (ReflectiveOperationException e) {
             throw new RequestNotFoundException(_info.requestClass);
+        }
+    }
+
+    /**
+     * The request XML: the stream itself, or the first body of the MIME message that
+     * MIMEBaseServlet makes of a multipart request.
+     */
+    private static InputStream rootBody(InputStream in) throws InvalidRequest
+    {
+        try {
+            in = new java.io.BufferedInputStream(in);
+            in.mark(16);
+            boolean bMime = new String(in.readNBytes(13), "ISO-8859-1").equals("MIME-Version:");
+            in.reset();
+            return bMime ? ((javax.mail.Multipart)new javax.mail.internet.MimeMessage(null, in).getContent()).getBodyPart(0).getInputStream() : in;
+        } catch (Exception e) {
+            throw new InvalidRequest(e.toString());
         }
     }
 
