@@ -190,7 +190,7 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 		String[] sa = new String[nTokens];
 		try {
 			for (int i = 0; i < nTokens; i++) {
-				sa[i] = t.nextToken().strVariable;
+				sa[i] = new FormatBlock(t.nextToken().strVariable).name;
 			}
 		}
 		catch (NumberFormatException ex) {
