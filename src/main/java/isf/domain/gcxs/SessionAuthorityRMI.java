@@ -50,7 +50,7 @@ import org.w3c.dom.NodeList;
  * Confluencia: Este componentes depende de la factoría de conexiones.
  */
 @SuppressWarnings("InconsistentOverloads")
-class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject implements ISessionAuthority, ISessionAuthorityAdmin {
+public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject implements ISessionAuthority, ISessionAuthorityAdmin {
 
     /**
      * Suffix passed to StorableRemoteInfo.createServiceName, so every name this class builds for a
@@ -314,7 +314,7 @@ class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject implements
 
             // Insertar el registro de activeSessions.
             grantedSession = GcxsActiveSessionsHelper.insertActiveSession(
-                    connection, strDBProfile, getClass().getName() + ".createNewSession",
+                    connection, "" + lDBUserId, getClass().getName() + ".createNewSession",
                     strId,
                     grantedSessionId,
                     systemId,
