@@ -119,7 +119,7 @@ abstract class ServiceClientAbstract implements IServiceClient
         if (this.strMethodLogoff == null) throw new IllegalArgumentException("Logoff method may no be null");
         // The associate method name is fixed; PROPERTY_METHOD_ASSOCIATE is not read from
         // propSessionMethods.
-        this.strMethodAssociate= "associateTo";
+        this.strMethodAssociate= "associateProfile";
     }
 
     private static Properties createDefaultSessionMethods(String strLoginMethod, String strLogoffMethod)
@@ -166,18 +166,13 @@ abstract class ServiceClientAbstract implements IServiceClient
             catch (IOException ex) { if (log != null) log.println(ex.toString()); }
             throw new ExpiredCredentialsException();
         }
-        // A non-null map means the response listed profiles instead of a single one. The session
-        // is closed, and every logoff failure is swallowed, so the caller always gets
+        // A non-null map means the response listed profiles instead of a single one. The
+        // temporal session stays open for associateProfile, and the caller gets
         // MultipleProfilesException with the choices.
         if (this.mapAvailableProfiles != null)
         {
             //The exception will return the available profiles to the client
             
-                 try { logoff(); }
-                 catch (RemoteExecutionException rex) { }
-                 catch (ProtocolException pex) { }
-                 catch (IOException ex) { }
- 
                  throw new MultipleProfilesException(this.mapAvailableProfiles, this.strLastProfileCode);
             
         }
@@ -293,7 +288,7 @@ abstract class ServiceClientAbstract implements IServiceClient
     
         // Valid only after a login response that listed several profiles.
         if (mapAvailableProfiles == null) throw new ProtocolException("Not in profile-associable state");
-        if (!mapAvailableProfiles.containsKey(new Long(profile))) throw new ProtocolException("Invalid profile id " + profile);
+        if (!mapAvailableProfiles.containsKey(String.valueOf(profile))) throw new ProtocolException("Invalid profile id " + profile);
          
         if (this.strMethodAssociate==null) throw new ProtocolException("\'AssociateTo\' method not specified in constructor");
                     

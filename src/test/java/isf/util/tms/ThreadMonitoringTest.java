@@ -38,8 +38,9 @@ public class ThreadMonitoringTest {
 			Log.getInstance().setLevel(Log.TRACE_LEVEL, false);
 			LogProcessor.LogServicesContainer.getInstance().getLogServicesList().remove(collector);
 		}
-		String xml = (String) traces.stream().filter(t -> ((String) t).startsWith("<servlet_call_info>")).findFirst().get();
-		assertTrue(xml, xml.contains("<call_servlet_name>isf.servlets.log.LogServlet</call_servlet_name><call_service_name>isf.domain.log.ViewTraceLevelService</")
+		String xml = (String) traces.stream().filter(t -> ((String) t).contains(">isf.servlets.log.LogServlet<")).findFirst().get();
+		assertTrue(xml, xml.startsWith("<servlet_call_info><call_entry_id>")
+			&& xml.contains("<call_servlet_name>isf.servlets.log.LogServlet</call_servlet_name><call_service_name>isf.domain.log.ViewTraceLevelService</")
 			&& xml.contains("<call_is_authorized>true</call_is_authorized><call_client_IP_address>"));
 		assertTrue(traces.toString(), traces.contains("[entry_id=" + Thread.currentThread().getName() + ": {call_servlet_name=S}]"));
 	}
