@@ -19,8 +19,8 @@ public class MultipleProfilesException extends RemoteExecutionException
     private final String strLastProfileCode;
 
     /**
-     * Package-private, so only the service client raises it, after it has already logged off the
-     * half-open session.
+     * Package-private, so only the service client raises it; the temporal session stays open for
+     * associateProfile.
      */
     MultipleProfilesException(java.util.Map mapProfiles, String strLastProfileCode)
     {
