@@ -1,6 +1,7 @@
 package isf.domain.gcss;
 
 import isf.db.Pool;
+import isf.persistence.gcss.GcssUserFunctionalGroupHelper;
 import isf.servlets.User;
 import isf.util.PropertiesHelper;
 import isf.util.PropertiesLoader;
@@ -73,8 +74,8 @@ public class CachedJDBCUserSecurityProfile
             {
                 int parameter = 1;
 
-                // user id
-                preparedStatement.setLong(parameter++, user.getId());
+                // the grants are held by the main user of the group (see SecurityConfigUpdater)
+                preparedStatement.setLong(parameter++, GcssUserFunctionalGroupHelper.getMainUserInGroupOrHimself(con, user.getId()));
 
                 // make the query
                 final ResultSet resultSet = preparedStatement.executeQuery();
@@ -115,15 +116,15 @@ public class CachedJDBCUserSecurityProfile
         {
             con.setAutoCommit(false);
 
-            final String query = "SELECT 1 FROM GCSS_USER_QUERY UQ, GCSS_QUERY Q WHERE UQ.QUERY_ID=Q.QUERY_ID AND USER_ID=?";
+            final String query = "SELECT Q.QUERY_NAME FROM GCSS_USER_QUERY UQ, GCSS_QUERY Q WHERE UQ.QUERY_ID=Q.QUERY_ID AND USER_ID=?";
             final PreparedStatement preparedStatement = con.prepareStatement(query);
 
             try
             {
                 int parameter = 1;
 
-                // user id
-                preparedStatement.setLong(parameter++, user.getId());
+                // the grants are held by the main user of the group (see SecurityConfigUpdater)
+                preparedStatement.setLong(parameter++, GcssUserFunctionalGroupHelper.getMainUserInGroupOrHimself(con, user.getId()));
 
                 // make the query
                 final ResultSet resultSet = preparedStatement.executeQuery();
