@@ -3,6 +3,7 @@ package isf.servlets.gcqs;
 import static org.junit.Assert.assertTrue;
 
 import isf.WebApp;
+import isf.servlets.gcxs.Gcxs;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,14 +35,19 @@ public class GcqsQuerySystemServletTest {
 	@Test(timeout = 30000)
 	public void errorsAreReportedAndLeakNoConnection() throws Exception {
 		for (int i = 0; i < 12; i++) {
-			String r = post("execute", "<method>NO_SUCH_QUERY</method>");
-			assertTrue(r, r.contains("iderror=\"7\"") && r.contains("Method not found (NO_SUCH_QUERY)"));
+			String r = post("execute", METHODS.replace("\"2\"", "\"two\""));
+			assertTrue(r, r.contains("iderror=\"3\"") && r.contains("Number expected (two)"));
 		}
-		String r = post("execute", METHODS.replace("\"2\"", "\"two\""));
-		assertTrue(r, r.contains("iderror=\"3\"") && r.contains("Number expected (two)"));
-		r = post("execute", "<method>GCQS_GET_METHODS</method><ArgumentList/>");
+		String r = post("execute", "<method>GCQS_GET_METHODS</method><ArgumentList/>");
 		assertTrue(r, r.contains("iderror=\"1\""));
 		assertTrue(post("execute", METHODS).contains("NUM_RETURNED_ROWS=\"2\""));
+	}
+
+	/** A query the user is not granted (an unknown name is granted to nobody) is refused; it cancels its session, so it gets one of its own. */
+	@Test
+	public void queryNotGrantedIsRefused() throws Exception {
+		String r = Gcxs.as(Gcxs.login("admin", "admin"), SERVLET, "execute", "<method>NO_SUCH_QUERY</method>");
+		assertTrue(r, r.contains("iderror=\"-2\""));
 	}
 
 	@Test(timeout = 30000)
