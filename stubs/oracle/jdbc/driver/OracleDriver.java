@@ -20,7 +20,7 @@
  * query SELECT <cols> FROM <table> [WHERE <cond>] START WITH <cond> CONNECT BY PRIOR <a> = <b>
  * (clauses in either order, or <b> = PRIOR <a>), which becomes a recursive WITH query; see rewrite.
  * Statements, result sets and metadata come back as proxies of H2's objects whose getConnection()
- * returns the wrapping connection.
+ * returns the wrapping connection; the metadata names the product "Oracle", the dialect it takes.
  */
 package oracle.jdbc.driver;
 
@@ -329,6 +329,8 @@ public class OracleDriver implements Driver
 				return connection;
 			if (name.equals("getStatement") && count == 0)
 				return parent instanceof Statement ? parent : null;
+			if (name.equals("getDatabaseProductName"))
+				return "Oracle";
 			if (count > 0 && args[0] instanceof String && (name.startsWith("execute") || name.startsWith("prepare") || name.equals("addBatch")))
 				args[0] = rewrite((String) args[0]);
 			Object result;
