@@ -28,6 +28,14 @@ public class ExecuteMultipleResultStringImpl extends AbstractResult implements I
       return out.toString() + "</" + "content" + ">";
     }
 
+  /**
+   * The MIME servlet writes results this way: the text is built here, not in the builder.
+   */
+  public void serialize( java.io.OutputStream os, String encoding ) throws java.io.IOException
+    {
+    os.write( toString().getBytes( encoding ) );
+    }
+
   //implementación de IExecuteMultipleResult
   public IExecuteMultipleResult.Method createMethod() { return new Method(); }
   public void addMethod( IExecuteMultipleResult.Method method ) throws InvalidResult { out.append( "</" + method.getName() + ">" ); }
@@ -41,10 +49,14 @@ public class ExecuteMultipleResultStringImpl extends AbstractResult implements I
       out.append( "<" + name + ">" );
       }
     /**
-     * Only the closing tag is written here. The query's opening tag is written by its first
-     * addRow.
+     * The query's opening tag is written by its first addRow, or here when it has no rows.
      */
-    public void addQuery( IExecuteMultipleResult.Method.Query query ) throws InvalidResult { out.append( "</" + query.getName() + ">" ); }
+    public void addQuery( IExecuteMultipleResult.Method.Query query ) throws InvalidResult
+      {
+      if( !( (Query) query ).spilled )
+        ( (Query) query ).spillAttrs();
+      out.append( "</" + query.getName() + ">" );
+      }
     public IExecuteMultipleResult.Method.Query createQuery() { return new Method.Query(); }
     public class Query implements IExecuteMultipleResult.Method.Query
       {
