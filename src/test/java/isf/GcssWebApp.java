@@ -22,16 +22,21 @@ public class GcssWebApp {
 
 	public static synchronized String url() throws Exception {
 		if (base == null) {
-			Server server = new Server(0);
-			WebAppContext context = new WebAppContext("src/main/webapp", "/");
-			context.setParentLoaderPriority(false);
-			context.setExtraClasspath("src/test/gcss;target/classes");
-			context.setThrowUnavailableOnStartupException(true);
-			server.setHandler(context);
-			server.start();
-			base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+			base = start("src/test/gcss");
 		}
 		return base;
+	}
+
+	/** Starts a web app whose class path puts the folder config first; returns its base URL. */
+	public static String start(String config) throws Exception {
+		Server server = new Server(0);
+		WebAppContext context = new WebAppContext("src/main/webapp", "/");
+		context.setParentLoaderPriority(false);
+		context.setExtraClasspath(config + ";target/classes");
+		context.setThrowUnavailableOnStartupException(true);
+		server.setHandler(context);
+		server.start();
+		return "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 	}
 
 	/** Posts xml to /servlet/isf.servlets.gcss.&lt;servlet&gt; and returns the body of the answer. */

@@ -2,6 +2,7 @@ package isf.servlets.gcdb;
 
 import static org.junit.Assert.assertTrue;
 
+import isf.GcssWebApp;
 import isf.WebApp;
 import isf.domain.gcdb.InitializePool;
 
@@ -37,14 +38,14 @@ public class GcdbConnectionManagerServletTest {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		try {
-			Files.write(file, ("test=" + WebApp.url() + "/servlet/" + SERVLET + "\n").getBytes("UTF-8"));
+			Files.write(file, ("test=" + GcssWebApp.start("src/test/nosecurity") + "/servlet/" + SERVLET + "\n").getBytes("UTF-8"));
 			System.setOut(new PrintStream(printed, true, "UTF-8"));
 			InitializePool.main(new String[0]);
 		} finally {
 			System.setOut(out);
 			Files.write(file, saved);
 		}
-		// the program's fixed session (sessionId InitializePool) is refused by the gcxs security: no time comes back
-		assertTrue(printed.toString("UTF-8"), printed.toString("UTF-8").contains(SERVLET + "\nnode nulo"));
+		// the program sends a fixed session, which only an app without security takes
+		assertTrue(printed.toString("UTF-8"), printed.toString("UTF-8").contains("Tiempo invertido : "));
 	}
 }
