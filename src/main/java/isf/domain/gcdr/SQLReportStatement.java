@@ -273,9 +273,9 @@ class SQLReportStatement {
             rc = new StringBuffer().append(rc).append("? ").toString();
         }
         
-        // Join expressions are appended after the filters, so their text follows the last filter's
-        // parameter.
-        return optimizeJoin(rc);
+        // The filters go in parentheses before the join expressions are appended with AND, so an
+        // OR between filters does not bind the join to the last filter alone.
+        return optimizeJoin(rc.length() > 0 ? "(" + rc + ")" : rc);
     }
     
     

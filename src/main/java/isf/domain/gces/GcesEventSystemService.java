@@ -20,6 +20,19 @@ public class GcesEventSystemService implements Service
 {
   public Result execute(Request req) throws BusinessRuleException, Exception
   {
+    try {
+      return executeOnServer(req);
+    } catch (java.rmi.RemoteException e) {
+      // El servidor envía sus errores de negocio dentro de la RemoteException (que RMI anida en una
+      // ServerException): se devuelven como tales.
+      for (Throwable t = e; t != null; t = t.getCause())
+        if (t instanceof BusinessRuleException) throw (BusinessRuleException) t;
+      throw e;
+    }
+  }
+
+  private Result executeOnServer(Request req) throws BusinessRuleException, Exception
+  {
     RequestBaseSystemEvent dataRequest = (RequestBaseSystemEvent) req;
     String strMethod = req.getMethod().getMethodName();
 

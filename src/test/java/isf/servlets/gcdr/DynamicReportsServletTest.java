@@ -1,5 +1,6 @@
 package isf.servlets.gcdr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -102,5 +103,11 @@ public class DynamicReportsServletTest {
 		assertTrue(rows, rows.contains("<Row c0=\"Ann\" c1=\"Bilbao\" c2=\"120.50\"/><Row c0=\"Bob\" c1=\"Madrid\" c2=\"99.90\"/><Row c0=\"Ann\" c1=\"Bilbao\" c2=\"35\"/></content>"));
 		String wrong = execute(report("abc"));
 		assertTrue(wrong, wrong.contains("iderror=\"-1\""));
+		// two filters joined by OR: the join of customers and orders holds for both, 4 orders
+		String c = table("GCDR_SAMPLE_CUSTOMER"), city = "\" id_column=\"" + column("CITY") + "\" operator_rel=\"EQ\" ";
+		String or = reportXml("0", "d", "0").replaceFirst("<filter [^>]*/>", "<filter id_table=\"" + c + city + "position=\"1\" visible_value=\"Madrid\" data_value=\"Madrid\"/>"
+			+ "<filter id_table=\"" + c + city + "position=\"2\" operator_log=\"OR\" visible_value=\"Bilbao\" data_value=\"Bilbao\"/>");
+		rows = execute(find(post("reportInsert", or), "<report id=\"(\\d+)\""));
+		assertEquals(rows, 4, rows.split("<Row ").length - 1);
 	}
 }

@@ -67,6 +67,8 @@ public class GcgcEventSystemServletTest {
 		takeAndFree(2, "for 2");
 		String empty = post("getEvent", "<EventId>1</EventId><ConsumerId>2</ConsumerId>");
 		assertTrue(empty, empty.contains("<EventWorkItemId>-1</EventWorkItemId><ItemData></ItemData>"));
+		String noQueue = post("getEvent", "<EventId>1</EventId><ConsumerId>77</ConsumerId>");
+		assertTrue(noQueue, noQueue.contains("errormessage=\"No queue for this consumer and event.\" iderror=\"-3\""));
 	}
 
 	@Test
