@@ -84,7 +84,7 @@ final class AdvancedPool extends AbstractPool implements IPool {
   private static final String DEFAULT_PROFILE_ID = "db";
   private static final String UNKNOWN_USERNAME = "?";
   private static ISequenceGenerator sequenceGenerator;
-  private static AdvancedPool instance;
+  private static volatile AdvancedPool instance;
   private static Object objCreationCriticalRegion = new Object();
   private static IPool.SecurityInfoContainer securityInfo = new IPool.SecurityInfoContainer();
   private static SecretKey key = null;
@@ -424,7 +424,7 @@ final class AdvancedPool extends AbstractPool implements IPool {
    * @see IPool#removeListener
    */
   public synchronized void removeListener(IPoolListener listener) {
-    IAbstractPoolListener listenerAdapter = (IAbstractPoolListener)mapAbsListeners.get(listener);
+    IAbstractPoolListener listenerAdapter = (IAbstractPoolListener)mapAbsListeners.remove(listener);
     if (listenerAdapter != null) {
       super.removeListener(listenerAdapter);
     }
@@ -449,7 +449,7 @@ final class AdvancedPool extends AbstractPool implements IPool {
    * @see IPool#removeProfileListener
    */
   public void removeProfileListener(String profile, IPoolListener listener) {
-    IProfileListener listenerAdapter = (IProfileListener)mapAbsListeners.get(listener);
+    IProfileListener listenerAdapter = (IProfileListener)mapAbsListeners.remove(listener);
     if (listenerAdapter != null) {
       try {
         super.removeProfileListener(profile, listenerAdapter);
@@ -609,8 +609,9 @@ final class AdvancedPool extends AbstractPool implements IPool {
 
     if (bError){
       Log.getInstance().warning("Unable to connect with '"+profile+"' profile.");
-      // strAlternativeProfile is static and holds the alternative_profile of whichever profile
-      // loadProfile read most recently. It is "" when that profile set none.
+      // The alternative is read from the failing profile itself. It is "" when that profile set
+      // none.
+      String strAlternativeProfile = getProfile(profile).getProperty(TAG_ALTERNATIVE_PROFILE, "");
       if (strAlternativeProfile.equals("")) {
         throw new DBNotAvailableException("Couldn't establish connection with '"+profile+
             "' profile and there is no other alternative profile.");
@@ -788,10 +789,11 @@ final class AdvancedPool extends AbstractPool implements IPool {
   protected Object create(Object profile, Properties p) throws CreationException {
     Object oResult = null;
     String strProfile = (String)profile;
+    Connection con = null;
     try {
       // Loading the driver class lets it register with DriverManager before getConnection runs.
       Class.forName(p.getProperty(TAG_JDBC_DRIVER));
-      PoolConnection c = new PoolConnection(DriverManager.getConnection(
+      PoolConnection c = new PoolConnection(con = DriverManager.getConnection(
             p.getProperty(TAG_JDBC_URL), p.getProperty(TAG_JDBC_USER), p.getProperty(TAG_JDBC_PASSWORD)),
             this,
             strProfile,
@@ -823,6 +825,13 @@ final class AdvancedPool extends AbstractPool implements IPool {
     } catch (Exception e) {
       // Any failure, including a bad driver name or bad URL, becomes a CreationException.
       Log.getInstance().error(e.toString());
+      if (con != null) {
+        try {
+          con.close();
+        } catch (SQLException e2) {
+          Log.getInstance().error(e2.toString());
+        }
+      }
       throw new CreationException(e.toString());
     }
     return oResult;
