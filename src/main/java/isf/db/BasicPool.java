@@ -65,7 +65,7 @@ public final class BasicPool implements IPool {
             new PropertyInfo_Boolean("WRITE_CLIENT_INFO",false),
             new PropertyInfo_Number(CONNECTION_VERIFICATION_TAG, DEFAULT_THREAD_ACTIVATION_INTERVAL),
             new PropertyInfo_String("kernel_profile", "dbarq") };
-	    private static BasicPool _instance;
+	    private static volatile BasicPool _instance;
     
 	    private static Object _objCreationCriticalRegion = new Object();
 
@@ -128,7 +128,7 @@ private Hashtable htDecryptedPasswords = null;
             initMonitoring();
 	}
 
-	public IPool.PoolProfileStatistics getProfileStatistics(String sProfileId) {
+	public synchronized IPool.PoolProfileStatistics getProfileStatistics(String sProfileId) {
 		Properties prop = getProfile(sProfileId);
 
 		if (prop == null)
@@ -499,7 +499,8 @@ private Hashtable htDecryptedPasswords = null;
 			{
 				Log.getInstance().error("Interrupted: "+e.toString());   
 			}
-			connection = getOneConnection(strProfile);
+			// getConnection repeats the attempt after the wait.
+			return null;
 		}
 	  
 		return connection;
@@ -655,15 +656,16 @@ private Hashtable htDecryptedPasswords = null;
 		ResultSet rs = null;
 		PreparedStatement stmt0 =  null;
 		PreparedStatement stmt1 = null;
+		boolean bAutoCommit = true;
 
 		try
 		{
 			// This uses the kernel profile from the pool properties, default "dbarq". Auto-commit
-			// is switched off and not restored, so the connection goes back to the pool with it
-			// still off.
+			// is switched off here and restored before the connection goes back to the pool.
 			conn = this.getConnection(KERNEL_PROFILE_ID);
 			
 			// start a transaction here
+			bAutoCommit = conn.getAutoCommit();
 			conn.setAutoCommit(false);
 
 			// get the sequence, or create a new one if not found
@@ -673,12 +675,12 @@ private Hashtable htDecryptedPasswords = null;
 				"FROM " +
 					"GCKE_SEQUENCE " +
 				"WHERE " +
-					"NAME LIKE ? " +
+					"NAME = ? " +
 				"FOR UPDATE"
 			);
 
 			// FOR UPDATE locks the matched row until commit or rollback, so concurrent callers on
-			// the same name take turns. LIKE treats % and _ in the name as wildcards.
+			// the same name take turns. The name is matched exactly.
 			stmt0.setString(1, sSequenceName);
 
 			rs = stmt0.executeQuery();
@@ -694,7 +696,7 @@ private Hashtable htDecryptedPasswords = null;
 					"SET " +
 						"VALUE = ? " +
 					"WHERE " +
-						"NAME LIKE ?"
+						"NAME = ?"
 				);
 			}
 			else {
@@ -725,17 +727,44 @@ private Hashtable htDecryptedPasswords = null;
 		}
 		finally
 		{
-			if (rs != null)
-				rs.close();
-			if (stmt0 != null)
-				stmt0.close();
-			if (stmt1 != null)
-				stmt1.close();
+			try
+			{
+				if (rs != null)
+					rs.close();
+			}
+			finally
+			{
+				try
+				{
+					if (stmt0 != null)
+						stmt0.close();
+				}
+				finally
+				{
+					try
+					{
+						if (stmt1 != null)
+							stmt1.close();
+					}
+					finally
+					{
 
-			// The connection must be freed under the profile it was taken from; under another
-			// profile it would be logged and left checked out.
-			if (conn != null)
-				freeConnection(KERNEL_PROFILE_ID, conn);
+						// The connection must be freed under the profile it was taken from; under
+						// another profile it would be logged and left checked out.
+						if (conn != null)
+						{
+							try
+							{
+								conn.setAutoCommit(bAutoCommit);
+							}
+							finally
+							{
+								freeConnection(KERNEL_PROFILE_ID, conn);
+							}
+						}
+					}
+				}
+			}
 			}
 
 		return lSeq;
@@ -1033,6 +1062,19 @@ private Hashtable htDecryptedPasswords = null;
                         catch (SQLException e) {
                             Log.getInstance().error("Error on monitorizing (SQL): " + e.toString());
                             return;
+                        }
+                        finally {
+                            try {
+                                if (cStmt != null)
+                                    cStmt.close();
+                                if (siStmt != null)
+                                    siStmt.close();
+                                if (stmt != null)
+                                    stmt.close();
+                            }
+                            catch (SQLException e) {
+                                Log.getInstance().error("Error closing statements: " + e.toString());
+                            }
                         }
         }
 
