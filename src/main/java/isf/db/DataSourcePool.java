@@ -79,13 +79,17 @@ public class DataSourcePool implements IPool {
                 // and is then closed. A profile whose database cannot be reached therefore fails
                 // here, at construction.
                 Connection connection = ds.getConnection();
-                DatabaseMetaData md = connection.getMetaData();
-                Properties props = new Properties();
-                props.put("driver", md.getDriverName());
-                props.put("url", md.getURL());
-                props.put("user", md.getUserName());
-                config = new ReadOnlyProperties(props);
-                connection.close();
+                try {
+                    DatabaseMetaData md = connection.getMetaData();
+                    Properties props = new Properties();
+                    props.put("driver", md.getDriverName());
+                    props.put("url", md.getURL());
+                    props.put("user", md.getUserName());
+                    config = new ReadOnlyProperties(props);
+                }
+                finally {
+                    connection.close();
+                }
             }
             catch(NamingException ne) {
                 ne.printStackTrace(System.err);
@@ -99,12 +103,12 @@ public class DataSourcePool implements IPool {
             }
         }
 
-        public void addListener(IPoolListener listener) {
+        public synchronized void addListener(IPoolListener listener) {
             // The listener is stored as both key and value; only the keys are iterated.
             listeners.put(listener, listener);
         }
 
-        public void removeListener(IPoolListener listener) {
+        public synchronized void removeListener(IPoolListener listener) {
             listeners.remove(listener);
         }
 
@@ -149,13 +153,11 @@ public class DataSourcePool implements IPool {
                     (IPool.SharedConnectionInfo)assignations.remove(cnn);
             String strUserName = connectionInfo.strUserName;
             // Uses
-            if(strUserName != null) {
-                UsesWrapper useWrapper = (UsesWrapper)uses.get(strUserName);
-                if(useWrapper != null)
-                    useWrapper.decCount();
-                else
-                    throw new RuntimeException("Absurd error");
-            }
+            UsesWrapper useWrapper = (UsesWrapper)uses.get(strUserName);
+            if(useWrapper != null)
+                useWrapper.decCount();
+            else
+                throw new RuntimeException("Absurd error");
             // Listeners
             for(Iterator i = listeners.keySet().iterator(); i.hasNext();)
                 ((IProfileListener)i.next()).released(strUserName, cnn);
@@ -184,7 +186,7 @@ public class DataSourcePool implements IPool {
     private static ISequenceGenerator sequenceGenerator;
 
     private Map listeners = new HashMap();
-    private Map profiles = new HashMap();
+    private Map profiles = Collections.synchronizedMap(new HashMap());
 
     /**
      * Used only to locate the properties file; loadClassProperties fills it on first use.
@@ -264,7 +266,7 @@ public class DataSourcePool implements IPool {
     //
 
     protected Profile lookupProfile(String profileId) {
-        // The unsynchronized first read avoids locking once a profile exists. The second read,
+        // The first read locks only for the get itself once a profile exists. The second read,
         // under the lock, keeps two threads from both creating the same profile.
         Profile profile = (Profile)profiles.get(profileId);
         if(profile == null) {
@@ -395,6 +397,8 @@ public class DataSourcePool implements IPool {
         String moduleRefer = this.getClass().getName() + ".getSequence";
         // Sequences always come from the kernel profile, never from the default one.
         Connection cnn = getConnection(KERNEL_PROFILE_ID, moduleRefer);
+        if(cnn == null)
+            throw new SQLException("Unable to get a connection from profile " + KERNEL_PROFILE_ID);
         try {
             return sequenceGenerator.getSequence(seq, cnn);
         } catch(SQLException sqle) {
