@@ -68,7 +68,7 @@ public class SequenceGeneratorManager
          "isf.db.SequenceGeneratorTableBased")
    };
 
-   private static SequenceGeneratorManager instance = null;
+   private static volatile SequenceGeneratorManager instance = null;
    private static Object lock = new Object();
 
    /** Initialiced in constructor */
