@@ -41,9 +41,15 @@ public class SequenceGeneratorOracleBased implements IExtendedSequenceGenerator
       {
          // The sequence is assumed missing: create it and query again
          Statement creator = con.createStatement();
-         creator.executeUpdate(new StringBuffer("CREATE SEQUENCE ")
-            .append(sequenceName).append(" START WITH 1").toString());
-         creator.close();
+         try
+         {
+            creator.executeUpdate(new StringBuffer("CREATE SEQUENCE ")
+               .append(sequenceName).append(" START WITH 1").toString());
+         }
+         finally
+         {
+            creator.close();
+         }
          // Re-runs the statement prepared earlier, now that the sequence exists.
          rs = st.executeQuery();
          if (rs.next())
