@@ -84,6 +84,11 @@ class SequenceGeneratorTableBased
          // COMMIT TRANSACTION...
          con.commit();
       }
+      catch (SQLException e)
+      {
+         con.rollback();
+         throw e;
+      }
       finally
       {
          if (rs != null)
@@ -119,7 +124,7 @@ class SequenceGeneratorTableBased
    public long getSequence(String sequenceName, String strUserName, Connection con)
       throws SQLException
    {
-      return getSequence(strUserName, con);
+      return getSequence(sequenceName, con);
    }
 
 }
