@@ -67,15 +67,15 @@ public class GcdbConnectionManager implements Service{
 		
 		try{
 			long start = System.currentTimeMillis();
-			// Called only so the singleton gets created. If it fails, the error is swallowed and
-			// the result goes back without a time.
+			// Called only so the singleton gets created. If it fails, the error is propagated to
+			// the caller.
 			Pool.getInstance();
 			long end = System.currentTimeMillis();
 			// Integer division truncates to whole seconds, so 1999 ms reports 1 and anything under
 			// 1000 ms reports 0.
 			resultInitializePool.setTime((end-start)/1000);
 		}catch(Exception ex){
-			
+			throw new IllegalStateException(ex);
 		}
 		
 		return resultInitializePool;
@@ -97,13 +97,13 @@ public class GcdbConnectionManager implements Service{
 		resultDeleteConnection.setMethod(new Method("deleteConnection"));
 	
 		// Outside the try, so a pool that cannot be obtained propagates to the caller. A failed
-		// delete is only printed, and the result is returned without a message.
+		// delete is also propagated to the caller.
 		Pool pool = Pool.getInstance();
 	    try{
 	    	pool.deleteConnection(id_connection, profile, isFree);
 	    	resultDeleteConnection.setResult("La conexión "+id_connection+" perteneciente a "+profile+" ha sido borrada");
 	    }catch(Exception ex){
-	    	ex.printStackTrace();
+	    	throw new IllegalStateException(ex);
 	    }
 		return	resultDeleteConnection;		
 	}
