@@ -28,17 +28,20 @@ public class InitializePool {
 
 	/**
 	 * Joins trimmed lines with no separator until the text ends with "</content>", so the closing
-	 * tag must end a line. If the stream ends first, readLine returns null and trim throws
-	 * NullPointerException.
+	 * tag must end a line. If the stream ends first, an IOException is thrown.
 	 */
 	private static String getXMLFromInputStream(BufferedReader reader) throws IOException{
 	
 		String str_xml = null;
 		
-		str_xml = reader.readLine().trim();
+		String line = reader.readLine();
+		if(line == null) throw new IOException("Respuesta incompleta: falta </content>");
+		str_xml = line.trim();
 		
 		while(!str_xml.endsWith("</content>")){
-			str_xml = str_xml + reader.readLine().trim();
+			line = reader.readLine();
+			if(line == null) throw new IOException("Respuesta incompleta: falta </content>");
+			str_xml = str_xml + line.trim();
 		}
 		return str_xml;
 	}
@@ -94,7 +97,12 @@ public class InitializePool {
 				
 				 InputStream is_init = urlconn.getInputStream();
 				 
-				 String response = getXMLFromInputStream(new BufferedReader(new InputStreamReader(is_init)));
+				 String response;
+				 try{
+					 response = getXMLFromInputStream(new BufferedReader(new InputStreamReader(is_init)));
+				 }finally{
+					 is_init.close();
+				 }
 			
 				   try {
 					
