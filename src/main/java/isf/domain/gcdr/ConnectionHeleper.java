@@ -30,6 +30,7 @@ class ConnectionHeleper {
 	private void open() throws SQLException {
 		// Returns any connections already held before taking new ones, so reopening never leaks.
 		free();
+		try {
 		drConnection = Pool.getInstance().getConnection(DR_DB_PROFILE, user);
 		// Autocommit is off, so callers must commit or roll back before free.
 		drConnection.setAutoCommit(false);	
@@ -40,6 +41,10 @@ class ConnectionHeleper {
 			// Same object as drConnection. free, commit and rollback skip the arq side in this
 			// case so the shared connection is not released or committed twice.
 			arqConnection = drConnection;
+		}
+		} catch (SQLException | RuntimeException e) {
+			free();
+			throw e;
 		}
 	}
 	
