@@ -130,6 +130,7 @@ class FilterHelper {
 		LinkedList values = new LinkedList();
 		
 		Statement st = conn.createStatement();
+		try {
 		ResultSet rs = st.executeQuery(src_sql);
 		
 		while(rs.next()) {
@@ -140,7 +141,9 @@ class FilterHelper {
 			v.setDataValue(rs.getObject(dataValueIndex).toString());
 			values.add(v);
 		}
+		} finally {
 		st.close();
+		}
 		
 		return values;
 	}
@@ -164,6 +167,7 @@ class FilterHelper {
 		//Ejecuto el Query System sobre la conexion indicada
 		GcqsQuerySystem qs =	new GcqsQuerySystem(qsId,filterStructureV,user.getId(),user.getName(),0,lang,country);	
 		qs.setConnection(conn);
+		try {
 		qs.execute();	
 		
 		Vector results = qs.getResults();
@@ -180,7 +184,9 @@ class FilterHelper {
 				values.add(v);
 			} // end while
 		}	 	
+		} finally {
 		qs.closeStatements();
+		}
 		
 		return values;
 	}
