@@ -56,12 +56,12 @@ public class FilterTypeListService implements Service {
                 // carrying the original exception's text.
                 throw new BusinessRuleException(ex.toString(), -20L);
             } catch (SQLException ex) {
-                conHelp.rollback();
+                if (conHelp != null) conHelp.rollback();
                 throw ex;
             } finally {
                 // Runs on every path: after the commit, after a rollback and rethrow, and on any
                 // exception not caught here.
-                conHelp.free();
+                if (conHelp != null) conHelp.free();
             }
         } catch (InvalidValueFormatException ex) {
             // Format and mandatory-field failures from validation both reach the caller as
