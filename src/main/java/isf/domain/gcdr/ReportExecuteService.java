@@ -48,11 +48,11 @@ public class ReportExecuteService implements Service {
 				connectionHelper.commit();
 			}
 			catch( InvalidRequest ir ) {
-				connectionHelper.rollback();
+				if( connectionHelper != null ) connectionHelper.rollback();
 				throw ir;
 			}
 			catch( ReportException e ) {
-				connectionHelper.rollback();
+				if( connectionHelper != null ) connectionHelper.rollback();
 				// Localized the same way as in the delete service, with the exception message as
 				// {0}.
 				ResourceBundle bundle = ResourceBundle.getBundle( "isf.domain.gcdr.ReportBundle",
@@ -63,23 +63,25 @@ public class ReportExecuteService implements Service {
 				throw new BusinessRuleException( -20L, MessageFormat.format( bundleMessage, args ), e.toString() );
 			}
 			catch( java.sql.SQLException se ) {
-				connectionHelper.rollback();
+				if( connectionHelper != null ) connectionHelper.rollback();
 				throw se;
 			}
 			catch( GcgcCorruptedRegisterException gc ) {
-				connectionHelper.rollback();
+				if( connectionHelper != null ) connectionHelper.rollback();
 				throw gc;
 			}
 			catch( Exception ge ) {
-				connectionHelper.rollback();
+				if( connectionHelper != null ) connectionHelper.rollback();
 				ge.printStackTrace();
+				throw new RuntimeException( ge );
 			}
 			catch( Throwable th ) {
-				connectionHelper.rollback();
+				if( connectionHelper != null ) connectionHelper.rollback();
 				th.printStackTrace();
+				throw new RuntimeException( th );
 			}
 			finally {
-				connectionHelper.free();
+				if( connectionHelper != null ) connectionHelper.free();
 			}
 			return reportExecutionResult;
 		} catch( InvalidValueFormatException e ) {
