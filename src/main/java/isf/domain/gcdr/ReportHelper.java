@@ -467,7 +467,11 @@ class ReportHelper {
             }
             out.println();
         }
+        boolean writeFailed = out.checkError();
         out.close();
+        if (writeFailed) {
+            throw new IOException("Error writing report file: " + textFile.getPath());
+        }
     }
 
     static Class classForName(String name) {
