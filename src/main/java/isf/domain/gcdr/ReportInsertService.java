@@ -69,7 +69,9 @@ public class ReportInsertService implements Service {
                 throw exc;
             }
             catch (SQLException exc) {
-                pool.rollback();
+                if (pool != null) {
+                    pool.rollback();
+                }
                 throw exc;
             }
             catch (GcgcCorruptedRegisterException exc) {
@@ -77,7 +79,9 @@ public class ReportInsertService implements Service {
                 throw exc;
             }
             finally {
-                pool.free();
+                if (pool != null) {
+                    pool.free();
+                }
             }
 
             return result;
