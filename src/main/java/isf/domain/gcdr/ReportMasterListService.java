@@ -61,6 +61,8 @@ public class ReportMasterListService implements Service {
 					ISQLIterator iterator = reportTypeHandler.
 								relatedGcdrReportByIdReportType(conn.getArqConnection(), "name");
 
+					try{
+
 
 					// Process each report
 
@@ -79,7 +81,9 @@ public class ReportMasterListService implements Service {
 
 					}
 
-					iterator.close();
+					} finally {
+						iterator.close();
+					}
 
 				}
 
@@ -88,18 +92,18 @@ public class ReportMasterListService implements Service {
 				conn.commit();
 
 			}catch(InvalidRequest e){
-				conn.rollback();
+				if (conn != null) conn.rollback();
 				throw e;
 			}catch (ReportException ree){
-				conn.rollback();
+				if (conn != null) conn.rollback();
 				// ReportException reaches the caller as a business rule error with code -20.
 				throw new BusinessRuleException (ree.toString(), -20L);
 			}catch(SQLException e){
-				conn.rollback();
+				if (conn != null) conn.rollback();
 				throw e;
 			}finally{
 				// The connection is released on every path, after the commit or rollback.
-				conn.free();
+				if (conn != null) conn.free();
 			}
 
 			return result;
