@@ -84,11 +84,14 @@ class ReportResult implements IReportResult{
 
 
 		PreparedStatement ps = this.drConnection.prepareStatement(statement);
+		ISQLIterator filterIter = null;
+		boolean executed = false;
+		try {
 
 
         // Binds the ordered filters (JDBC filters)
 
-        ISQLIterator filterIter = this.gcdrReport.relatedGcdrReportFilterByIdReport 
+        filterIter = this.gcdrReport.relatedGcdrReportFilterByIdReport 
                     (this.arqConnection, null);
 
         List  filterTraceCol = new LinkedList ();
@@ -109,19 +112,32 @@ class ReportResult implements IReportResult{
 			JDBCHelper.setStringArgument(ps, colPosition, (int)colHandler.getJdbcType(), value);
         }
 		filterIter.close();
+		filterIter = null;
 		// do trace
         Log.getInstance().trace("Starting query execution:" +
 				"\n  - statement: " + statement +
 				"\n  - values: " + filterTraceCol.toString());
-		return ps.executeQuery();
+		ResultSet result = ps.executeQuery();
+		executed = true;
+		return result;
+		} finally {
+			if (!executed) {
+				try {
+					ps.close();
+					if (filterIter != null) filterIter.close();
+				} catch (SQLException ignored) {
+				}
+			}
+		}
 
 	}
 
 	public void close()
 	throws SQLException, GcgcCorruptedRegisterException {
 
+		java.sql.Statement statement = this.rs.getStatement();
 		this.rs.close();
-		this.rs.getStatement().close();
+		statement.close();
 
 		// Update the number of currents users
 
