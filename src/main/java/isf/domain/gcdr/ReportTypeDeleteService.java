@@ -70,13 +70,13 @@ public class ReportTypeDeleteService implements Service
           _xx.toString()
           );
       }
-      catch (SQLException _xx) { heleper.rollback(); throw _xx; }
-      catch (GcgcCorruptedRegisterException _xx) { heleper.rollback(); throw _xx; }
+      catch (SQLException _xx) { if (heleper != null) heleper.rollback(); throw _xx; }
+      catch (GcgcCorruptedRegisterException _xx) { if (heleper != null) heleper.rollback(); throw _xx; }
       finally
       {
         // Runs after commit and after every rollback path, so the connection is released either
         // way.
-        heleper.free();
+        if (heleper != null) heleper.free();
       }
     }
     catch(InvalidValueFormatException _xx){throw new InvalidRequest(_xx.toString());}
