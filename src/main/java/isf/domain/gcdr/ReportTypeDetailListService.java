@@ -48,10 +48,10 @@ public class ReportTypeDetailListService implements Service {
 				con.rollback();
 				throw new BusinessRuleException(err.toString(), -20L);
 			} catch (SQLException err) {
-				con.rollback();
+				if (con != null) con.rollback();
 				throw err;
 			} finally {
-				con.free();
+				if (con != null) con.free();
 			}
 
 		} catch (InvalidValueFormatException err) {
