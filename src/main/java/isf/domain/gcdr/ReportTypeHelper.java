@@ -488,6 +488,7 @@ class ReportTypeHelper {
 				tc.setFilterTypeId(column.getIdFilterType());
 				t.addColumn(tc);
 			}
+			relatedColumnIt.close();
 
 			rtStruc.addTable(t);
 		}
