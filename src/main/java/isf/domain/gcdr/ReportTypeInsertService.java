@@ -72,12 +72,14 @@ public class ReportTypeInsertService implements Service
 			}
 			catch (SQLException err)
 			{
-				conn.rollback();
+				if (conn != null)
+					conn.rollback();
 				throw err;
 			}
 			finally
 			{
-				conn.free();
+				if (conn != null)
+					conn.free();
 			}
 		}		
 		catch (InvalidValueFormatException err)
