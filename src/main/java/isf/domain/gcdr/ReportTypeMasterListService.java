@@ -25,12 +25,13 @@ public class ReportTypeMasterListService implements Service
 		IReportTypeMasterListResult rslt = new ReportTypeMasterListResultDOMImpl();
 		// Find all the report types, ordered by name.
 		ConnectionHeleper conn = null;
+		ISQLIterator iter = null;
 		try
 		{
 			conn = new ConnectionHeleper(this.getClass().getName());
 			// A null filter applies no condition, so all rows are returned. Reading uses only the
 			// Arq connection.
-			ISQLIterator iter = GcdrReportType.searchIterator(conn.getArqConnection(), null, "name");
+			iter = GcdrReportType.searchIterator(conn.getArqConnection(), null, "name");
 			while (iter.hasNext())
 			{
 				IReportTypeMasterListResult.ReportType reportType = new IReportTypeMasterListResult.ReportType();
@@ -40,18 +41,27 @@ public class ReportTypeMasterListService implements Service
 				reportType.setDescription(var.getDescription());
 				rslt.addReportType(reportType);
 			}
-			iter.close();
 			return rslt;
 		}
 		catch (SQLException err)
 		{
 			// Rollback runs only when the query fails; nothing is written on this path.
-			conn.rollback();
+			if (conn != null)
+				conn.rollback();
 			throw err;
 		}
 		finally
 		{
-			conn.free();
+			try
+			{
+				if (iter != null)
+					iter.close();
+			}
+			finally
+			{
+				if (conn != null)
+					conn.free();
+			}
 		}
     }
 
