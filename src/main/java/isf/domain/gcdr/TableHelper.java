@@ -77,20 +77,37 @@ public class TableHelper {
         // The table is written before any column, since every column row carries the table's id.
         oTable.insert(oARQConn);
         //Cria as colunas
+        String sCatalog = null;
+        String sSchema = null;
+        String sTableName = tableName;
+        ResultSet oTableResultSet
+                = oDatabaseMetaData.getTables(null, null, tableName, null);
+        try {
+            if (oTableResultSet.next()) {
+                sCatalog = oTableResultSet.getString("TABLE_CAT");
+                sSchema = oTableResultSet.getString("TABLE_SCHEM");
+                sTableName = oTableResultSet.getString("TABLE_NAME");
+            }
+        } finally {
+            oTableResultSet.close();
+        }
         ResultSet oColumnResultSet
                 = oDatabaseMetaData.getColumns(
-                        null,
-                        null,
+                        sCatalog,
+                        sSchema,
                         tableName,
                         null);
-        // The column lookup uses the same unrestricted catalog and schema and the same name
-        // pattern as createTableObject.
+        // The column lookup is restricted to the catalog and schema of the first table row, the
+        // one createTableObject uses, and only columns of that exact table name are kept.
         try {
             String sColumnName;
             // One column object is reused for every row; each pass sets its table, name,
             // description and type and calls newId, so every insert gets its own id.
             GcdrColumn oColumn = new GcdrColumn();
             while (oColumnResultSet.next()) {
+                if (!sTableName.equals(oColumnResultSet.getString("TABLE_NAME"))) {
+                    continue;
+                }
                 oColumn.setUpdateUser(userName);
                 oColumn.setUpdateProgram(TableHelper.class.getName());
                 oColumn.setIdTable(oTable.getIdTable());
@@ -176,12 +193,15 @@ public class TableHelper {
                         "name='" + (tableName == null ? null : tableName.replace("'", "''")) + "'",
                         null);
         GcdrTable oTable;
-        if (oTableSQLIt.hasNext()) {
-            oTable = (GcdrTable) oTableSQLIt.next();
-        } else {
-            oTable = createTable(oDRConn, oARQConn, userName, tableName);
+        try {
+            if (oTableSQLIt.hasNext()) {
+                oTable = (GcdrTable) oTableSQLIt.next();
+            } else {
+                oTable = createTable(oDRConn, oARQConn, userName, tableName);
+            }
+        } finally {
+            oTableSQLIt.close();
         }
-        oTableSQLIt.close();
         return oTable;
     }
 
