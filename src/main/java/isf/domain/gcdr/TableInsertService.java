@@ -61,11 +61,11 @@ public class TableInsertService implements Service{
         MessageFormat.format(sBundleMsg, msgArg);
         throw new BusinessRuleException( -20, MessageFormat.format(sBundleMsg, msgArg), e.toString() );
       }catch(SQLException e){
-        oCH.rollback();
+        if(oCH != null) oCH.rollback();
         throw e;
       }finally{
         // Runs on every path, after commit or rollback.
-        oCH.free();
+        if(oCH != null) oCH.free();
       }
     }catch(InvalidValueFormatException e){
       throw new InvalidRequest(e.toString());
