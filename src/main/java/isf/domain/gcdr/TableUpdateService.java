@@ -62,7 +62,7 @@ public class TableUpdateService implements Service
 			}
 			catch(ReportException e)
 			{
-				heleper.rollback();
+				if (heleper != null) heleper.rollback();
 				// The message is looked up by the exception's bundle code for the request's
 				// language and country, and the exception message fills placeholder {0}.
 				String rb=ResourceBundle.getBundle( "isf.domain.gcdr.ReportBundle", new Locale(theRequest.getLanguage().getLanguageCode(), theRequest.getCountry().getCountryCode())).getString(e.getBundleCode());
@@ -72,18 +72,28 @@ public class TableUpdateService implements Service
 			}
 			catch(SQLException e)
 			{
-				heleper.rollback();
+				if (heleper != null) heleper.rollback();
 				throw e;
 			}
 			catch(GcgcCorruptedRegisterException e)
 			{
-				heleper.rollback();
+				if (heleper != null) heleper.rollback();
+				throw e;
+			}
+			catch(InvalidRequest e)
+			{
+				if (heleper != null) heleper.rollback();
+				throw e;
+			}
+			catch(InvalidResult e)
+			{
+				if (heleper != null) heleper.rollback();
 				throw e;
 			}
 			finally
 			{
-				// Runs on every path, including success, so the connection is always released.
-				heleper.free();
+				// Runs on every path, including success, so an opened connection is always released.
+				if (heleper != null) heleper.free();
 			}
 		}
 		catch(InvalidValueFormatException e)
