@@ -464,7 +464,7 @@ public class EventManager
 	    }
 	    if ((null==st_session))
 	    {
-	    	Log.getInstance().error(bundle.getString(ERR_CODE_EMPTY_EVENT_DATA+"")+", id_event = "+i_id_event);
+	    	Log.getInstance().error(bundle.getString(ERR_CODE_EMPTY_SESSION_DATA+"")+", id_event = "+i_id_event);
 	    	throw new EventManagerException(bundle.getString(ERR_CODE_EMPTY_SESSION_DATA+""));	    	
 	    }
 	     
@@ -543,7 +543,7 @@ public class EventManager
 		
 		/** Se recupera la cola de eventos y se recorre uno a uno */
 		v_Eventqueue=st_EventQueueData.getEventQueue();
-		// Each queued event goes to EventFactory.createNewEvent, then the whole queue is cleared.
+		// Each queued event goes to EventFactory.createNewEvent, then those events are removed from the queue.
 		// The queue itself stays listed, so the id can take more events.
 		throwEventList(v_Eventqueue,bundle);
 	}
@@ -601,8 +601,8 @@ public class EventManager
 			stEventData=(EventStruct)v_Eventqueue.elementAt(i);
 			throwEvent(stEventData,bundle);
 		}
-		/** Se elimina totalmente la lista de eventos a ejecutar */
-		v_Eventqueue.removeAllElements();
+		/** Se eliminan de la lista los eventos ejecutados */
+		v_Eventqueue.subList(0,itemsQueue).clear();
 	}	
 	private void throwEvent(EventStruct stEventData, ResourceBundle bundle)
 	throws EventManagerException, Exception
@@ -699,8 +699,8 @@ public class EventManager
 			stEventData=(EventStruct)v_Eventqueue.elementAt(i);
 			throwEvent(stEventData,i_old_event_code, i_new_event_code,bundle);
 		}
-		/** Se elimina totalmente la lista de eventos a ejecutar */
-		v_Eventqueue.removeAllElements();
+		/** Se eliminan de la lista los eventos ejecutados */
+		v_Eventqueue.subList(0,itemsQueue).clear();
 	}	
 	
 	private void throwEvent(EventStruct stEventData, long i_old_event_code, long i_new_event_code, ResourceBundle bundle)
