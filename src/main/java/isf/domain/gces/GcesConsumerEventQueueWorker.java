@@ -273,6 +273,14 @@ public class GcesConsumerEventQueueWorker implements Runnable {
 
                         handleBusinessError(sqlException, ERROR_GET_WORK_ITEM_EVENT);
 
+                } catch (RuntimeException runtimeException) {
+
+                        // The head row is missing or no longer waiting: restore the pointers.
+                        queueFirstItem_ = oldQueueFirstItem_;
+                        queueLastItem_ = oldQueueLastItem_;
+
+                        handleBusinessError(null, ERROR_NONEXISTANT_ITEM);
+
                 } finally {
 
                         if (refConnection_ != null) {
@@ -493,7 +501,7 @@ public class GcesConsumerEventQueueWorker implements Runnable {
 				long errorCode
 					) throws BusinessRuleException, Exception {
 
-		if (refConnection_ != null) {
+		if (refConnection_ != null && !refConnection_.getAutoCommit()) {
 		    refConnection_.rollback();
 		}
 
