@@ -23,7 +23,7 @@ public final class GcesEventSystem {
         private static final long ERROR_WRONG_PARAMETERS = -3;
 
 
-	private static GcesEventSystem _instance = null;
+	private static volatile GcesEventSystem _instance = null;
 
 	private Pool refPool_;
 
