@@ -63,7 +63,11 @@ public class PropertiesLoader{
               throw new BusinessRuleException(errorBundle_.getString(new Long(RESOURCE_FILE_NOT_FOUND).toString()),
                     RESOURCE_FILE_NOT_FOUND);
           } else {
-              props.load(is);
+              try {
+                  props.load(is);
+              } finally {
+                  is.close();
+              }
           }
       } catch(Exception e) {
             //Sino manda excepcion
