@@ -173,6 +173,7 @@ public class Block
 			if (null != lock) lock.delete(conn);
 				
 			conn.commit(); //No fallamos si no estaba bloqueado.
+			_bReleased = true;
 		}catch(Exception e) {
 			// release() never reports failure: any exception ends in a rollback and a normal
 			// return.
