@@ -137,9 +137,9 @@ public class GclsRegisterBlock implements Service {
 	// The current time as a java.sql.Date, used for both the create and update dates.
 	insertDate= new Date(currentDate.getTime());
 
-	// A missing entity and a missing entity id both report ERR_ENTITY_EMPTY (-6).
+	// A missing entity reports ERR_ENTITY_EMPTY (-6); a missing entity id reports ERR_CODE_ENTITY_EMPTY (-2).
 	if (entity == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_ENTITY_EMPTY).toString()),ERR_ENTITY_EMPTY);
-	if (entityId == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_ENTITY_EMPTY).toString()),ERR_ENTITY_EMPTY);
+	if (entityId == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_CODE_ENTITY_EMPTY).toString()),ERR_CODE_ENTITY_EMPTY);
 
 	//Si no se pasa el tiempo de vida del bloqueo, usar el valor por defecto.
 	if (strTimeout == null || strTimeout == "") strTimeout=DEFAULT_TIMEOUT;  
@@ -243,7 +243,7 @@ public class GclsRegisterBlock implements Service {
 		String strDBProfile = GclsProperties.getDBProfile();
 
 		if (entityType == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_ENTITY_EMPTY).toString()),ERR_ENTITY_EMPTY);
-		if (entityId == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_ENTITY_EMPTY).toString()),ERR_ENTITY_EMPTY);
+		if (entityId == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_CODE_ENTITY_EMPTY).toString()),ERR_CODE_ENTITY_EMPTY);
 
 		pool = Pool.getInstance();
 		conn = pool.getConnection(strDBProfile);
