@@ -175,6 +175,10 @@ class Key{
 		}
 		catch (SQLException e){ throw new UnableToPerformException(e.getMessage()); }
 		catch(javax.naming.InvalidNameException e){ throw new UnableToPerformException(e.getMessage()); }
+		finally{
+			try { if (resultSet != null) resultSet.close(); } catch (SQLException e) {}
+			try { if (statement != null) statement.close(); } catch (SQLException e) {}
+		}
 		return nameRes.toString();
 	}
 
@@ -413,9 +417,9 @@ class Key{
 		Key keyDst = lookup(pathDst);
 		// These paths are codes, and codes have no separator. Siblings "1" and "12" pass the
 		// prefix test even though neither contains the other. So a shared parent lets the copy go
-		// ahead.
+		// ahead unless both codes name the same key.
 		if (pathDst.startsWith(pathSrc))
-			if(keySrc.getKeyIdParent() != keyDst.getKeyIdParent())
+			if(keySrc.getKeyIdParent() != keyDst.getKeyIdParent() || keySrc.getKeyId() == keyDst.getKeyId())
 				throw new InvalidNameException("A key cannot be copied to itself or to one of its descendants");
 		return cloneKey(keySrc, keyDst);		
 	}
@@ -430,7 +434,7 @@ class Key{
 			throw new InvalidNameException("Name '" + simpleName + "' already exists in key '" + keyDst.strName + "'");
 
         //Chequea si hay problemas con el codigo
-		if (keyDst.countCodeOccurrences(strCodKeySrc) > 1)
+		if (keyDst.countCodeOccurrences(strCodKeyDst + keySrc.getResidualCodKey()) > 0)
 			throw new InvalidCodeException("Code '" + strCodKey + "' already exists in key '" + strName + "'");
 		// A key without a code cannot sit under a coded key. This rule is shared with createKey
 		// and moveKey.
@@ -532,7 +536,7 @@ class Key{
 		if(pathDst.startsWith(pathSrc)) {
 			// Same reasoning as for cloneKey: a code prefix alone does not mean descent when both
 			// keys share a parent.
-			if (keySrc.getKeyIdParent() != keyDst.getKeyIdParent())
+			if (keySrc.getKeyIdParent() != keyDst.getKeyIdParent() || keySrc.getKeyId() == keyDst.getKeyId())
 				throw new InvalidCodeException("A key cannot be moved to itself or to one of its descendants");
 		 }
 		 return moveKey(keySrc, keyDst);
@@ -654,8 +658,8 @@ class Key{
 				}
 				catch(SQLException e){ throw new UnableToPerformException(e.getMessage()); }
 				finally{
-					try { rs.close(); } catch (SQLException e) {}
-					try { st.close(); } catch (SQLException e) {}
+					try { if (rs != null) rs.close(); } catch (SQLException e) {}
+					try { if (st != null) st.close(); } catch (SQLException e) {}
 				}
 			}
 		}catch(OMSException e){ throw new UnableToPerformException(e.getMessage()); }
@@ -677,7 +681,7 @@ class Key{
 			try{
 				Vector v;
 				String strClauseWhere;
-				strClauseWhere = "COD_KEY = '" + getCompleteCodKey() + codKey + "' AND SYSTEM_VERSION_ID = " + lSystemVersionId;
+				strClauseWhere = "COD_KEY = '" + getStringNoNull(getCompleteCodKey()) + codKey + "' AND SYSTEM_VERSION_ID = " + lSystemVersionId;
 				v = GcomsKey.search(connection, strClauseWhere, null);
 				if(v.size() == 0)
 				throw new NotFoundException("Code '" + codKey + "' not found at level: '" + strCodKey + "'");
@@ -756,11 +760,20 @@ class Key{
 				String strClauseWhere = "KEY_ID_PARENT = " + lId + " AND COD_KEY IS NULL";
 				if ((GcomsKey.search(connection, strClauseWhere, null)).size() > 0)
 					throw new InvalidCodeException("Son's code must be not null to perform this action");
+				if (countCodeOccurrences(codKey) > 0)
+					throw new InvalidCodeException("Code '" + codKey + "' already exists in the system");
 			}catch(SQLException e){ throw new UnableToPerformException(e.getMessage()); }
 			// An empty old prefix matches every code, so codKey is put in front of each coded key
 			// in the subtree. A child "05" with parent "" becomes "X05" with parent "X" when
 			// codKey is "X".
 			recRecode(connection,"",codKey);
+			try{
+				GcomsKey gcomsKey = (GcomsKey) GcomsKey.search(connection, "KEY_ID = " + lId, null).firstElement();
+				gcomsKey.setCodKey(codKey);
+				gcomsKey.update(connection);
+			}catch(SQLException e){ throw new UnableToPerformException(e.getMessage()); }
+			catch(GcgcCorruptedRegisterException e){ throw new UnableToPerformException(e.getMessage()); }
+			strCodKey = codKey;
 		}else{
 			throw new InvalidCodeException("Code must be null to perform this action");
 		}
@@ -819,7 +832,7 @@ class Key{
 					// Uniqueness is checked across the whole system version, one row at a time. A
 					// collision stops the walk, and rows already updated stay as they are unless
 					// the caller's transaction is rolled back.
-					if(countCodeOccurrences(strCodKeyNew) > 0)
+					if(!strCodKeyNew.equals(strCodKeyTmp) && countCodeOccurrences(strCodKeyNew) > 0)
 						throw new InvalidCodeException("Code '" + strCodKeyNew + "' already exists in the system"); 
 					gcomsKey.setCodKey(strCodKeyNew);
 					// A key whose code is "" keeps its parent code. Parent codes are only
