@@ -546,7 +546,7 @@ public class OMSContext implements DirContext{
       int scope;
 
       // Translate the JNDI search scope into the key search scope
-      switch (cons.getSearchScope())  {
+      switch (cons == null ? SearchControls.ONELEVEL_SCOPE : cons.getSearchScope())  {
         case SearchControls.ONELEVEL_SCOPE:
           scope = 0;
           break;
@@ -621,7 +621,7 @@ public class OMSContext implements DirContext{
 
   /**
    * Converts the attributes into an attribute array and searches
-   * one level below the named key.
+   * the whole subtree below the named key.
    *
    * @see javax.naming.directory.DirContext#search(Name, Attributes)
    */
@@ -692,8 +692,14 @@ public class OMSContext implements DirContext{
     returned=new SearchResults();
     while(keys.hasMoreElements()){
       Key tmpK = (Key)keys.nextElement();
-      // Each found key reports those attributes of attrIds that it has.
+      // Each found key reports those attributes of attrIds that it has, or all of them when attrIds
+      // is null.
       Vector selected = new Vector();
+      if(attrIds == null){
+        Enumeration all = tmpK.getAttributes();
+        while(all.hasMoreElements()) selected.add(all.nextElement());
+      }
+      else
       for(int i = 0; i < attrIds.length; i++)
         if(tmpK.existsAttributeInKey(attrIds[i])) selected.add(tmpK.getAttribute(attrIds[i]));
       Name refName = PathParser.buildName(tmpK.pwdRel(curKey), tmpK.codeRel(curKey), tmpK.getResidualCodKey(), tmpK.pwd(), tmpK.getCompleteCodKey());
@@ -874,6 +880,8 @@ public class OMSContext implements DirContext{
           String cclonam = PathParser.getCode(compName);
           curKey = (Key)getKey().cloneKey(cclocad, cclonam);
         }
+        else
+          throw new InvalidNameException("Path and Code cannot be present simultaneously");
       }
       else if(moveName != null){
         if(type == 0){
@@ -886,6 +894,8 @@ public class OMSContext implements DirContext{
           String mclonam = PathParser.getCode(compName);
           curKey = (Key)getKey().moveKey(mclocad, mclonam);
         }
+        else
+          throw new InvalidNameException("Path and Code cannot be present simultaneously");
       }
       else
         curKey = getKey().createKey(PathParser.getPath(name), PathParser.getCode(name));
