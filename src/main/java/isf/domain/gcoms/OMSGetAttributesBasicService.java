@@ -100,6 +100,7 @@ public class OMSGetAttributesBasicService implements Service{
 				}
 				resultImpl.addAttribute(resultAttribute);
 			}		
+			connection.commit();
 		} catch (CommunicationException ce) {
             // Each naming error rolls back and rethrows with its code. The message is read using
             // the code as key, e.g. "-2003".
