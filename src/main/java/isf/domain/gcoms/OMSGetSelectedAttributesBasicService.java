@@ -108,6 +108,7 @@ public class OMSGetSelectedAttributesBasicService implements Service{
 				}
 				resultImpl.addAttribute(resultAttribute);
 			}		
+			connection.commit();
 		} catch (CommunicationException ce) {
             // Each naming error rolls back and becomes a BusinessRuleException. The message is
             // read using the code as key, e.g. "-2005".
