@@ -416,6 +416,9 @@ class PathParser implements NameParser {
   public static String getResidualPath(Name name) 
   throws InvalidNameException {
     String elem = PathParser.getPath(name);
+    if (elem == null) {
+      return null;
+    }
 
     // Takes out the residual part stripping last name
     Name n = new CompositeName(elem);
