@@ -75,9 +75,11 @@ public class ProcessService implements Service {
 	Statement stT =null;
 
         stT=connectionT.createStatement();
-        stT.executeUpdate(sq);
-
-    	stT.close();
+        try{
+            stT.executeUpdate(sq);
+        }finally{
+    	    stT.close();
+        }
         return ;
     }
 
@@ -159,7 +161,11 @@ public class ProcessService implements Service {
 		int nSize=connections.size();
         for(int i=0;i<nSize;i++){
         	Connection c = (Connection)connections.elementAt(i);
-			c.rollback();
+			try{
+				c.rollback();
+			}catch(SQLException e){
+				Log.getInstance().trace("Error rollback:"+e);
+			}
 			closeConnection(c);
 		}
     }
