@@ -118,7 +118,11 @@ public class QueryService implements Service {
 	        int nSize = vConnections.size();
             for(int i=0;i<nSize;i++){
 	           	Connection c = (Connection)vConnections.elementAt(i);
-				c.rollback();
+				try {
+					c.rollback();
+				} catch (SQLException e) {
+					logTrace("runQuery QueryService.execute rollback " + e);
+				}
 				closeConnection(c);
 			}
        }
@@ -132,7 +136,7 @@ public class QueryService implements Service {
         throw new BusinessRuleException(rb.getString(nLog.toString()),err);
     }
 
-    private String executeSentence(char cSeparator, String sq,Connection connectionT){
+    private String executeSentence(char cSeparator, String sq,Connection connectionT) throws SQLException{
 
         int nCols=0;
         int nRows=0;
@@ -192,6 +196,7 @@ public class QueryService implements Service {
                 if(ret!=null)
                     ret.close();
             }catch(Exception e){}
+            throw sqle;
         }
 
 	return t;
