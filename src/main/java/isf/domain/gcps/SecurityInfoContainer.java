@@ -28,7 +28,7 @@ class SecurityInfoContainer {
 	private static Hashtable htQueryDecryptedPasswords = null;
     private static Hashtable htProcessDecryptedPasswords = null;
 
-	private static SecurityInfoContainer sic = null;
+	private static volatile SecurityInfoContainer sic = null;
 	
 	private SecretKey key = null;
 	private boolean bAlreadyTried = false;
@@ -143,7 +143,7 @@ class SecurityInfoContainer {
 	 * method will try to retrieve <code>javax.crypto.SecretKey key</code> from key store ( by calling <code>retreiveSecretKeyFromKeyStore()</code> method)
 	 * @throws isf.domain.gcps.SecurityInfoContainer.InvalidStateException if it's not applicable to retrieve key again from key store
 	 */
-	private SecretKey retrieveSecretKey() {
+	private synchronized SecretKey retrieveSecretKey() {
 		
 		if (this.key == null) {
 			if (!this.bAlreadyTried) {
