@@ -264,13 +264,15 @@ abstract class AbstractExecutorMethod
     private void setArgumentValue_Timestamp(StatementExecuter statement,
                                            int pos, String value)
         throws GcqsQuerySystemException, SQLException {
+        Timestamp ts = null;
         try {
             java.util.Date timestamp = DateConverse.stringLargerToDate(value);
-            statement.setTimestamp(pos, new Timestamp(timestamp.getTime()));
+            ts = new Timestamp(timestamp.getTime());
         } catch (Exception e) {
             throw new GcqsQuerySystemException(
                 4L,getFullMessage(4L));
         }
+        statement.setTimestamp(pos, ts);
     }
 
     /**
@@ -428,10 +430,10 @@ abstract class AbstractExecutorMethod
               iHour = Integer.parseInt(curTimestamp.substring(11, 13));
               iMinute = Integer.parseInt(curTimestamp.substring(14, 16));
               iSecond = Integer.parseInt(curTimestamp.substring(17, 19));
-              // Only the single digit at index 20 is read, and it is passed as the nanosecond
-              // value as it stands, so a fraction digit of 5 gives 5 nanoseconds. The expected
+              // Only the single digit at index 20 is read, as tenths of a second, so a fraction
+              // digit of 5 gives half a second. The expected
               // layout is yyyy-MM-dd HH:mm:ss.f, and separator characters are not checked.
-              iNano = Integer.parseInt(curTimestamp.substring(20, 21));
+              iNano = Integer.parseInt(curTimestamp.substring(20, 21)) * 100000000;
                 tmpTimestamps[i] = new Timestamp(iYear-1900,iMonth-1,iDay,iHour, iMinute, iSecond,iNano);
             }
             statement.setArrayTimestamp(pos,tmpTimestamps );
@@ -452,8 +454,7 @@ abstract class AbstractExecutorMethod
         }
             int lenght = value.length;
             java.sql.Date tmpDates[] = new java.sql.Date[lenght];
-            // There is no NumberFormatException handler here, so non-numeric date parts propagate
-            // as that exception rather than as a GcqsQuerySystemException.
+            // Non-numeric date parts raise message 2 with the offending element in slot 8.
             for (int i = 0; i < lenght; i++) {
                 int iDay = 0;
                 int iMonth = 0;
@@ -464,9 +465,15 @@ abstract class AbstractExecutorMethod
                throw new GcqsQuerySystemException(
                    2L,getFullMessage(2L));
                }
+              try {
               iYear = Integer.parseInt(curDate.substring(0, 4));
               iMonth = Integer.parseInt(curDate.substring(5, 7));
               iDay = Integer.parseInt(curDate.substring(8, 10));
+              } catch (NumberFormatException nfe) {
+                  _objMessageParams[8]=curDate;
+                  throw new GcqsQuerySystemException(
+                      2L,getFullMessage(2L));
+              }
               tmpDates[i] =  new java.sql.Date(iYear-1900,iMonth-1,iDay);
            }
         statement.setArrayDate(pos,tmpDates );
