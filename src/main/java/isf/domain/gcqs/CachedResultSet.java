@@ -57,8 +57,11 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         {
             // The request is clipped to what is left under the limit: with limit 10 and 7 bytes
             // read, a request for 8 asks the wrapped stream for 3.
+            if(readLength >= limit)
+                return -1;
             int k = in.read(bytes, i, Math.min(j, limit - readLength));
-            readLength += k;
+            if(k > 0)
+                readLength += k;
             return k;
         }
 
@@ -95,8 +98,11 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         public int read(char chars[], int i, int j)
             throws IOException
         {
+            if(readLength >= limit)
+                return -1;
             int k = in.read(chars, i, Math.min(j, limit - readLength));
-            readLength += k;
+            if(k > 0)
+                readLength += k;
             return k;
         }
 
@@ -172,10 +178,10 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         {
             Object obj = result[i] = source.getObject(1 + i);
             if(obj instanceof InputStream)
-                new ByteArrayInputStream(readInputStreamFully((InputStream)obj));
+                result[i] = new ByteArrayInputStream(readInputStreamFully((InputStream)obj));
             else
                 if(obj instanceof Reader)
-                    new CharArrayReader(readReaderFully((Reader)obj));
+                    result[i] = new CharArrayReader(readReaderFully((Reader)obj));
         }
         return result;
     }
@@ -251,7 +257,7 @@ class CachedResultSet extends Jdbc4ResultSetSupport
     protected final Object getColumnByIndex(String s)
         throws SQLException
     {
-        return getColumnByIndex(getColumnIndexByName(s));
+        return getColumnByIndex(1 + getColumnIndexByName(s));
     }
 
     protected final Object getColumnByIndex(int i)
@@ -520,7 +526,8 @@ class CachedResultSet extends Jdbc4ResultSetSupport
     public String getString(String s)
         throws SQLException
     {
-        return (String)getColumnByIndex(s);
+        Object obj = getColumnByIndex(s);
+        return obj != null ? obj.toString() : null;
     }
 
     public String getString(int i)
@@ -609,13 +616,15 @@ class CachedResultSet extends Jdbc4ResultSetSupport
     {
         // setScale without a rounding mode throws ArithmeticException when digits would be
         // dropped, e.g. 1.25 to scale 1, but padding such as 1.2 to scale 3 gives 1.200.
-        return ((BigDecimal)getColumnByIndex(s)).setScale(i);
+        BigDecimal decimal = (BigDecimal)getColumnByIndex(s);
+        return decimal != null ? decimal.setScale(i) : null;
     }
 
     public BigDecimal getBigDecimal(int i, int j)
         throws SQLException
     {
-        return ((BigDecimal)getColumnByIndex(i)).setScale(j);
+        BigDecimal decimal = (BigDecimal)getColumnByIndex(i);
+        return decimal != null ? decimal.setScale(j) : null;
     }
 
     public BigDecimal getBigDecimal(int i)
@@ -754,7 +763,7 @@ class CachedResultSet extends Jdbc4ResultSetSupport
     public boolean isLast()
         throws SQLException
     {
-        return nCurrentRecord == records.length - 1;
+        return nCurrentRecord >= 0 && nCurrentRecord == records.length - 1;
     }
 
     public void beforeFirst()
