@@ -27,9 +27,15 @@ class DefaultSQLDataQualificationManager implements ISQLDataQualificationManager
 
 
         public void qualify(final Iterator i_itArgumentValues, final StringBuffer i_strbSQL) throws NotEnoughArgumentsException {
+            final String strValue = (String) next(i_itArgumentValues);
+            // A null value is written as the bare keyword null and is never quoted.
+            if (strValue == null) {
+                i_strbSQL.append("null");
+                return;
+            }
             i_strbSQL.append('\'');
             // Quotes inside the value are doubled before it is wrapped, so it's becomes 'it''s'.
-            i_strbSQL.append(escapeQuote((String) next(i_itArgumentValues)));
+            i_strbSQL.append(escapeQuote(strValue));
             i_strbSQL.append('\'');
         } // qualify
 
@@ -63,6 +69,8 @@ class DefaultSQLDataQualificationManager implements ISQLDataQualificationManager
 
         public void qualify(final Iterator i_itArgumentValues, final StringBuffer i_strbSQL) throws NotEnoughArgumentsException {
             final String[] lstrValues = (String[]) next(i_itArgumentValues);
+            // A null array appends nothing, like an empty one, matching its length of 0.
+            if (lstrValues == null) return;
             for (int loop = 0; loop < lstrValues.length; ++loop) {
                 // A comma goes before every element but the first, so an empty array appends
                 // nothing.
