@@ -335,6 +335,10 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
             if (null != _mhtConns) {
               this.freeUsedConnections();
             }
+        } catch (SQLException sexc) {
+            if (null != _mhtConns)
+              this.freeUsedConnections();
+            throw sexc;
         } catch (Throwable t) {
             StringWriter sw = new StringWriter();
             t.printStackTrace(new PrintWriter(sw));
@@ -383,8 +387,11 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
         rs = pstmtConnection.executeQuery();
         if (rs.next())
           strConnection_Name = rs.getString("CONNECTION_NAME");
-        else
+        else {
+          rs.close();
+          pstmtConnection.close();
           throw new GcqsQuerySystemException(14, getFullMessage(14)); // unknown query id
+        }
         rs.close();
         pstmtConnection.close();
 
@@ -427,6 +434,8 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
         throw new GcqsQuerySystemException (1, this.getFullMessage(1)); // incorrect number of arguments (or argument types) for the current query
       }
       catch(GcqsQuerySystemException sexc){
+        if (null != stexc)
+          try { stexc.close(); } catch (SQLException exc) { }
         throw sexc;
       }
       catch(ClassCastException ce) {
