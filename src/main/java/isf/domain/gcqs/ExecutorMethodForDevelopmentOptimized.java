@@ -242,9 +242,9 @@ class ExecutorMethodForDevelopmentOptimized extends AbstractExecutorMethod {
         final Connection con = Pool.getInstance().getConnection(strDefaultPoolProfile, getClass().getName());
 
         int nCastExceptionType = 0;
+        PreparedStatement ps = null;
 
         try {
-            PreparedStatement ps;
             String strArgumentsMap;
 
             // Preparing the super query that extracts the list of ordered queries ...
@@ -362,6 +362,11 @@ class ExecutorMethodForDevelopmentOptimized extends AbstractExecutorMethod {
         finally {
             // This frees only the definition-reading connection; shared connections stay with the
             // lazy result sets.
+            if (ps != null) try {
+                ps.close();
+            } catch (final SQLException sqle) {
+                Log.getInstance().error(sqle.toString());
+            }
             if (con != null) Pool.getInstance().freeConnection(strDefaultPoolProfile, getClass().getName(), con);
         } // finally
     } // prepareAndExecuteQuery
