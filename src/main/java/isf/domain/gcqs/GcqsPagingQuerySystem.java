@@ -238,6 +238,7 @@ public class GcqsPagingQuerySystem {
                 } catch(IllegalStateException e) {
                     owner.timerTimeout = new Timer(true);
                     Log.getInstance().error(e.toString());
+                    owner.timerTimeout.schedule(timeoutTask, nTimeout);
                 }
             
             this.strUserName = strUserName;
