@@ -302,13 +302,6 @@ public class GcqsQuerySystem
             try
             {
               closeStatements();
-              _refExecutorMethod = null;
-              _refExecutorMethod = instantiateClass(strMethodName, vParam, _lUserId, _strUserName,
-                                                      _lProfileId, _strLanguage, _strCountry);
-              _emptyMethod = false;
-              _strMethodName = strMethodName;
-              if (_connection != null && _refExecutorMethod != null)
-                _refExecutorMethod.setConnection(_connection);
             }
             catch(SQLException e)
             {
@@ -316,6 +309,13 @@ public class GcqsQuerySystem
                                       + " \t EXCEPTION: "
                                       + e.getMessage());
             }
+              _refExecutorMethod = null;
+              _refExecutorMethod = instantiateClass(strMethodName, vParam, _lUserId, _strUserName,
+                                                      _lProfileId, _strLanguage, _strCountry);
+              _emptyMethod = false;
+              _strMethodName = strMethodName;
+              if (_connection != null && _refExecutorMethod != null)
+                _refExecutorMethod.setConnection(_connection);
           }
         }
       }
