@@ -141,7 +141,10 @@ public class GcqsQuerySystemConstants
     }
     public static final String getNow(){
         java.util.Date now = new java.util.Date(System.currentTimeMillis());
-        return formatter_.format(now);
+        synchronized (formatter_)
+        {
+            return formatter_.format(now);
+        }
     }
 
     /** Sets the parameters of the system from the properties file of the given class. */
@@ -237,8 +240,14 @@ public class GcqsQuerySystemConstants
         }
         catch(ResourceFileNotFound e)
         {
-            // Resource file not found. Only a warning is logged
+            // Resource file not found. A warning is logged and defaults are used
             Log.getInstance().warning(e.getMessage());
+            _strDBProfile = GCQS_DB_PROFILE_DEFAULT;
+            _bProduction = GCQS_PRODUCTION_DEFAULT;
+            _strPackage = GCQS_PACKAGE_DEFAULT;
+            _collectionPackages = new ArrayList(1);
+            _collectionPackages.add(_strPackage);
+            developmentClass = loadClass(GCQS_DEFAULT_DEVELOPMENT_CLASS_NAME);
         }
     } //method setParam
 
