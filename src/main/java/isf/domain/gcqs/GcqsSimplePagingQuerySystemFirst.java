@@ -55,12 +55,16 @@ public class GcqsSimplePagingQuerySystemFirst implements Service {
 
 			// Ejecuta la query. 
 			GcqsQuerySystem query = new GcqsQuerySystem(strMethodName, vArguments, user.getId(), user.getName(), profile.getId(), language.getLanguageCode(), country.getCountryCode());
+			PagingExecution exec = null;
+			String strId = null;
+			boolean bFirstPageDone = false;
+			try {
             query.execute();
             
 			// Crea y mete el execution 
-			PagingExecution exec = new PagingExecution(query, strMethodName, nPageSize, nCacheType);
+			exec = new PagingExecution(query, strMethodName, nPageSize, nCacheType);
             // The returned id is what the client sends back to get the following pages.
-            String strId = GcqsPagingQuerySystem.getInstance().put(exec, request.getUser().getName(), request.getIPAddress());
+            strId = GcqsPagingQuerySystem.getInstance().put(exec, request.getUser().getName(), request.getIPAddress());
 
 			// Spill la primera pagina. 
             PagingExecutionFirstResultStringImpl result = new PagingExecutionFirstResultStringImpl();
@@ -74,6 +78,7 @@ public class GcqsSimplePagingQuerySystemFirst implements Service {
 			exec.spillNextPage(result);
 
 			result.setMorePages(exec.hasMorePages());
+			bFirstPageDone = true;
             // If the first page already holds every row, the execution is closed and removed right
             // away. Its id then cannot be used for a next page; morePages is false, so the client
             // should not ask.
@@ -85,6 +90,15 @@ public class GcqsSimplePagingQuerySystemFirst implements Service {
             }
 			
 	    	return result;	    	
+			} finally {
+				if (!bFirstPageDone) {
+					// Si falla la query o la primera pagina, cierra y borra la ejecución.
+					if (exec != null) exec.close(); else query.closeStatements();
+					if (strId != null) {
+						GcqsPagingQuerySystem.getInstance().remove(strId);
+					}
+				}
+			}
 		} 		
 		catch (GcqsQuerySystemException e) {
 			// Query system errors reach the caller as business errors, keeping their own
