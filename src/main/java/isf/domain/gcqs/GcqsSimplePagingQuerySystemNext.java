@@ -98,14 +98,13 @@ public class GcqsSimplePagingQuerySystemNext implements Service {
 	 */
 	private ResourceBundle resourceBundle;	
 	/**
-	 * Resolved on first use from that request's locale and kept in the field. Later calls return
-	 * the same bundle.
+	 * Resolved on every call from that request's locale, so each caller gets the bundle for its
+	 * own language.
 	 */
 	protected ResourceBundle getBundle(Request request) throws InvalidRequest, MissingResourceException {
-		if (resourceBundle == null) {
-			resourceBundle = ResourceBundle.getBundle(this.getClass().getName() + "Bundle", LocaleHelper.getLocale( request.getCountry(), request.getLanguage()) ); 
-		}
-		return resourceBundle;
+		ResourceBundle bundle = ResourceBundle.getBundle(this.getClass().getName() + "Bundle", LocaleHelper.getLocale( request.getCountry(), request.getLanguage()) ); 
+		resourceBundle = bundle;
+		return bundle;
 	}
 	
 }
