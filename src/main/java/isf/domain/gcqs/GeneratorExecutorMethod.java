@@ -69,8 +69,8 @@ public class GeneratorExecutorMethod
 			System.out.println( );
 			System.out.println( GcqsQuerySystemConstants.getNow() + "	End of classes generation.");
 			
-			if( ((mgexecutor.strPackageName !=  GcqsQuerySystemConstants.getPackage()) || 
-			     ((mgexecutor.strPackageName == null) && (mgexecutor.strPackageName.equalsIgnoreCase(GcqsQuerySystemConstants.getPackage()))  )) )
+			if( ((mgexecutor.strPackageName != null) && 
+			     !mgexecutor.strPackageName.equalsIgnoreCase(GcqsQuerySystemConstants.getPackage())) )
 			{
 				System.out.println( GcqsQuerySystemConstants.getNow() + "	** Do not forget to include package '" + mgexecutor.strPackageName + "' in the kernel.properties.xml, under the key isf/domain/gcqs/GcqsQuerySystem/package **.");
 			}
@@ -122,7 +122,8 @@ public class GeneratorExecutorMethod
     	   // Each worker opens its own connection in its constructor, on this thread, before its
     	   // thread starts. That gives one connection per worker.
     	   GenQuerySystemWorker oWorker = new GenQuerySystemWorker( this, k, strUrl, strUserName, strPassword, strClassForGeneration, strOutputDirectory, strPackageName );
-    	   new Thread ( oWorker ).start();
+    	   if( oWorker.conn_ != null )
+    	   	new Thread ( oWorker ).start();
        }
 	}
 
@@ -220,6 +221,7 @@ public class GeneratorExecutorMethod
 
 		File file = new File(strFileName);
 		BufferedReader reader = new BufferedReader(new FileReader(file));
+		try {
 		String line = null;
 		do 
 		{
@@ -229,6 +231,9 @@ public class GeneratorExecutorMethod
 			if( line != null )
 				lishRet.add( line );
 		} while (line != null);			
+		} finally {
+			reader.close();
+		}
 		return lishRet;
 	}
 	
@@ -270,7 +275,7 @@ public class GeneratorExecutorMethod
     		   	strPackageName_     = strPackageName;
     		   		    	
     			// Loads the Oracle driver so DriverManager can serve the thin URL. Failures here
-    			// are only printed, and the worker is still created and started.
+    			// are only printed, and the worker is created but not started.
     			Class.forName("oracle.jdbc.driver.OracleDriver");
     			this.conn_ = DriverManager.getConnection(strUrl, strUserName, strPassword);
        		}
@@ -341,7 +346,15 @@ public class GeneratorExecutorMethod
 			catch(SQLException e) {
 				// Si no se puede cerrar es porque ha ocurrido un error de conexion; lo notifica.
     			e.printStackTrace(System.err);	
-			}	        	         	
+			}
+			finally {
+				try {
+					conn_.close();
+				}
+				catch(SQLException e) {
+					e.printStackTrace(System.err);
+				}
+			}
          }
     }
 }
