@@ -487,7 +487,10 @@ class GeneratorMethodForJDBC implements IGeneratorExecutorMethod {
       }
 
       strContent=new StringBuffer().append(strContent)
-                 .append("       if (bError || !closeConnections()) ").append(RC)
+                 .append("       String strStatementsError=strError;").append(RC)
+                 .append("       boolean bConnectionsOk=closeConnections();").append(RC)
+                 .append("       strError=strStatementsError+strError;").append(RC)
+                 .append("       if (bError || !bConnectionsOk) ").append(RC)
                  .append("           throw new SQLException(strError);").append(RC)
                  .toString();
 
@@ -684,7 +687,7 @@ class GeneratorMethodForJDBC implements IGeneratorExecutorMethod {
 
                strContent=new StringBuffer().append(strContent)
                           .append("               try{").append(RC)
-                          .append("                   ps").append(i).append("=conn").append(query.getDB()).append(".prepareStatement(ptSQL").append(i).append(".getCompleteForm());").append(RC)
+                          .append("                   ps").append(i).append("=conn").append(query.getDB()).append(".prepareStatement(ptSQL").append(i).append(".getCompleteForm(), nBrowseMode, ResultSet.CONCUR_READ_ONLY);").append(RC)
                           .append("                   ps").append(i).append(".setMaxRows(").append(query.getMaxNumberOfRows()).append(");").append(RC)
                           .append("               } catch(isf.util.NotEnoughArgumentsException neaex){").append(RC)
                           .append("                   throw new SQLException(neaex.toString());").append(RC)
@@ -828,6 +831,8 @@ class GeneratorMethodForJDBC implements IGeneratorExecutorMethod {
                  .append("   private boolean executeQuerys() throws GcqsQuerySystemException {").append(RC)
                  .toString();
 
+      boolean bAnyPrepared=false;
+
       // Try que rodea todas las querys
 
       if (iQueryCount>0)
@@ -847,6 +852,7 @@ class GeneratorMethodForJDBC implements IGeneratorExecutorMethod {
                     .toString();
 
          if (!query.isBindQuery()) {
+            bAnyPrepared=true;
             strContent=new StringBuffer().append(strContent)
                        .append("            {").append(RC)
                        .append("                // Mode PREPARED").append(RC)
@@ -936,7 +942,7 @@ class GeneratorMethodForJDBC implements IGeneratorExecutorMethod {
                     .append("            throw new GcqsQuerySystemException(DB_ERR_CODE,sqlex.toString());").append(RC)
                     .toString();
 
-         if (!query.isBindQuery()) {
+         if (bAnyPrepared) {
             strContent=new StringBuffer().append(strContent)
                        .append("        } catch (GcqsQuerySystemException ex) {").append(RC)
                        .append("            throw ex;").append(RC)
