@@ -40,7 +40,7 @@ public class LazySharedConnection implements Connection {
     }
 
     // The pooled connection is obtained on first access.
-    protected Connection getSourceConnection() throws SQLException {
+    protected synchronized Connection getSourceConnection() throws SQLException {
         // Once fetched, src is never reset. After a close, later calls reach the closed connection
         // and do not fetch a new one.
         return src == null ? src = Pool.getInstance().getConnection(profile, userName) : src;
