@@ -91,6 +91,7 @@ public class QueryTester {
 	    	//	write all querys results
 	    	{
 	    		Iterator it = qs.getResults().iterator();
+	    		try {
 	    		while (it.hasNext()) {
 					Vector Entry = (Vector) it.next();
 					out.println("\t\t<query name=\"" + Entry.firstElement() + "\">");
@@ -103,6 +104,12 @@ public class QueryTester {
 	    			// the result set is closed either way.
 	    			try { this.printResultSet(rs, out); } 
 	    			finally { out.println("\t\t\t]]>"); out.println("\t\t</query>"); rs.close(); } 
+	    		}
+	    		} finally {
+	    			// Result sets not reached when printing stops early are still closed.
+	    			while (it.hasNext()) {
+	    				try { ((ResultSet) ((Vector) it.next()).lastElement()).close(); } catch (SQLException e2) { }
+	    			}
 	    		}
 	    	}
     	} catch(Exception e) {
