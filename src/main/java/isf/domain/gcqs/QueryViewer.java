@@ -49,12 +49,11 @@ public class QueryViewer {
     	long lConnectionId = connection.getConnectionId();
     	out.println("\t<connection name=\"" + strConnectionName + "\">");
 		{	//	scan modules
-			// Modules are selected by connection id. viewModule then looks each one up again by
-			// name and uses the first match.
+			// Modules are selected by connection id, and each one found is viewed as it is.
 			Iterator it = GcqsModule.search(conn, "connection_id=" + lConnectionId, "module_name").iterator();
 			while(it.hasNext()) {
 				GcqsModule module = (GcqsModule) it.next();
-				this.viewModule(conn, out, module.getModuleName());
+				this.viewModule(conn, out, module.getModuleName(), module);
 			}
 		}
     	out.println("\t</connection>");
@@ -67,16 +66,22 @@ public class QueryViewer {
      * @param strModuleName  name of module to be viewed.
      */
     public void viewModule(Connection conn, PrintStream out, String strModuleName) throws SQLException {
-    	out.println("\t\t<module name=\"" + strModuleName + "\">");
     	// When no module matches, an empty module element is written.
     	Vector vecModules = GcqsModule.search(conn, "module_name='" + escape(strModuleName) + "'", null);
-    	if(vecModules.size() > 0) {
+    	this.viewModule(conn, out, strModuleName, vecModules.size() > 0 ? (GcqsModule) vecModules.firstElement() : null);
+    }
+
+    /**
+     * View a GCQS module already read from the QS, with all its methods.
+     */
+    private void viewModule(Connection conn, PrintStream out, String strModuleName, GcqsModule m) throws SQLException {
+    	out.println("\t\t<module name=\"" + strModuleName + "\">");
+    	if(m != null) {
     		//	module found
-    		GcqsModule m = (GcqsModule) vecModules.firstElement();
     		Iterator it = GcqsMethod.search(conn, "module_id=" + m.getModuleId(), "method_name").iterator();
     		while(it.hasNext()) {
     			GcqsMethod method = (GcqsMethod) it.next();
-    			this.viewMethod(conn, out, method.getMethodName());
+    			this.viewMethod(conn, out, method.getMethodName(), method);
     		}
     	}
     	out.println("\t\t</module>");
@@ -99,11 +104,17 @@ public class QueryViewer {
      * @param strMethodName  name of method to be viewed.
      */
     public void viewMethod(Connection conn, PrintStream out, String strMethodName) throws SQLException {
-    	out.println("\t\t\t<method name=\"" + strMethodName + "\">");
     	Vector vecMethods = GcqsMethod.search(conn, "method_name='" + escape(strMethodName) + "'", null);
-    	if(vecMethods.size() > 0) {
+    	this.viewMethod(conn, out, strMethodName, vecMethods.size() > 0 ? (GcqsMethod) vecMethods.firstElement() : null);
+    }
+
+    /**
+     * View a GCQS method already read from the QS, with all its queries.
+     */
+    private void viewMethod(Connection conn, PrintStream out, String strMethodName, GcqsMethod m) throws SQLException {
+    	out.println("\t\t\t<method name=\"" + strMethodName + "\">");
+    	if(m != null) {
     		//	method found
-    		GcqsMethod m = (GcqsMethod) vecMethods.firstElement();
     		// Queries are listed in execution_order, the same order used when the method runs.
     		Iterator it = GcqsMethodQuery.search(conn, "method_id=" + m.getMethodId(), "execution_order").iterator();
     		while(it.hasNext()) {
