@@ -329,11 +329,16 @@ public class SQLArgumentsReplacer {
 						//I just do that in the case of a =null condition
 						if( ( q == ISQLDataQualificationManager.QUALIFIER_NULL ) && ( ( ant == '=' )
 							&& ( ant2 != '<' ) && ( ant2 != '>' ) ) ){
-							//trim the = sign and write directly the null condition: 'is null'
-							query.append( sqlTemplate.substring( stateStart, (skip - 1) ) );
-							// The value slot of a NULL pair carries nothing to write, so it is
-							// consumed and dropped.
-							query.append( " IS NULL" );
+							//trim the = (or !=) sign and write directly the null condition: 'is (not) null'
+							if( ant2 == '!' ){
+								query.append( sqlTemplate.substring( stateStart, (skip - 2) ) );
+								query.append( " IS NOT NULL" );
+							} else {
+								query.append( sqlTemplate.substring( stateStart, (skip - 1) ) );
+								// The value slot of a NULL pair carries nothing to write, so it is
+								// consumed and dropped.
+								query.append( " IS NULL" );
+							}
 							//As I know I've put the IS NULL, i just fastwarard the iterator skiping
 							//the next value
 							i.next();
