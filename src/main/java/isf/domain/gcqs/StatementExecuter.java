@@ -75,7 +75,11 @@ class StatementExecuter {
 				argumentsReplacer = new SQLArgumentsReplacer(
 					string, connection.getMetaData().getDatabaseProductName() );
 			} catch (SQLArgumentsReplacer.SQLParseException spe) {
+				statement.close();
 				throw new SQLException( spe.toString() );
+			} catch (SQLException se) {
+				statement.close();
+				throw se;
 			}
 		}
 	}
@@ -213,7 +217,7 @@ class StatementExecuter {
 			}
 			argumentsReplacer.setArgumentDateArray( parameterIndex, str );
 		} catch (Exception e) {
-			throw new SQLException( INVALID_DATE_FORMAT + ": " + x[i] );
+			throw new SQLException( INVALID_DATE_FORMAT + ": " + ( i < x.length ? String.valueOf( x[i] ) : e.toString() ) );
 		}
 	}
 
@@ -247,7 +251,7 @@ class StatementExecuter {
 			}
 			argumentsReplacer.setArgumentDateArray( parameterIndex, str );
 		} catch (Exception e) {
-			throw new SQLException( INVALID_DATE_FORMAT + ": " + x[i] );
+			throw new SQLException( INVALID_DATE_FORMAT + ": " + ( i < x.length ? String.valueOf( x[i] ) : e.toString() ) );
 		}
 	}
 
