@@ -35,6 +35,8 @@ public class ApplyTemplateService implements Service {
 		strSubtype = strSubtype.trim().toLowerCase();
 		if (strSubtype.equals("htm"))
 			strSubtype = "html";
+		else if (strSubtype.equals("txt"))
+			strSubtype = "plain";
 		return new ResultHTMLStringImpl(oCombiner.result(), "text/" + strSubtype);
 	}
 }
