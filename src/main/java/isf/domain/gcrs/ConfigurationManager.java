@@ -53,7 +53,7 @@ public class ConfigurationManager {
      */
     protected static Properties _props = null;
     
-    protected static ConfigurationManager _instance = null;
+    protected static volatile ConfigurationManager _instance = null;
 
     private static Object _objCreationCriticalRegion = new Object();
     
