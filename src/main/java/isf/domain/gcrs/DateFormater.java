@@ -119,6 +119,10 @@ public class DateFormater implements Function {
         } catch (ClassCastException cce) {
             log.error(DATE_FORMAT_ERROR);
             return "";
+        } catch (IllegalArgumentException ia) {
+            log.warning(strPostgresDateFormatOut + 
+                            INVALID_DATE_FORMAT_EXPRESION);
+            return "";
         }
         
         // The input is parsed with the query system's format, not with the output pattern applied
