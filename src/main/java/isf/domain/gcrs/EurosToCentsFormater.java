@@ -67,7 +67,7 @@ public class EurosToCentsFormater implements Function {
         formatter = new DecimalFormat(strFormat, symbols);
         formatter.setMaximumFractionDigits (iCentsDecimalNumber);
 
-        strValue = formatter.format(dCents);
+        strValue = formatter.format(bigDecimal);
 
     return strValue;
     }
