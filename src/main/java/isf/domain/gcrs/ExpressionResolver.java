@@ -91,6 +91,8 @@ public class ExpressionResolver {
 				throw (SAXException)_exceptionThatHappened;
 			else if (_exceptionThatHappened instanceof IOException)
 				throw (IOException)_exceptionThatHappened;
+			else
+				throw new SAXException((Exception)_exceptionThatHappened);
 		}
 		return _resolvedExpressions;
 	}
