@@ -301,6 +301,7 @@ public class ExtractorVisitor implements ReportExpressionParserVisitor {
 					if (nIniArg == -1) break;
 					Argument aArgument = new Argument();
 					nFinArg = strValueAux.indexOf("&quot;",nIniArg+1);
+					if (nFinArg == -1) break;
 					aArgument.setValue(strValue.substring(nIniArg,nFinArg + nLongQuot).trim());
 					aList.addArgument(aArgument);
 					nFinArg = nFinArg + nLongQuot;
@@ -320,7 +321,7 @@ public class ExtractorVisitor implements ReportExpressionParserVisitor {
 
 		org.w3c.dom.Node noHijo = null;
 		if (null != _actualNodes)
-			noHijo = _actualNodes.item(0);
+			noHijo = (_actualNode instanceof org.w3c.dom.Attr) ? ((org.w3c.dom.Attr)_actualNode).getOwnerElement() : _actualNode;
 		else 
 			noHijo = _actualNode;
 		_strFunctionsValue = (String)aFunction.resolve(strFunctionArgument, aList, noHijo, getLocale());
