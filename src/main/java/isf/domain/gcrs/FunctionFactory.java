@@ -53,7 +53,7 @@ public class FunctionFactory extends isf.util.AbstractFactory {
 		return strMessage;
 	}
 
-	public Function getFunctionFor(String strIdentifier, isf.servlets.Session session) throws FunctionNotFound {
+	public synchronized Function getFunctionFor(String strIdentifier, isf.servlets.Session session) throws FunctionNotFound {
 		objMessageParams[0] = strIdentifier;
 		java.util.Locale locale = null;
 		// The locale comes from the session language and country, or the JVM default without a
