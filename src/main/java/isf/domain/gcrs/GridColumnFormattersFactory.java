@@ -69,7 +69,7 @@ public class GridColumnFormattersFactory extends isf.util.AbstractFactory {
 	 * Same locale rule, error codes and message arguments as FunctionFactory.getFunctionFor. The
 	 * bundle name is this class name plus "Bundle".
 	 */
-	public Function getFormatterFor(String strIdentifier, isf.servlets.Session session) throws FunctionNotFound{
+	public synchronized Function getFormatterFor(String strIdentifier, isf.servlets.Session session) throws FunctionNotFound{
 		objMessageParams[0] = strIdentifier;
 		java.util.Locale locale = null;
 		if(session!=null){
