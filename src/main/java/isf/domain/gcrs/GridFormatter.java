@@ -50,7 +50,7 @@ public class GridFormatter implements Function
             do {
 
                i0 = first_argument.getValue().indexOf('{',i1);
-               if (i0>0) {
+               if (i0>=0) {
                   i1 = first_argument.getValue().indexOf('}',i0);
 
                   if (i1>0) {
@@ -67,7 +67,7 @@ public class GridFormatter implements Function
                      }
                   }
                }
-            } while (i0> 0);
+            } while (i0>= 0 && i1>= 0);
 
             fila = new StringBuffer();
             n_columnas = columnas.size();
