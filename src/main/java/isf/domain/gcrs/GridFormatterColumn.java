@@ -445,7 +445,7 @@ public class GridFormatterColumn {
     realValue = bd.setScale(decimals,BigDecimal.ROUND_HALF_UP).doubleValue();
     
     // get the pattern without decimals
-    pattern = "###,###,###,###";
+    pattern = "###,###,###,##0";
     
     // if there are decimal digits included in the format, it adds them
     if (decimals > 0)
@@ -466,7 +466,7 @@ public class GridFormatterColumn {
 		nf.setMaximumFractionDigits(decimals);
     nf.setGroupingSize(3);
 		
-		return nf.format(price);
+		return nf.format(realValue);
   }
 
 
