@@ -278,7 +278,7 @@ public class MethodTemplateResolver implements Service {
                 aNewNode = aNewElement;
                 break;
             case Node.ENTITY_REFERENCE_NODE:
-                aNewNode = aTargetDocument.createEntityReference( aNode.getNodeValue() );
+                aNewNode = aTargetDocument.createEntityReference( aNode.getNodeName() );
                 break;
             case Node.PROCESSING_INSTRUCTION_NODE:
                 ProcessingInstruction aPI = (ProcessingInstruction) aNode;
