@@ -67,7 +67,7 @@ public class MultilineGridFormatter implements Function {
                         }
                     }
                 }
-                iniAux=finFX; 
+                iniAux=(finFX > iniFX) ? finFX : iniFX+1; 
             }while (iniFX > 0);
             sbHeaderColumn = new StringBuffer();
             numParameter= columnList.size();
@@ -100,7 +100,7 @@ public class MultilineGridFormatter implements Function {
                     }
                 }
                 line = sbLineTemp.toString();
-                if ((line != null)&&( line.length()!= 0))
+                if (emptyCol)
                 {
                     if (esImpar(fa))
                     {
@@ -213,7 +213,7 @@ public class MultilineGridFormatter implements Function {
      indice = line.indexOf("</td>",cindice);
      fin = indice+5;//5 = longitud de "</td>"
      strB.append("<td class= ");
-     strB.append('"'+CSSClass.trim()+'"');
+     strB.append('"'+(CSSClass == null ? "" : CSSClass.trim())+'"');
      strB.append(line.substring(cindice,indice)).append("</td>");
 
      indice=-1;
