@@ -109,7 +109,7 @@ public class MultilineGridFormatterColumn {
 		 	if      ( country.compareToIgnoreCase("es") == 0 ) {
 		 		value = value.substring(8,10) + '-' + value.substring(5,7) + '-' + value.substring(0,4);
 		 	}
-		 	else if ( country.compareToIgnoreCase("en") == 0 ) {
+		 	else if ( language.compareToIgnoreCase("en") == 0 ) {
 		 		value = value.substring(5,7)  + '-' + value.substring(8,10) + '-' + value.substring(0,4);
 		 	}
 		 	else {
@@ -124,7 +124,7 @@ public class MultilineGridFormatterColumn {
 		 	if      ( country.compareToIgnoreCase("es") == 0 ) {
 		 		value = value.replace('.', ',');
 		 	}
-		 	else if ( country.compareToIgnoreCase("en") == 0 ) {
+		 	else if ( language.compareToIgnoreCase("en") == 0 ) {
 		 		value = value.replace(',', '.');
 		 	}
 		 	else {
