@@ -70,7 +70,7 @@ implements Function {
 		DecimalFormat df = null;
 		String format = null;
 		long result   = 0;
-		int multiplier = ' ';		
+		int multiplier = 0;		
 		StringBuffer formatedStr = null;		
 		Vector argVector = argList.getArguments();
 		int argCount = argVector.size();
@@ -103,17 +103,20 @@ implements Function {
 		 *  Si ademas nos piden multiplicar por algo ...
 		 */
 		try {			
-			multiplier = ArgumentHelper.toChar((Argument)argVector.elementAt(1));
+			multiplier = Integer.parseInt(ArgumentHelper.toString((Argument)argVector.elementAt(1)).trim());
 			df.setMultiplier(multiplier);
 		}
 		catch(Exception ex) {
-			multiplier = ' ';
+			multiplier = 0;
 		}
 		
 		formatedStr = new StringBuffer();
 		
 		try {
 			df.applyPattern(format);		
+			if (multiplier != 0) {
+				df.setMultiplier(multiplier);
+			}
 			df.format( value, formatedStr , new FieldPosition(0) );
 		}
 		catch(Exception dfex) {
@@ -131,7 +134,7 @@ implements Function {
 		long result   = 0;		
 		StringBuffer formatedStr = null;		
 		Object resultObj = null;
-		char multiplierChar = ' ';		
+		int multiplier = 0;		
 		char decimalSeparatorChar = ' ';		
 		Vector argVector = argList.getArguments();
 		int argCount = argVector.size();
@@ -172,11 +175,11 @@ implements Function {
 		 *  Si ademas nos piden multiplicar por algo ...
 		 */
 		try {			
-			multiplierChar = ArgumentHelper.toChar((Argument)argVector.elementAt(1));
-			df.setMultiplier(multiplierChar);
+			multiplier = Integer.parseInt(ArgumentHelper.toString((Argument)argVector.elementAt(1)).trim());
+			df.setMultiplier(multiplier);
 		}
 		catch(Exception ex) {
-			multiplierChar = ' ';
+			multiplier = 0;
 		}
 		
 		/*
@@ -197,6 +200,9 @@ implements Function {
 
 		try {
 			df.applyPattern(format);		
+			if (multiplier != 0) {
+				df.setMultiplier(multiplier);
+			}
 			df.format( value, formatedStr , new FieldPosition(0) );
 		}
 		catch(Exception dfex) {
