@@ -7,7 +7,7 @@ public class ParserFactory {
 	private static Object _objCreationCriticalRegion = new Object();
 
 	protected static ReportExpressionParser _parser = null;
-	protected static ParserFactory _instance        = null;	
+	protected static volatile ParserFactory _instance        = null;	
 	
 	private ParserFactory() {
          _parser = new ReportExpressionParser( new StringReader("") );      
