@@ -102,6 +102,9 @@ public class QuerySystemProxy
 				language.getLanguageCode(),
 				country.getCountryCode());
 
+		Result result_;
+		try
+		{
 	   gcqsQuerySystem.execute("");
 
 		//sacar los resultados
@@ -109,7 +112,7 @@ public class QuerySystemProxy
 		//this para dejar la info en el session
 		Vector numberOfRowsPerStatement = gcqsQuerySystem.getMaxNumberOfRecords();
 
-		Result result_ = new ResultQuerySystemDOMImp(
+		result_ = new ResultQuerySystemDOMImp(
 					country,
 					language,
 					method,
@@ -120,8 +123,12 @@ public class QuerySystemProxy
 					result,
 					numberOfRowsPerStatement);
 
+		}
+		finally
+		{
 		// Statements are closed only after the result has been built from them.
 		gcqsQuerySystem.closeStatements();
+		}
    	return result_.toString();
 	}
 }
