@@ -32,7 +32,10 @@ public class ReportTemplateCatalogFileImpl implements ReportTemplateCatalog {
 		URL url = null;
 		InputStream in = null;
 		try {
-			url = new URL(ConfigurationManager.getInstance().getReportsURL(), strFileName.trim());
+			URL base = ConfigurationManager.getInstance().getReportsURL();
+			url = new URL(base, strFileName.trim());
+			if (!isUnder(base, url))
+				throw new ReportTemplateNotFound(rb.getString("-4") + strFileName);
 		} catch (MalformedURLException e) {
 			throw new ReportTemplateNotFound(rb.getString("-4") + strFileName);
 		}
@@ -48,5 +51,18 @@ public class ReportTemplateCatalogFileImpl implements ReportTemplateCatalog {
 		} finally {
 			try { in.close(); } catch (IOException e) { }
 		}
+	}
+
+	private static boolean isUnder(URL base, URL url) throws MalformedURLException {
+		String b = new URL(base, "x").toExternalForm();
+		b = b.substring(0, b.length() - 1);
+		String u = url.toExternalForm();
+		if (!u.startsWith(b))
+			return false;
+		String rest = u.substring(b.length()).toLowerCase().replace("%2e", ".").replace("%2f", "/").replace("%5c", "\\");
+		for (String seg : rest.split("[/\\\\?#]"))
+			if (seg.equals(".."))
+				return false;
+		return true;
 	}
 }
