@@ -35,7 +35,7 @@ class ActivityFactory {
 	/**
 	 * Lazily created shared instance; getInstance is the only path shown that assigns it.
 	 */
-	private static ActivityFactory instance = null;
+	private static volatile ActivityFactory instance = null;
 	
 	/**
 	 * Execution moment const (to differentiate the moments for the same element) that indicates ON ENTRY execution. 
@@ -240,7 +240,7 @@ class ActivityFactory {
 			StringBuffer sbError = null;
 			// activityId is the id of the row that failed, because it is reset only after a row
 			// completes.
-			if(0 == contextId || false == needsReversion){
+			if(0 == contextId || true == needsReversion){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_IMPL where ACTIVITY_ID = ")).append(activityId).append(" AND CONTEXT_ID = ").append(contextId).append(" has an invalid IMPLEMENTATION value. ");
@@ -250,7 +250,7 @@ class ActivityFactory {
 		}catch(InstantiationException ie){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			boolean bAux = (0 == contextId || false == needsReversion);
+			boolean bAux = (0 == contextId || true == needsReversion);
 			if(false != bAux){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
@@ -261,7 +261,7 @@ class ActivityFactory {
 		}catch(IllegalAccessException ae){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			if(0 == contextId || false == needsReversion){
+			if(0 == contextId || true == needsReversion){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_IMPL where ACTIVITY_ID = ")).append(activityId).append(" AND CONTEXT_ID = ").append(contextId).append(" has an invalid IMPLEMENTATION value. ");
@@ -352,7 +352,7 @@ class ActivityFactory {
 		}catch(ClassNotFoundException ce){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			if(0 == contextId || false == needsReversion){
+			if(0 == contextId || true == needsReversion){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_IMPL where ACTIVITY_ID = ")).append(activityId).append(" AND CONTEXT_ID = ").append(contextId).append(" has an invalid IMPLEMENTATION value. ");
@@ -362,7 +362,7 @@ class ActivityFactory {
 		}catch(InstantiationException ie){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			boolean bAux = (0 == contextId || false == needsReversion);
+			boolean bAux = (0 == contextId || true == needsReversion);
 			if(false != bAux){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
@@ -373,7 +373,7 @@ class ActivityFactory {
 		}catch(IllegalAccessException ae){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			if(0 == contextId || false == needsReversion){
+			if(0 == contextId || true == needsReversion){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_IMPL where ACTIVITY_ID = ")).append(activityId).append(" AND CONTEXT_ID = ").append(contextId).append(" has an invalid IMPLEMENTATION value. ");
@@ -465,7 +465,7 @@ class ActivityFactory {
 		}catch(ClassNotFoundException ce){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			if(0 == contextId || false == needsReversion){
+			if(0 == contextId || true == needsReversion){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_IMPL where ACTIVITY_ID = ")).append(activityId).append(" AND CONTEXT_ID = ").append(contextId).append(" has an invalid IMPLEMENTATION value. ");
@@ -475,7 +475,7 @@ class ActivityFactory {
 		}catch(InstantiationException ie){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			boolean bAux = (0 == contextId || false == needsReversion);
+			boolean bAux = (0 == contextId || true == needsReversion);
 			if(false != bAux){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
@@ -486,7 +486,7 @@ class ActivityFactory {
 		}catch(IllegalAccessException ae){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			if(0 == contextId || false == needsReversion){
+			if(0 == contextId || true == needsReversion){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_IMPL where ACTIVITY_ID = ")).append(activityId).append(" AND CONTEXT_ID = ").append(contextId).append(" has an invalid IMPLEMENTATION value. ");
@@ -573,7 +573,7 @@ class ActivityFactory {
 		}catch(ClassNotFoundException ce){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			if(0 == contextId || false == needsReversion){
+			if(0 == contextId || true == needsReversion){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_IMPL where ACTIVITY_ID = ")).append(activityId).append(" AND CONTEXT_ID = ").append(contextId).append(" has an invalid IMPLEMENTATION value. ");
@@ -583,7 +583,7 @@ class ActivityFactory {
 		}catch(InstantiationException ie){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			boolean bAux = (0 == contextId || false == needsReversion);
+			boolean bAux = (0 == contextId || true == needsReversion);
 			if(false != bAux){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
@@ -594,7 +594,7 @@ class ActivityFactory {
 		}catch(IllegalAccessException ae){
 			activityImpl = null;
 			StringBuffer sbError = null;
-			if(0 == contextId || false == needsReversion){
+			if(0 == contextId || true == needsReversion){
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_DEFINITION where ACTIVITY_ID = ")).append(activityId).append(" has an invalid DEFAULT_IMPLEMENTATION value. "); 
 			}else{
 				sbError = (new StringBuffer(" GCSM_ACTIVITY_IMPL where ACTIVITY_ID = ")).append(activityId).append(" AND CONTEXT_ID = ").append(contextId).append(" has an invalid IMPLEMENTATION value. ");
