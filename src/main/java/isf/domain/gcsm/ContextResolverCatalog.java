@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -38,7 +39,7 @@ class ContextResolverCatalog
 	{
 		mapCTXDelimiters = null;
 		mapEntityTypeDelimiters = null;
-		mapEntityTypeDelimiters = new HashMap();
+		mapEntityTypeDelimiters = Collections.synchronizedMap(new HashMap());
 	}
 
 	/**
@@ -121,7 +122,7 @@ class ContextResolverCatalog
 	protected void loadContextDelimiters(Connection c)
 		throws SQLException
 	{
-		mapCTXDelimiters = new HashMap();
+		Map mapLoaded = new HashMap();
 		Vector vContexts = null;
 		Iterator it = null;
 		GcsmContextResolvers ictx = null;
@@ -147,7 +148,7 @@ class ContextResolverCatalog
 					ContextDelimiterDef ctxDef = new ContextDelimiterDef();
 					ctxDef.setContextResolver(instance);
 					ctxDef.setVariables(ctxdelims);
-					mapCTXDelimiters.put((new StringBuilder()).append("").append(lCTXId).toString(), ctxDef);
+					mapLoaded.put((new StringBuilder()).append("").append(lCTXId).toString(), ctxDef);
 				}
 			}
 			catch(ClassNotFoundException e)
@@ -162,9 +163,14 @@ class ContextResolverCatalog
 			{
 				Log.getInstance().warning((new StringBuilder()).append(" GCSM_CONTEXT_RESOLVERS where CONTEXT_RESOLVER_ID = ").append((new StringBuilder()).append("").append(lCTXId).toString()).append(" has an invalid IMPLEMENTATION value. ").append(e.toString()).toString());
 			}
+			catch(ClassCastException e)
+			{
+				Log.getInstance().warning((new StringBuilder()).append(" GCSM_CONTEXT_RESOLVERS where CONTEXT_RESOLVER_ID = ").append((new StringBuilder()).append("").append(lCTXId).toString()).append(" has an invalid IMPLEMENTATION value. ").append(e.toString()).toString());
+			}
 			lCTXId = -1L;
 			strImplementation = null;
 		}
+		mapCTXDelimiters = mapLoaded;
 
 	}
 
@@ -201,7 +207,7 @@ class ContextResolverCatalog
 
 	private static Object objCRInit = new Object();
 	private static Object objCREntityInit = new Object();
-	private static ContextResolverCatalog instance = null;
+	private static volatile ContextResolverCatalog instance = null;
 	private Map mapCTXDelimiters;
 	private Map mapEntityTypeDelimiters;
 
