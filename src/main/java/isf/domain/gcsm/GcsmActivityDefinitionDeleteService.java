@@ -68,14 +68,28 @@ public class GcsmActivityDefinitionDeleteService
 		catch(SQLException e)
 		{
 			Log.getInstance().error(e.toString());
-			c.rollback();
+			try
+			{
+				c.rollback();
+			}
+			catch(SQLException re)
+			{
+				Log.getInstance().error(re.toString());
+			}
 			throw e;
 		}
 		finally
 		{
 			// Undoes any work not yet committed on every exit before the connection goes back to
 			// the pool. After a successful commit there is nothing left to undo.
-			c.rollback();
+			try
+			{
+				c.rollback();
+			}
+			catch(SQLException re)
+			{
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), c);
 		}
 		return oRes;
