@@ -231,11 +231,19 @@ public class GcsmActivityDefinitionUpdateService implements Service {
             Log.getInstance().error(sqlex.toString());
             // cleanup and rethrow
             // cleanup
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw sqlex;
         } finally {
             // Runs on every exit. After a commit there is nothing left to undo.
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             // The connection goes back to the pool on every path.
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
         }
