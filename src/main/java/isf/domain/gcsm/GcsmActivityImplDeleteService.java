@@ -88,11 +88,19 @@ public class GcsmActivityImplDeleteService implements Service {
 
         } catch (SQLException sqlex) {
             Log.getInstance().error(sqlex.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw sqlex;
         } finally {
             // Runs on every exit, and the connection always goes back to the pool.
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
         }
 
