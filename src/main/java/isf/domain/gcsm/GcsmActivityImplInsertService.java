@@ -88,14 +88,24 @@ public class GcsmActivityImplInsertService implements Service {
         }
         catch (SQLException EX_SQL) {
             isf.util.log.Log.getInstance().error(EX_SQL.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            }
+            catch (SQLException EX_RB) {
+                isf.util.log.Log.getInstance().error(EX_RB.toString());
+            }
             throw EX_SQL;
         }
         finally {
             // Runs on every exit. After a commit there is nothing left to undo. After any
             // exception, including non-SQL ones, the partly inserted batch is discarded before the
             // connection returns to the pool.
-            conn.rollback();
+            try {
+                conn.rollback();
+            }
+            catch (SQLException EX_RB) {
+                isf.util.log.Log.getInstance().error(EX_RB.toString());
+            }
             isf.db.Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), conn);
         }
     }
