@@ -111,13 +111,23 @@ public class GcsmActivityImplUpdateService implements Service {
         }
         catch (SQLException EX_SQL) {
             isf.util.log.Log.getInstance().error(EX_SQL.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            }
+            catch (SQLException EX_RB) {
+                isf.util.log.Log.getInstance().error(EX_RB.toString());
+            }
             throw EX_SQL;
         }
         finally {
             // Runs on every exit. After the commit there is nothing to undo. After any exception,
             // earlier updates in the batch are discarded before the connection is freed.
-            conn.rollback();
+            try {
+                conn.rollback();
+            }
+            catch (SQLException EX_RB) {
+                isf.util.log.Log.getInstance().error(EX_RB.toString());
+            }
             isf.db.Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), conn);
         }
     }
