@@ -93,13 +93,23 @@ public class GcsmActivityStateDeleteService implements Service {
         }
         catch (SQLException EX_SQL) {
             isf.util.log.Log.getInstance().error(EX_SQL.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            }
+            catch (SQLException EX_RB) {
+                isf.util.log.Log.getInstance().error(EX_RB.toString());
+            }
             throw EX_SQL;
         }
         finally {
             // After the commit there is nothing to undo. On any exception, the partial batch of
             // deletes is discarded before the connection returns to the pool.
-            conn.rollback();
+            try {
+                conn.rollback();
+            }
+            catch (SQLException EX_RB) {
+                isf.util.log.Log.getInstance().error(EX_RB.toString());
+            }
             isf.db.Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), conn);
         }
     }
