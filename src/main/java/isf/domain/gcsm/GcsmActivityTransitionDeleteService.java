@@ -113,13 +113,21 @@ public class GcsmActivityTransitionDeleteService implements Service{
 		} catch (SQLException sxe){
 			// An SQL failure is logged, rolled back and rethrown.
 			Log.getInstance().error(sxe.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch (SQLException rbe) {
+				Log.getInstance().error(rbe.toString());
+			}
 			throw sxe;
 		}
 		finally {
 			 // This runs on every path. It has no effect after a commit and undoes partial work
 			 // otherwise. The connection is always freed.
-			 conn.rollback();
+			 try {
+				 conn.rollback();
+			 } catch (SQLException rbe) {
+				 Log.getInstance().error(rbe.toString());
+			 }
 			 Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
 		}
 		fullResult = (GcsmActivityTransitionResultDOMImpl) result;
