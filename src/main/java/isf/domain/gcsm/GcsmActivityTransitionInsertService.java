@@ -125,13 +125,21 @@ public class GcsmActivityTransitionInsertService implements Service{
 		} catch (SQLException sxe){
 			// An SQL failure is logged, rolled back and rethrown.
 			Log.getInstance().error(sxe.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch (SQLException rbe) {
+				Log.getInstance().error(rbe.toString());
+			}
 			throw sxe;
 		}
 		finally {
 			 // This runs on every path. It has nothing to undo after a commit, and the connection
 			 // is always returned to the pool.
-			 conn.rollback();
+			 try {
+				 conn.rollback();
+			 } catch (SQLException rbe) {
+				 Log.getInstance().error(rbe.toString());
+			 }
 			 Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
 		}
 		fullResult = (GcsmActivityTransitionResultDOMImpl) result;
