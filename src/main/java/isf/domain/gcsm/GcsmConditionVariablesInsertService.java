@@ -96,12 +96,20 @@ public class GcsmConditionVariablesInsertService implements Service {
 			return (GcsmConditionVariablesResultDOMImpl)result;
 		} catch (SQLException sqle) {
 			Log.getInstance().error(sqle.toString());
-			con.rollback();
+			try {
+				con.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw sqle;
 		} finally {
 			// After a successful commit this undoes nothing; on a non-SQL exception it discards
 			// the rows inserted so far before the connection goes back to the pool.
-			con.rollback();
+			try {
+				con.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), con);
 		}
 	}
