@@ -108,12 +108,20 @@ public class GcsmConditionVariablesUpdateService implements Service {
 			return (GcsmConditionVariablesResultDOMImpl)result;
 		} catch (SQLException sqle) {
 			Log.getInstance().error(sqle.toString());
-			con.rollback();
+			try {
+				con.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw sqle;
 		} finally {
 			// After a successful commit this undoes nothing; when a row is not found it discards
 			// the updates already made in this call.
-			con.rollback();
+			try {
+				con.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), con);
 		}
 	}
