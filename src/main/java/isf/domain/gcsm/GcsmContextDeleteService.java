@@ -81,12 +81,20 @@ public class GcsmContextDeleteService implements Service {
 			return (GcsmContextResultDOMImpl)result;
 		} catch (SQLException sqle) {
 			Log.getInstance().error(sqle.toString());
-			con.rollback();
+			try {
+				con.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw sqle;
 		} finally {
 			// After commit this has nothing to undo; it matters when a non-SQL exception leaves
 			// the loop early.
-			con.rollback();
+			try {
+				con.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), con);
 		}
 	}
