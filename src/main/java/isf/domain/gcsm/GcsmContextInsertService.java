@@ -175,12 +175,20 @@ public class GcsmContextInsertService implements Service {
 			return (GcsmContextResultDOMImpl)result;
 		} catch (SQLException sqle) {
 			Log.getInstance().error(sqle.toString());
-			con.rollback();
+			try {
+				con.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw sqle;
 		} finally {
 			// After a successful commit this undoes nothing; on a non-SQL exception it discards
 			// the contexts inserted so far.
-			con.rollback();
+			try {
+				con.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), con);
 		}
 	}
