@@ -278,14 +278,28 @@ public class GcsmContextResolversInsertService implements Service {
             {
                 Log.getInstance().error(sqle.toString());
                 // Rolls back before rethrowing. The finally block then rolls back a second time.
-                conn.rollback();
+                try
+                {
+                    conn.rollback();
+                }
+                catch(SQLException re)
+                {
+                    Log.getInstance().error(re.toString());
+                }
                 throw sqle;
             }
             finally
             {
                 // Runs on every exit. After a commit there is nothing left to undo. On a runtime
                 // error it discards the rows already inserted.
-                conn.rollback();
+                try
+                {
+                    conn.rollback();
+                }
+                catch(SQLException re)
+                {
+                    Log.getInstance().error(re.toString());
+                }
                 Pool.getInstance().freeConnection(DB_PROFILE,this.getClass().getName(),conn);
             }
         }
