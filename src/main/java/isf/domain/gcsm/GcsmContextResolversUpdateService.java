@@ -301,14 +301,28 @@ public class GcsmContextResolversUpdateService implements Service {
             {
                 Log.getInstance().error(sqle.toString());
                 // Rolls back before rethrowing. The finally block then rolls back a second time.
-                conn.rollback();
+                try
+                {
+                    conn.rollback();
+                }
+                catch(SQLException re)
+                {
+                    Log.getInstance().error(re.toString());
+                }
                 throw sqle;
             }
             finally
             {
                 // Runs on every exit. After a commit there is nothing left to undo. On any other
                 // exception it discards the updates already made.
-                conn.rollback();
+                try
+                {
+                    conn.rollback();
+                }
+                catch(SQLException re)
+                {
+                    Log.getInstance().error(re.toString());
+                }
                 Pool.getInstance().freeConnection(DB_PROFILE,this.getClass().getName(),conn);
             }
         }
