@@ -111,12 +111,20 @@ public class GcsmCtxActivityStateInsertService implements Service {
             connection.commit();
         } catch (SQLException e) {
             Log.getInstance().error(e.toString());
-            connection.rollback();
+            try {
+                connection.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
         } finally {
             // Runs on every path. After a commit there is nothing left to undo; on any other
             // exception it discards the partial batch.
-            connection.rollback();
+            try {
+                connection.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), connection);
         }
         return result;
