@@ -183,14 +183,24 @@ public class GcsmCtxActivityStateUpdateService implements Service {
 		}
 		catch (SQLException se) {
 			Log.getInstance().error(se.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			}
+			catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw se;
 		}
 		finally {
 			// This also runs after a commit, when there is nothing left to undo. On the not-found
 			// rule or any other non-SQL exception, it discards the earlier items' changes before
 			// the connection goes back to the pool.
-			conn.rollback();
+			try {
+				conn.rollback();
+			}
+			catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE,getClass().getName(),conn);
 		}
 
