@@ -128,14 +128,24 @@ public class GcsmCtxActivityTransitionDeleteService implements Service {
 		}
 		catch (SQLException se) {
 			Log.getInstance().error(se.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			}
+			catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw se;
 		}
 		finally {
 			// After a commit there is nothing left to undo. On a BusinessRuleException, it
 			// discards deletes already made for earlier items before the connection returns to the
 			// pool.
-			conn.rollback();
+			try {
+				conn.rollback();
+			}
+			catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE,getClass().getName(),conn);
 		}
 
