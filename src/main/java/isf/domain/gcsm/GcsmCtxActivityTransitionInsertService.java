@@ -154,14 +154,24 @@ public class GcsmCtxActivityTransitionInsertService implements Service {
 		}
 		catch (SQLException se) {
 			Log.getInstance().error(se.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			}
+			catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			// Logged and rolled back, then rethrown so the caller sees the original SQLException.
 			throw se;
 		}
 		finally {
 			// After a commit there is nothing left to undo. On a non-SQL exception thrown
 			// mid-batch, it discards earlier inserts before the connection goes back to the pool.
-			conn.rollback();
+			try {
+				conn.rollback();
+			}
+			catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			// Released under the same profile and class name used to acquire it.
 			Pool.getInstance().freeConnection(DB_PROFILE,getClass().getName(),conn);
 		}
