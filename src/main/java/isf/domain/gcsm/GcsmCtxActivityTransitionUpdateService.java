@@ -152,12 +152,20 @@ public class GcsmCtxActivityTransitionUpdateService implements Service {
 
         } catch (SQLException e) {
             Log.getInstance().error(e.toString());
-            oConnection.rollback();
+            try {
+                oConnection.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
         } finally {
             // After a successful commit this rollback undoes nothing. On a BusinessRuleException
             // or any other non-SQL exception, it discards the pending updates.
-            oConnection.rollback();
+            try {
+                oConnection.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(),
                                                             oConnection);
         }
