@@ -132,12 +132,20 @@ public class GcsmCtxActivityVariablesInsertService implements Service {
 
         } catch (SQLException e) {
             Log.getInstance().error(e.toString());
-            oConnection.rollback();
+            try {
+                oConnection.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
         } finally {
             // After a successful commit this rollback undoes nothing. On a non-SQL exception, it
             // discards the inserts made so far.
-            oConnection.rollback();
+            try {
+                oConnection.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(),
                                                             oConnection);
         }
