@@ -205,14 +205,22 @@ public class GcsmCtxActivityVariablesUpdateService implements Service {
 
             // Logs and rolls back, then rethrows the same SQLException for the caller.
             Log.getInstance().error(e.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
 
         } finally {
 
             // Discards uncommitted work when any other exception, such as BusinessRuleException,
             // leaves the loop. After a successful commit, nothing is pending.
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
 
             // Released under the same profile and name used in getConnection.
             Pool.getInstance().freeConnection(
