@@ -177,14 +177,22 @@ public class GcsmCtxConditionVariablesInsertService implements Service {
         } catch (SQLException e) {
 
             Log.getInstance().error(e.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
 
         } finally {
 
             // Discards uncommitted inserts when a non-SQL exception escapes. After commit, nothing
             // is pending.
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
 
             // Released under the same profile and name used in getConnection.
             Pool.getInstance().freeConnection(
