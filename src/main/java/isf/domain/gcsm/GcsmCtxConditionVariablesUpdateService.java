@@ -162,12 +162,20 @@ public class GcsmCtxConditionVariablesUpdateService implements Service {
             return (GcsmCtxConditionVariablesResultDOMImpl) resData;
         } catch (SQLException ex) {
             Log.getInstance().error(ex.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException rbEx) {
+                Log.getInstance().error(rbEx.toString());
+            }
             throw ex;
         } finally {
             // Also runs after commit, when nothing is pending. After an exception it discards the
             // partial work before the connection goes back to the pool.
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException rbEx) {
+                Log.getInstance().error(rbEx.toString());
+            }
             Pool.getInstance().freeConnection(GcsmCtxConditionVariablesUpdateService.DB_PROFILE,
                                               this.getClass().getName(), conn);
         }
