@@ -120,12 +120,20 @@ public class GcsmCtxResolverVariablesDeleteService implements Service {
             return (GcsmCtxResolverVariablesResultDOMImpl) resData;
         } catch (SQLException ex) {
             Log.getInstance().error(ex.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException rbEx) {
+                Log.getInstance().error(rbEx.toString());
+            }
             throw ex;
         } finally {
             // After a commit there is nothing left to undo. After an exception this discards the
             // partial deletes before the connection goes back to the pool.
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException rbEx) {
+                Log.getInstance().error(rbEx.toString());
+            }
             Pool.getInstance().freeConnection(GcsmCtxResolverVariablesDeleteService.DB_PROFILE,
                                               this.getClass().getName(), conn);
         }
