@@ -128,12 +128,20 @@ public class GcsmCtxResolverVariablesInsertService implements Service {
             // The exception is logged and then rethrown, so the caller still receives the original
             // SQLException.
             Log.getInstance().error(ex.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException rbEx) {
+                Log.getInstance().error(rbEx.toString());
+            }
             throw ex;
         } finally {
             // After a commit nothing is pending. On any exception, including non-SQL ones, this
             // drops the inserts already made.
-            conn.rollback();
+            try {
+                conn.rollback();
+            } catch (SQLException rbEx) {
+                Log.getInstance().error(rbEx.toString());
+            }
             Pool.getInstance().freeConnection(GcsmCtxResolverVariablesInsertService.DB_PROFILE,
                                               this.getClass().getName(), conn);
         }
