@@ -135,10 +135,18 @@ public class GcsmCtxResolverVariablesUpdateService implements Service {
         } catch (SQLException e) {
             // The error is logged and the original SQLException is rethrown to the caller.
             Log.getInstance().error(e.toString());
-            c.rollback();
+            try {
+                c.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
         } finally {
-            c.rollback();
+            try {
+                c.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             // The connection goes back to the pool on every path, with the same profile and name
             // used to obtain it.
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), c);
