@@ -107,10 +107,18 @@ public class GcsmCtxResolversPriorityDeleteService implements Service {
         } catch (SQLException e) {
             // The error is logged and rethrown unchanged after the rollback.
             Log.getInstance().error(e.toString());
-            c.rollback();
+            try {
+                c.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
         } finally {
-            c.rollback();
+            try {
+                c.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             // The connection is released on every path, with the same profile and name used to
             // acquire it.
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), c);
