@@ -109,10 +109,18 @@ public class GcsmCtxResolversPriorityInsertService implements Service {
 
         } catch (SQLException e) {
             Log.getInstance().error(e.toString());
-            c.rollback();
+            try {
+                c.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
         } finally {
-            c.rollback();
+            try {
+                c.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             // The connection is returned to the pool on every path, with the profile and name used
             // to obtain it.
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), c);
