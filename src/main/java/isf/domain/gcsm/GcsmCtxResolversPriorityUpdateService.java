@@ -151,12 +151,20 @@ public class GcsmCtxResolversPriorityUpdateService implements Service {
 			conn.commit();
 		} catch ( SQLException e) {
 			Log.getInstance().error( e.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch ( SQLException re) {
+				Log.getInstance().error( re.toString());
+			}
 			throw e;
 		} finally {
 			// This runs on every exit. After a commit it has nothing to undo; after any exception
 			// it discards the partial batch before the connection goes back to the pool.
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch ( SQLException re) {
+				Log.getInstance().error( re.toString());
+			}
 			isf.db.Pool.getInstance().freeConnection( DB_PROFILE, getClass().getName(), conn);
 		}
 		// The cast cannot fail because result was created as this class.
