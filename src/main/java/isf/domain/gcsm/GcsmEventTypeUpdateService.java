@@ -297,13 +297,27 @@ public class GcsmEventTypeUpdateService
             // Logged and rethrown so the caller sees the original SQL error; the rollback here and
             // the one in finally both run on this path.
             Log.getInstance().error( e.toString() );
-            con.rollback();
+            try
+            {
+                con.rollback();
+            }
+            catch( SQLException re )
+            {
+                Log.getInstance().error( re.toString() );
+            }
             throw e;
         }
         finally
         {
             //Never close a connection explicitly!
-            con.rollback();
+            try
+            {
+                con.rollback();
+            }
+            catch( SQLException re )
+            {
+                Log.getInstance().error( re.toString() );
+            }
             // The rollback just above undoes nothing after a successful commit. When a
             // BusinessRuleException or other non-SQL exception skips the catch, it is what
             // discards the earlier items. The connection goes back to the pool instead of being
