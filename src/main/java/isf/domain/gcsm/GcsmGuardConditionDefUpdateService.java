@@ -259,14 +259,28 @@ public class GcsmGuardConditionDefUpdateService implements isf.servlets.Service
 			isf.util.log.Log.getInstance().error( sqle.toString() );
 			// The error is logged and the batch rolled back before rethrowing, so no partial batch
 			// survives.
-			conn.rollback();
+			try
+			{
+				conn.rollback();
+			}
+			catch( java.sql.SQLException rbe )
+			{
+				isf.util.log.Log.getInstance().error( rbe.toString() );
+			}
 			throw sqle;
 		}
 		finally
 		{
 			// This also runs after a commit, when there is nothing left to undo. On a business
 			// rule exception it is the only rollback.
-			conn.rollback();
+			try
+			{
+				conn.rollback();
+			}
+			catch( java.sql.SQLException rbe )
+			{
+				isf.util.log.Log.getInstance().error( rbe.toString() );
+			}
 			isf.db.Pool.getInstance().freeConnection( DB_PROFILE, getClass().getName(), conn );
 		}
 
