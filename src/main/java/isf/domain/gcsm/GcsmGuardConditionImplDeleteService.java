@@ -80,14 +80,28 @@ public class GcsmGuardConditionImplDeleteService implements isf.servlets.Service
 		catch( java.sql.SQLException sqle )
 		{
 			isf.util.log.Log.getInstance().error( sqle.toString() );
-			conn.rollback();
+			try
+			{
+				conn.rollback();
+			}
+			catch( java.sql.SQLException rbe )
+			{
+				isf.util.log.Log.getInstance().error( rbe.toString() );
+			}
 			throw sqle;
 		}
 		finally
 		{
 			// After a commit this has nothing to undo. It also ends any open transaction before
 			// the connection returns to the pool.
-			conn.rollback();
+			try
+			{
+				conn.rollback();
+			}
+			catch( java.sql.SQLException rbe )
+			{
+				isf.util.log.Log.getInstance().error( rbe.toString() );
+			}
 			isf.db.Pool.getInstance().freeConnection( DB_PROFILE, getClass().getName(), conn );
 		}
 
