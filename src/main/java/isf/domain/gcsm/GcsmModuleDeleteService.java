@@ -92,12 +92,20 @@ conn.commit();
 return result;
     } catch (SQLException e) {
 		Log.getInstance().error(e.toString());	
-		conn.rollback();
+		try {
+			conn.rollback();
+		} catch (SQLException rollbackEx) {
+			Log.getInstance().error(rollbackEx.toString());
+		}
 		throw e;
 	} finally {
 		// Undoes any uncommitted work from any exception. After a successful commit there is
 		// nothing left to undo.
-		conn.rollback();
+		try {
+			conn.rollback();
+		} catch (SQLException rollbackEx) {
+			Log.getInstance().error(rollbackEx.toString());
+		}
 	    Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), conn);
 	}
 
