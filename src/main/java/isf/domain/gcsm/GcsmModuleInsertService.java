@@ -197,12 +197,20 @@ return result;
     } catch (SQLException e) {
 		// The SQL error is logged and rethrown to the caller unchanged.
 		Log.getInstance().error(e.toString());	
-		conn.rollback();
+		try {
+			conn.rollback();
+		} catch (SQLException rollbackError) {
+			Log.getInstance().error(rollbackError.toString());
+		}
 		throw e;
 	} finally {
 		// Undoes rows already inserted when any exception leaves the loop. After a successful
 		// commit there is nothing left to undo.
-		conn.rollback();
+		try {
+			conn.rollback();
+		} catch (SQLException rollbackError) {
+			Log.getInstance().error(rollbackError.toString());
+		}
 	    Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), conn);
 	}
 
