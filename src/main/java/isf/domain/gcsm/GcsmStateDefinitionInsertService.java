@@ -181,14 +181,28 @@ public class  GcsmStateDefinitionInsertService implements Service
 		catch (SQLException se)
 		{
 			Log.getInstance (). error (se.toString ());
-			con.rollback ();
+			try
+			{
+				con.rollback ();
+			}
+			catch (SQLException re)
+			{
+				Log.getInstance (). error (re.toString ());
+			}
 			throw se;
 		}
 
 		finally
 		{
 			// discard any uncommitted work before handing the connection back
-			con.rollback ();
+			try
+			{
+				con.rollback ();
+			}
+			catch (SQLException re)
+			{
+				Log.getInstance (). error (re.toString ());
+			}
 			Pool.getInstance (). freeConnection (DB_PROFILE, this.getClass (). getName (), con);
 		}
 		return (GcsmStateDefinitionResultDOMImpl) result;
