@@ -265,13 +265,29 @@ public class GcsmStateDefinitionUpdateService implements Service
     catch(SQLException sqle)
     {
       Log.getInstance().error(sqle.toString());      
-      conn.rollback();throw sqle;
+      try
+      {
+        conn.rollback();
+      }
+      catch(SQLException rbe)
+      {
+        Log.getInstance().error(rbe.toString());
+      }
+      throw sqle;
     }
     finally
     {
       // This rollback undoes work after failures other than SQLException. After a successful
       // commit nothing is pending, so committed rows stay intact.
-      conn.rollback();Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
+      try
+      {
+        conn.rollback();
+      }
+      catch(SQLException rbe)
+      {
+        Log.getInstance().error(rbe.toString());
+      }
+      Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
     }
 
     return iResult;
