@@ -211,13 +211,29 @@ public class GcsmStatefullEntityTypeInsertService implements Service
     catch(SQLException sqle)
     {
       Log.getInstance().error(sqle.toString());      
-      conn.rollback();throw sqle;
+      try
+      {
+        conn.rollback();
+      }
+      catch(SQLException rbe)
+      {
+        Log.getInstance().error(rbe.toString());
+      }
+      throw sqle;
     }
     finally
     {
       // This rollback covers failures other than SQLException. After a successful commit nothing
       // is pending, so inserted rows stay.
-      conn.rollback();Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
+      try
+      {
+        conn.rollback();
+      }
+      catch(SQLException rbe)
+      {
+        Log.getInstance().error(rbe.toString());
+      }
+      Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
     }
 
     return iResult;
