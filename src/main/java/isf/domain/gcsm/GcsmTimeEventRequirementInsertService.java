@@ -92,13 +92,27 @@ public class GcsmTimeEventRequirementInsertService implements Service
         catch (SQLException e)
         {
             Log.getInstance().error(e.toString());
-            conn.rollback();
+            try
+            {
+                conn.rollback();
+            }
+            catch (SQLException rollbackEx)
+            {
+                Log.getInstance().error(rollbackEx.toString());
+            }
             throw e;
         }
         finally
         {
             // Discard anything left uncommitted before handing the connection back to the pool.
-            conn.rollback();
+            try
+            {
+                conn.rollback();
+            }
+            catch (SQLException rollbackEx)
+            {
+                Log.getInstance().error(rollbackEx.toString());
+            }
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
         }
 
