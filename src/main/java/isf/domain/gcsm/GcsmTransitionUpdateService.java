@@ -288,13 +288,27 @@ public class GcsmTransitionUpdateService implements Service {
         {
             // SQL errors are logged, rolled back and rethrown unchanged.
             log.error(sqle.toString());
-            conn.rollback();
+            try
+            {
+                conn.rollback();
+            }
+            catch(SQLException rbe)
+            {
+                log.error(rbe.toString());
+            }
             throw sqle;
         }
         finally
         {
             // Releases database connection
-            conn.rollback();
+            try
+            {
+                conn.rollback();
+            }
+            catch(SQLException rbe)
+            {
+                log.error(rbe.toString());
+            }
             // The connection returns to the pool on every path: success, business rule failure or
             // SQL error.
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
