@@ -51,7 +51,7 @@ class GuardConditionFactory
     /**
      *  Unique instance...
      */
-    private static GuardConditionFactory instance = null;
+    private static volatile GuardConditionFactory instance = null;
 
     /**
      * The name with which we register in GCQS.
@@ -388,7 +388,8 @@ class GuardConditionFactory
             {
                 // Statements are closed on success and on failure. All rows are read before this
                 // point, because closing a statement also closes its result sets.
-                gcqs.closeStatements();
+                if (null != gcqs)
+                    gcqs.closeStatements();
             }
         }
 
