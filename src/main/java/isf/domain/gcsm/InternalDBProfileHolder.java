@@ -35,7 +35,7 @@ class InternalDBProfileHolder
     /**
      *  Unique instance of the holder...
      */
-    private static InternalDBProfileHolder instance = null;
+    private static volatile InternalDBProfileHolder instance = null;
 
 
     /*===== C O N S T R U C T O R S ==================================================*/
