@@ -232,11 +232,15 @@ class TransitionHelper {
 		retValue.setToStateId(gcsmTransitionObject.getTargetStateId());
 		
 		if (0 != (guardConditionId = gcsmTransitionObject.getGuardConditionId()) ) {						
-			// Unlike getAvailableTransitions, without a context the parameters are always a new
-			// empty Properties, and the factory's stored parameters are not read.
+			// As in getAvailableTransitions, without a context the factory's stored parameters are
+			// read, and an empty Properties is used when there are none.
 			if (StepAgent.NO_CONTEXT == context){				
 				retValue.setGuardCondition(gcf.getGuardConditionImpl(cgcsm, guardConditionId));
-				retValue.setParameters(new Properties());
+				props = gcf.getParameters(cgcsm,guardConditionId, StepAgent.NO_CONTEXT);
+				if (props == null) {
+					props = new Properties();
+				}
+				retValue.setParameters(props);
 			} else {
 				retValue.setGuardCondition(gcf.getGuardConditionImpl(cgcsm, guardConditionId, context));
 				props = gcf.getParameters(cgcsm,guardConditionId, context);
