@@ -242,9 +242,9 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
             strAccConf.append(requestType);
             strAccConf.append("://");
             strAccConf.append(rs.getString(SERVER_NAME));
-            if (1 != secure) {//Get also port if any
-                // By JDBC rules getLong returns 0 for SQL NULL, which is written as ":0".
-                port = rs.getLong(PORT);
+            // By JDBC rules getLong returns 0 for SQL NULL, so wasNull tells whether a port is stored.
+            port = rs.getLong(PORT);
+            if (!rs.wasNull()) {//Get also port if any
                 strAccConf.append(":");
                 if (-1 == port) {
                     strAccConf.append("80");
