@@ -14,6 +14,7 @@ import isf.xml.XMLHelper;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -44,7 +45,7 @@ public class BusinessSecurity{
 	 */
 	public static final String BUSINES_ENTRIES_BASE_NODE_NAME = "process";
 
-	private static BusinessSecurity _instance = null;
+	private static volatile BusinessSecurity _instance = null;
 	private static Object _objCriticalRegion = new Object();
 	private static Object _objCriticalRegionProfile = new Object();
 	private static Object _objCriticalRegionUser = new Object();
@@ -57,9 +58,9 @@ public class BusinessSecurity{
 
 	private BusinessSecurity(){
 		loadProperties();
-		_businessEntriesTable = new HashMap();
-		_profilesTable = new HashMap();
-		_usersTable = new HashMap();
+		_businessEntriesTable = Collections.synchronizedMap(new HashMap());
+		_profilesTable = Collections.synchronizedMap(new HashMap());
+		_usersTable = Collections.synchronizedMap(new HashMap());
 	}
 
 	/**
