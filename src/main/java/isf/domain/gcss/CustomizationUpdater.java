@@ -115,6 +115,7 @@ class CustomizationUpdater
             {
                 // log
                 System.err.println(getClass().getName()+".updateUsersCustomizationInfo(): "+e.toString());
+                throw new SQLException(e.toString(), e);
             }
         }
     }
