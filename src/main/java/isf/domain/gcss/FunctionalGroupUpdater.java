@@ -170,11 +170,20 @@ public void deleteFunctionalGroup(	Connection	con,
 											SQLException,
 											GcgcCorruptedRegisterException{
 	
-	// Order: detach from the ancestors tree, remove user assignments, then delete the group row.
+	// Order: detach from the ancestors tree, remove user assignments, delete the group row, then
+	// regenerate the authorizations of the users that were assigned.
 	createBundle(loc);										
+	Vector vGroups = new Vector(1);
+	vGroups.addElement(new Long(lGroupId));
+	Vector vUsers = GcssFuncGroupAncestorsHelper.getUsersInParents(con, vGroups);
 	SecurityProcessFactory.getInstance().getAncestorsUpdater().detachNode(con, lGroupId);
 	deleteUsersOfGroup(con, lGroupId);
 	GcssFunctionalGroupHelper.deleteFunctionalGroup(con, lGroupId);	
+	ISecurityConfigUpdater secUpdater = SecurityProcessFactory.getInstance().getSecurityConfigUpdater();
+	for (int i=0; i< vUsers.size(); i++){
+		secUpdater.generateUsersServerSideAuthorizations(con,((Long)vUsers.elementAt(i)).longValue());
+		secUpdater.generateUsersUIAuthorizations(con,((Long)vUsers.elementAt(i)).longValue());
+	}
 }
 
 
@@ -206,6 +215,10 @@ public void modifyFunctionalGroup(	Connection	con,
 		// A RecordNotFoundException anywhere in this block is reported as error -5 with the group
 		// id.
 		GcssFunctionalGroup currentValues = GcssFunctionalGroup.read(con,lGroupId);
+		if ( null == currentValues ){
+			String  strMessage = StringHelper.replaceString(getResourceString(-5), "$(0)", Long.toString(lGroupId));
+			throw new BusinessRuleException(strMessage, -5L);
+		}
 		long lCurrentCompany = currentValues.getCompanyId();
 		long lCurrentParentId = currentValues.getParentFunctionalGroupId();
 		
