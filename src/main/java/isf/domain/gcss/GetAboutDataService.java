@@ -67,6 +67,7 @@ public class GetAboutDataService implements Service{
             strRegisterValue = hmGroups.get(strRegisterKey).toString();
             String strFuncRol = strRegisterKey;
             String strFuncGrp = strRegisterValue;
+            oProfile=new IAboutDataResult.MultipleProfiles.Profile();
             oProfile.setCode(strFuncRol);
             oProfile.setName(strFuncGrp);
             Profiles.addProfile(oProfile);
