@@ -109,6 +109,7 @@ public class IUConfigProcessor implements IUIConfigProcessor{
 			  crtNode != null;
 			  nodeIndex++, crtNode = menuList.item((int) nodeIndex)){
 			processMenuNode(menuList.item ((int) nodeIndex), menuIds);
+			if (null == crtNode.getParentNode ()) nodeIndex--;
 			tmpList = null;
 		}//for (menuList
 		tmpList = null;
@@ -205,8 +206,10 @@ public class IUConfigProcessor implements IUIConfigProcessor{
 			for (i = 0L, crtNode = menuList.item ((int) i);
 				   crtNode != null;
 				   i++, crtNode = menuList.item ((int) i)){
-				if (Node.ELEMENT_NODE == crtNode.getNodeType ())
+				if (Node.ELEMENT_NODE == crtNode.getNodeType ()){
 					processMenuNode (crtNode, menuIds);
+					if (null == crtNode.getParentNode ()) i--;
+				}
 			}//for   
 
 			// No deja nodos vacíos ( menús contenedores )
@@ -273,7 +276,7 @@ public class IUConfigProcessor implements IUIConfigProcessor{
 				// Only direct button children are filtered. Other children and nested buttons are
 				// not touched.
 				if (true == curNode.getNodeName ().equals (BUTTON_TAG))
-					filterFinalNode(curNode, toolbarIds);
+					if (filterFinalNode(curNode, toolbarIds)) nodeIndex--;
 				curNode = null;
 			}//for
 			
@@ -306,7 +309,7 @@ public class IUConfigProcessor implements IUIConfigProcessor{
 				curNode != null;
 				nodeIndex++, curNode = panelList.item ((int) nodeIndex)){
 				if (true == curNode.getNodeName ().equals (BUTTON_TAG))
-					filterFinalNode(curNode, toolbarIds);
+					if (filterFinalNode(curNode, toolbarIds)) nodeIndex--;
 				curNode = null;
 			}//for
 			
@@ -382,8 +385,10 @@ public class IUConfigProcessor implements IUIConfigProcessor{
 				if (Node.ELEMENT_NODE == node.getNodeType ()){
 					
 					if (node.getNodeName ().equals (SPLITTER_TAG)){
-						if (foundbutton)
+						if (foundbutton){
                                                         toolbar.removeChild (node);
+                                                        i--;
+                                                }
                                                 // Set again after every splitter, so a splitter that
                                                 // directly follows another splitter is removed as
                                                 // well. Any other element clears it.
