@@ -83,6 +83,9 @@ public class LoginServiceImpl implements Service {
 		try {
 			penaltyTimeStr = GcssSystemVariablesHelper.getVariableValue(strDBProfile,"PENALTY_TIME_IP");
 		} catch (SQLException e) {
+			// Unable to read the value. Use default without overwriting the stored one
+			Tracer.getInstance().log(e.toString());
+			penaltyTimeStr = Integer.toString(DEFAULT_PENALTY_TIME_UNAUTHORIZED_IP);
 		}
 		if (null != penaltyTimeStr) {
 
@@ -200,10 +203,11 @@ public class LoginServiceImpl implements Service {
 
             // The request proved to be valid. Is this a valid user?
             userName = login;
-            grantedUser =  GcssUserHelper.getUserByLoginName(conn,login);
 
             // Validation of user's remote IP address
             checkIPAddress(ipAddress);
+
+            grantedUser =  GcssUserHelper.getUserByLoginName(conn,login);
 
             // Check user state
             checkUserState(conn, grantedUser);
@@ -279,8 +283,11 @@ public class LoginServiceImpl implements Service {
         }
 		finally {
             // Commit and give the connection back to the pool
-            conn.commit();
-            pool.freeConnection(strDBProfile,this.getClass().getName() + ".execute",conn);
+            try {
+                conn.commit();
+            } finally {
+                pool.freeConnection(strDBProfile,this.getClass().getName() + ".execute",conn);
+            }
 		}
         return result;
     }
