@@ -76,6 +76,8 @@ public class LogoffServiceImpl implements Service {
 		try {
 			penaltyTimeStr = GcssSystemVariablesHelper.getVariableValue(strDBProfile,"PENALTY_TIME_IP");
 		} catch (SQLException e) {
+			Tracer.getInstance().log(this.getClass().getName() + ".excludeIP: " + e.toString());
+			penaltyTimeStr = Integer.toString(DEFAULT_PENALTY_TIME_UNAUTHORIZED_IP);
 		}
 		if (null != penaltyTimeStr) {
 			try {
