@@ -66,6 +66,8 @@ public class LogoffServiceImpl_RACF
         try {
             value = GcssSystemVariablesHelper.getVariableValue(strDBProfile,"PENALTY_TIME_IP");
         } catch (SQLException ex1) {
+            Tracer.getInstance().log(ex1.toString());
+            value = Integer.toString(DEFAULT_PENALTY_TIME_UNAUTHORIZED_IP);
         }
         if (value != null) {
             try {
@@ -77,7 +79,7 @@ public class LogoffServiceImpl_RACF
                 Tracer.getInstance().log(ex.toString());
             }
         }
-        // Reached when the read failed, the variable was absent or it did not parse. Storing the
+        // Reached when the variable was absent or it did not parse. Storing the
         // default lets later calls find a valid value.
         if (value == null) {
             try {
