@@ -180,7 +180,7 @@ class MethodGenerator {
 
     /**
      * All rows are written in one transaction. Any SQLException or GcgcCorruptedRegisterException
-     * rolls back every change and is not reported.
+     * rolls back every change and is printed to standard error.
      */
     private synchronized void updateSevices() {
 
@@ -209,7 +209,7 @@ class MethodGenerator {
                    remoteMethodAux.update( conn );
                }  else {
                    remoteMethodAux = new GcssRemoteMethod();
-                   remoteMethodAux.setRemoteMethodId( methodName );
+                   remoteMethodAux.setRemoteMethodId( methodName.trim() );
                    remoteMethodAux.setModuleId( 0 );
                    remoteMethodAux.setProcessClass( className );
                    remoteMethodAux.setRequestClass( paramName );
@@ -225,6 +225,7 @@ class MethodGenerator {
             conn.commit();
 
         }catch( SQLException sqle ) {
+            System.err.println( sqle.toString());
             try {
                 conn.rollback();
             }
@@ -232,6 +233,7 @@ class MethodGenerator {
             }
 
         }catch( GcgcCorruptedRegisterException gcgcre ) {
+            System.err.println( gcgcre.toString());
 
              try {
                 conn.rollback();
