@@ -101,6 +101,7 @@ public class ModifyFunctionalGroupServiceImpl implements Service
         {
             // Undoes whatever the updater wrote on this connection before the failure.
             objConnection.rollback();
+            throw ex;
         }
         finally
         {
