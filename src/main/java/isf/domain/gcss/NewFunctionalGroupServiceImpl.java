@@ -104,6 +104,7 @@ public class NewFunctionalGroupServiceImpl implements Service
         {
             // Undoes whatever createNewFunctionalGroup wrote on this connection.
             objConnection.rollback();
+            throw ex;
         }
         finally
         {
