@@ -10,7 +10,7 @@ public class RedirectionUpdater
 	private void replaceServer(GcssUserRedirection gcssuserredirection, String strOldServer, String strNewServer)
 		throws java.sql.SQLException, GcgcCorruptedRegisterException
 		{
-		String strNewRedirectionInfo = gcssuserredirection.getRedirectionInfo().replaceAll(strOldServer,strNewServer);
+		String strNewRedirectionInfo = gcssuserredirection.getRedirectionInfo().replace(strOldServer,strNewServer);
 		System.out.println("redirectionInfo=" + strNewRedirectionInfo);
 		gcssuserredirection.setRedirectionInfo(strNewRedirectionInfo);
 		}
@@ -44,7 +44,7 @@ public class RedirectionUpdater
 	private void replaceServer(GcssAccessConfiguration gcssaccessconfiguration, String strOldServer, String strNewServer)
 		throws java.sql.SQLException, GcgcCorruptedRegisterException
 		{
-		String strNewConfigurationUrl = gcssaccessconfiguration.getConfigurationUrl().replaceAll(strOldServer,strNewServer);
+		String strNewConfigurationUrl = gcssaccessconfiguration.getConfigurationUrl().replace(strOldServer,strNewServer);
 		gcssaccessconfiguration.setConfigurationUrl(strNewConfigurationUrl);
 		}
 
