@@ -266,8 +266,8 @@ public class SecurityAgent
 			else
 			{
 				// If he/she needs to be blocked then set new nextAuthentificationDate
-				int iFailedAuthentifAttemtps = (int)gcssuser.getFailedAuthentifAttempts();
-				if (iFailedAuthentifAttemtps == this.nMaxAutenticationAttempts)
+				int iFailedAuthentifAttemtps = (int)gcssuser.getFailedAuthentifAttempts() + 1;
+				if (iFailedAuthentifAttemtps >= this.nMaxAutenticationAttempts)
 				{
 					iFailedAuthentifAttemtps = 0;
 					long lnextAuthentificationDate = System.currentTimeMillis() + (1000 * this.lPenaltyTime);
@@ -275,7 +275,6 @@ public class SecurityAgent
 				}
 				else
 				{
-					iFailedAuthentifAttemtps++;
 					gcssuser.setNullNextAuthentificationDate();
 				}
 				gcssuser.setFailedAuthentifAttempts(iFailedAuthentifAttemtps);

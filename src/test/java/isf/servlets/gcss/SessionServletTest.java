@@ -44,7 +44,7 @@ public class SessionServletTest {
 
 	@Test
 	public void wrongPasswordsLockTheUserOut() throws Exception {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 3; i++) {
 			assertTrue(login("SessionServlet", "gcsstest2", "wrong").contains("iderror=\"-1002\""));
 		}
 		String blocked = login("SessionServlet", "gcsstest2", "testpass2");
