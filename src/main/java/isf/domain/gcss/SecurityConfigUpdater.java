@@ -164,13 +164,15 @@ class SecurityConfigUpdater implements ISecurityConfigUpdater {
     }
 
     /**
-     * If reading fails, getAuthorizedQuerys logs the error and returns an empty or partial list.
-     * The delete still runs afterwards, so the user keeps only what was read.
+     * If reading fails, getAuthorizedQuerys logs the error and returns null, and an SQLException
+     * is thrown before the delete, so the stored grants stay.
      */
     protected void updateUsersQueryAuthorizations (Connection connection, long userId) throws SQLException {
 
         // get authorized queries
             Vector queryIdList  = getAuthorizedQuerys (connection, userId);
+            if (null == queryIdList)
+                throw new SQLException (getClass ().getName () + ".updateUsersQueryAuthorizations(): can't read authorized queries. User id = " + userId);
 
         // delete users authorizations
         deleteUsersQueryAuthorizations (connection, userId);
@@ -238,6 +240,8 @@ class SecurityConfigUpdater implements ISecurityConfigUpdater {
 
         // get authorized remote methods
         Vector methods = getAuthorizedRemoteMethods (connection, userId);
+        if (null == methods)
+            throw new SQLException (getClass ().getName () + ".updateUsersRemoteMethodsAuthorizations(): can't read authorized remote methods. User id = " + userId);
 
         // delete user's acess for remote methods
         deleteUsersRMAuthorizatios (connection, userId);
@@ -515,8 +519,8 @@ class SecurityConfigUpdater implements ISecurityConfigUpdater {
 
     /**
      * Collects the query ids granted through the main user's groups, both via actions and via
-     * conversations. UNION removes ids that appear in both branches. On an SQLException, the ids
-     * read so far are returned.
+     * conversations. UNION removes ids that appear in both branches. On an SQLException, null is
+     * returned.
      */
     private Vector getAuthorizedQuerys (Connection connection, long userId) {
 
@@ -573,6 +577,11 @@ class SecurityConfigUpdater implements ISecurityConfigUpdater {
         }
         catch (SQLException e) {
                 System.err.println ( getClass ().getName () + ".getAuthorizedQuerys: " + e.toString());
+                authorization = null;
+        }
+        finally {
+            try { if (null != rset) rset.close (); } catch (SQLException e) { }
+            try { if (null != stmt) stmt.close (); } catch (SQLException e) { }
         }
 
         return authorization;
@@ -624,7 +633,7 @@ class SecurityConfigUpdater implements ISecurityConfigUpdater {
 
     /**
      * Same shape as getAuthorizedQuerys, but the remote method ids are read as strings. No main
-     * user, or an SQL error, gives an empty or partial list.
+     * user gives an empty list; an SQL error gives null.
      */
     private Vector getAuthorizedRemoteMethods (Connection connection, long userId) {
 
@@ -680,6 +689,11 @@ class SecurityConfigUpdater implements ISecurityConfigUpdater {
         }
         catch (SQLException e) {
                 System.err.println ( getClass ().getName () + ".getAuthorizedRemoteMethods: " + e.toString());
+                authorization = null;
+        }
+        finally {
+            try { if (null != rset) rset.close (); } catch (SQLException e) { }
+            try { if (null != stmt) stmt.close (); } catch (SQLException e) { }
         }
 
         return authorization;
