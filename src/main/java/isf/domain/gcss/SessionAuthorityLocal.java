@@ -70,7 +70,7 @@ class SessionAuthorityLocal implements ISessionAuthority {
 	
 	private Map sessionsMap = new HashMap(10);
 	
-	private Set  addressesSet = new HashSet(10);
+	private volatile Set  addressesSet = new HashSet(10);
 
 	private final Map usersMap;
 	
@@ -263,6 +263,8 @@ class SessionAuthorityLocal implements ISessionAuthority {
 
 		GrantedSession grantedSession = null;
 
+		IUserSecurityProfile openedProfile = null;
+
 		try {
 
 			connection.setAutoCommit(false);
@@ -273,7 +275,11 @@ class SessionAuthorityLocal implements ISessionAuthority {
 			
 			// One profile per user id, shared by all of that user's sessions. useCaching only
 			// matters when the profile is first created.
-			IUserSecurityProfile profile = (IUserSecurityProfile)usersMap.get(userIdentifier);
+			IUserSecurityProfile profile;
+
+			synchronized (usersMap) {
+
+			profile = (IUserSecurityProfile)usersMap.get(userIdentifier);
 			
 			if (profile == null) {
 
@@ -283,7 +289,11 @@ class SessionAuthorityLocal implements ISessionAuthority {
 			
 			} 
 			
+			}
+
 			profile.openSession();
+
+			openedProfile = profile;
 
 			synchronized (sessionsLock) {
 
@@ -310,6 +320,18 @@ class SessionAuthorityLocal implements ISessionAuthority {
 
 				sqle1.printStackTrace(System.err);
 				Log.getInstance().error(sqle1.toString());
+			}
+
+			if (openedProfile != null) {
+
+				try {
+
+					openedProfile.closeSession();
+
+				} catch (IUserSecurityProfile.UserSecurityProfileException usspe) {
+
+					usspe.printStackTrace(System.err);
+				}
 			}
 
 			throw new SessionAuthorityException(
@@ -671,6 +693,8 @@ class SessionAuthorityLocal implements ISessionAuthority {
 
 	public void shutDown() throws SessionAuthorityException {
 
+		sessionsReloaderTimer.cancel();
+
 	}
 
 	public String[] getSiblings() {
@@ -740,7 +764,12 @@ class SessionAuthorityLocal implements ISessionAuthority {
 		long inactivityLimitMillis = inactivityLimit * 1000L;
 
 		// cancelSession removes entries from sessionsMap, so walk over a snapshot
-		Iterator iterator = new ArrayList(sessionsMap.values()).iterator();
+		Iterator iterator;
+
+		synchronized (sessionsLock) {
+
+			iterator = new ArrayList(sessionsMap.values()).iterator();
+		}
 
 		while (iterator.hasNext()) {
 
