@@ -52,7 +52,7 @@ class SessionAuthorityManager {
 	/**
 	 * Set once by getInstance, as this class or the local subclass depending on use_rmi.
 	 */
-	private static SessionAuthorityManager _instance=null;
+	private static volatile SessionAuthorityManager _instance=null;
 
 	//---------------------------------------------------------------------------
 
@@ -242,8 +242,8 @@ class SessionAuthorityManager {
 	//---------------------------------------------------------------------------
 	private static SessionAuthorityInfo_Hits[] orderArrayByHits ( SessionAuthorityInfo_Hits[] aHits )
 	{
-		// Sets the order in which getAvailableAuthority tries authorities. Each entry goes to
-		// output index n, where n is the input position of the first earlier entry with more hits,
+		// Sets the order in which getAvailableAuthority tries authorities. Each entry goes before
+		// the first entry already placed in the output with more hits,
 		// else to the end. Holding objLockHitcounter keeps the counts fixed meanwhile.
 		int n,i,j;
 		final int nLen = aHits.length;
@@ -258,7 +258,7 @@ class SessionAuthorityManager {
 				n = 0;
 				while (!bAdded && n<i)
 				{
-					iter = aHits[n];
+					iter = (SessionAuthorityInfo_Hits)outputVector.elementAt(n);
 					if (current.getHits()<iter.getHits())
 					{
 						bAdded  = true;
@@ -517,7 +517,7 @@ class SessionAuthorityManager {
 	//---------------------------------------------------------------------------	
 	public void removeInactiveSessions (int nSecInactivity)
 	throws SecurityManagementException {
-		Iterator it = _hashSessionAuthorities.values ().iterator ();
+		Iterator it = new Vector (_hashSessionAuthorities.values ()).iterator ();
 		while (it.hasNext ()) {
 			ISessionAuthority sa;
 			try {
