@@ -6,6 +6,7 @@ import isf.util.log.Log;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -23,7 +24,7 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 	/**
 	 * Service name to authority; also the lock for adding authorities on demand.
 	 */
-	private Map authorities = new HashMap (); // serviceName -> SessionAuthorityLocal
+	private Map authorities = Collections.synchronizedMap (new HashMap ()); // serviceName -> SessionAuthorityLocal
 	
 	/**
 	 * super() runs first, so the base constructor still loads configuration, fills the table from
