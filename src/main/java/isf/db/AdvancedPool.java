@@ -990,6 +990,8 @@ final class AdvancedPool extends AbstractPool implements IPool {
     String strUserName = getClass().getName() + ".getSequence";
     // Sequences always use the kernel profile, "dbarq" by default.
     Connection con = getConnection(KERNEL_PROFILE_ID, strUserName);
+    // The generator may switch auto-commit off; it is restored before the connection goes back.
+    boolean bAutoCommit = con.getAutoCommit();
     try {
       long lSequence = sequenceGenerator.getSequence(strName, con);
       return lSequence;
@@ -1000,7 +1002,11 @@ final class AdvancedPool extends AbstractPool implements IPool {
       con.rollback();
       throw e;
     } finally {
-      freeConnection(KERNEL_PROFILE_ID, strUserName, con);
+      try {
+        con.setAutoCommit(bAutoCommit);
+      } finally {
+        freeConnection(KERNEL_PROFILE_ID, strUserName, con);
+      }
     }
   }
   /**
