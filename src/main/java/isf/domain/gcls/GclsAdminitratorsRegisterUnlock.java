@@ -144,9 +144,9 @@ public class GclsAdminitratorsRegisterUnlock implements Service {
 
 		String strDBProfile = GclsProperties.getDBProfile();
 
-		// A missing entity type and a missing entity id both report ERR_ENTITY_EMPTY (-6).
+		// A missing entity type reports ERR_ENTITY_EMPTY (-6); a missing entity id reports ERR_CODE_ENTITY_EMPTY (-2).
 		if (entityType == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_ENTITY_EMPTY).toString()),ERR_ENTITY_EMPTY);
-		if (entityId == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_ENTITY_EMPTY).toString()),ERR_ENTITY_EMPTY);
+		if (entityId == null) throw new BusinessRuleException(bundle.getString(new Long(ERR_CODE_ENTITY_EMPTY).toString()),ERR_CODE_ENTITY_EMPTY);
 
 		pool = Pool.getInstance();
 		// The connection is obtained outside the try, so a pool failure is not routed through
