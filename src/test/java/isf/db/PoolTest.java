@@ -23,4 +23,13 @@ public class PoolTest {
 		long first = pool.getSequence("POOL_TEST");
 		assertEquals(first + 1, pool.getSequence("POOL_TEST"));
 	}
+
+	@Test
+	public void sequenceNameIsMatchedExactly() throws Exception {
+		Pool pool = Pool.getInstance();
+		long other = pool.getSequence("POOLXTESTXLIKE");
+		pool.getSequence("POOL_TEST_LIKE");
+		assertEquals(other + 1, pool.getSequence("POOLXTESTXLIKE"));
+	}
+
 }
