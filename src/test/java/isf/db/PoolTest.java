@@ -32,4 +32,19 @@ public class PoolTest {
 		assertEquals(other + 1, pool.getSequence("POOLXTESTXLIKE"));
 	}
 
+	@Test
+	public void writeOfTheNextBorrowerAfterASequenceIsKept() throws Exception {
+		Pool pool = Pool.getInstance();
+		Connection c = pool.getConnection("dbarq", "PoolTest");
+		c.setAutoCommit(true); // as the pool opens it
+		pool.freeConnection("dbarq", "PoolTest", c);
+		long value = pool.getSequence("POOL_TEST_WRITE");
+		c = pool.getConnection("dbarq", "PoolTest");
+		try {
+			c.createStatement().executeUpdate("UPDATE GCKE_SEQUENCE SET VALUE = VALUE + 10 WHERE NAME = 'POOL_TEST_WRITE'");
+		} finally {
+			pool.freeConnection("dbarq", "PoolTest", c);
+		}
+		assertEquals(value + 11, pool.getSequence("POOL_TEST_WRITE"));
+	}
 }
