@@ -45,4 +45,16 @@ public class GclsRegisterBlockServletTest {
 		Thread.sleep(1500);
 		factory.getBlock("ITEM", "1", "60000", "1", "admin", "test").release();
 	}
+
+	@Test
+	public void secondReleaseLeavesTheNextOwnersLock() throws Exception {
+		BlockFactory factory = BlockFactory.getInstance();
+		Block admin = factory.getBlock("ITEM", "2", "60000", "1", "admin", "test");
+		admin.release();
+		Block bob = factory.getBlock("ITEM", "2", "60000", "2", "bob", "test");
+		assertNotNull(bob);
+		admin.release();
+		assertNull(factory.getBlock("ITEM", "2", "60000", "1", "admin", "test"));
+		bob.release();
+	}
 }
