@@ -51,11 +51,11 @@ public class ReportDetailListService implements Service {
 				throw new BusinessRuleException( e.toString(), -20L );
 			}
 			catch( java.sql.SQLException se ) {
-				connectionHelper.rollback();
+				if( connectionHelper != null ) connectionHelper.rollback();
 				throw se;
 			}
 			finally {
-				connectionHelper.free();
+				if( connectionHelper != null ) connectionHelper.free();
 			}
 			// Reached only after the finally block has freed the connections.
 			return (ReportDetailListResultDOMImpl) res;
