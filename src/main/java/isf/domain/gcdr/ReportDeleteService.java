@@ -62,7 +62,7 @@ public class ReportDeleteService implements Service {
 				throw new BusinessRuleException( -20L, MessageFormat.format( bundleMessage, args ), e.toString() );
 			}
 			catch( java.sql.SQLException se ) {
-				connectionHelper.rollback();
+				if( connectionHelper != null ) connectionHelper.rollback();
 				throw se;
 			}
 			catch( GcgcCorruptedRegisterException e ) {
@@ -71,7 +71,7 @@ public class ReportDeleteService implements Service {
 			}
 			finally {
 				// Connections are freed on every exit path, after the commit or rollback.
-				connectionHelper.free();
+				if( connectionHelper != null ) connectionHelper.free();
 			}
 		} catch( InvalidValueFormatException e ) {
 			throw new InvalidRequest( e.toString() );
