@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import isf.WebApp;
+import isf.db.Pool;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -109,5 +112,21 @@ public class DynamicReportsServletTest {
 			+ "<filter id_table=\"" + c + city + "position=\"2\" operator_log=\"OR\" visible_value=\"Bilbao\" data_value=\"Bilbao\"/>");
 		rows = execute(find(post("reportInsert", or), "<report id=\"(\\d+)\""));
 		assertEquals(rows, 4, rows.split("<Row ").length - 1);
+	}
+
+	@Test
+	public void tableInsertTakesNoColumnsOfASameNamedTableInAnotherSchema() throws Exception {
+		Connection conn = Pool.getInstance().getConnection("dbarq", "test");
+		try {
+			conn.createStatement().execute("CREATE SCHEMA SALES");
+			conn.createStatement().execute("CREATE TABLE SALES.GCDR_SAMPLE_ORDER (NOTE VARCHAR2(10))");
+			String id = find(post("tableInsert", "<table id=\"0\" name=\"GCDR_SAMPLE_ORDER\" description=\"o\"/>"), "<table id=\"(\\d+)\"");
+			ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM GCDR_COLUMN WHERE ID_TABLE=" + id);
+			rs.next();
+			assertEquals(4, rs.getLong(1));
+		} finally {
+			conn.createStatement().execute("DROP SCHEMA IF EXISTS SALES CASCADE");
+			Pool.getInstance().freeConnection("dbarq", "test", conn);
+		}
 	}
 }
