@@ -200,7 +200,8 @@ class TransitionHelper {
 		}finally{
 			// Statements are closed only after every ResultSet has been read, because the rows
 			// come from them.
-			qs.closeStatements();
+			if (null != qs)
+				qs.closeStatements();
 			qs = null;
 			queryParameters = null;
 			auxParams = null;
