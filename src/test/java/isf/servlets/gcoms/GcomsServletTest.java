@@ -112,4 +112,26 @@ public class GcomsServletTest {
 		r = post("OMSList", "<Context Name=\"path=" + t + "\"/>");
 		assertTrue("rolled back: " + r, r.contains("ResidualName=\"b\"") && !r.contains("ResidualName=\"c\""));
 	}
+
+	@Test
+	public void moveByCodeOntoItselfIsRefusedAndLeavesTheKey() throws Exception {
+		String t = top();
+		create(t, "b", "01", "");
+		String r = post("OMSCopyOrMove", "<Context Name=\"code=" + t + "01,move.code=" + t + "01\"/>");
+		assertTrue(r, r.contains("iderror=\"-2000\""));
+		r = post("OMSList", "<Context Name=\"path=" + t + "\"/>");
+		assertTrue(r, r.contains("Code=\"" + t + "01\" Depth=\"3\" Path=\"root/" + t + "/b\""));
+	}
+
+	@Test
+	public void copyWhoseNewCodeIsTakenIsRefused() throws Exception {
+		String t = top();
+		create(t, "b", "01", "");
+		create(t, "d", "02", "");
+		create(t + "/d", "x", "01", "");
+		String r = post("OMSCopyOrMove", "<Context Name=\"path=" + t + "/d,clone.path=" + t + "/b\"/>");
+		assertTrue(r, r.contains("iderror=\"-2000\""));
+		r = post("OMSList", "<Context Name=\"path=" + t + "/d\"/>");
+		assertFalse(r, r.contains("ResidualName=\"b\""));
+	}
 }
