@@ -33,4 +33,10 @@ public class PSServletTest {
 		r = post("queryService", "<block db=\"dbarq\" decimalSeparator=\".\"><s value=\"SELECT COUNT(*) FROM PS_TEST WHERE ID = 7\"/></block>");
 		assertTrue(r, r.contains(">0</content>"));
 	}
+
+	@Test
+	public void badQueryReportsDatabaseError() throws Exception {
+		String r = post("queryService", "<block db=\"dbarq\" decimalSeparator=\".\"><s value=\"SELECT ID FROM NO_SUCH_TABLE\"/></block>");
+		assertTrue(r, r.contains("iderror=\"2\"") && r.contains("Database error"));
+	}
 }
