@@ -123,13 +123,12 @@ public class GcqsSimplePagingQuerySystemFirst implements Service {
 	 */
 	private ResourceBundle resourceBundle;	
 	/**
-	 * The bundle is resolved on first use from that request's country and language and kept in the
-	 * field. Later calls return the same bundle.
+	 * The bundle is resolved on every call from that request's country and language, so each
+	 * caller gets the bundle for its own language.
 	 */
 	protected ResourceBundle getBundle(Request request) throws InvalidRequest, MissingResourceException {
-		if (resourceBundle == null) {
-			resourceBundle = ResourceBundle.getBundle(this.getClass().getName() + "Bundle", LocaleHelper.getLocale( request.getCountry(), request.getLanguage()) ); 
-		}
-		return resourceBundle;
+		ResourceBundle bundle = ResourceBundle.getBundle(this.getClass().getName() + "Bundle", LocaleHelper.getLocale( request.getCountry(), request.getLanguage()) ); 
+		resourceBundle = bundle;
+		return bundle;
 	}
 }
