@@ -608,12 +608,14 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
 
     private void setArgumentValue_Timestamp(StatementExecuter stexc, int pos, String value)
             throws GcqsQuerySystemException, SQLException {
+        Timestamp ts = null;
         try {
             Date d = DateConverse.stringLargerToDate(value);
-            stexc.setTimestamp(pos, new Timestamp(d.getTime()));
+            ts = new Timestamp(d.getTime());
         } catch (Exception e) {
             throw new GcqsQuerySystemException(4, this.getFullMessage(4)); // incorrect date
         }
+        stexc.setTimestamp(pos, ts);
     }
 
     /**
@@ -713,7 +715,7 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
                         throw new GcqsQuerySystemException(4, this.getFullMessage(4));
                     }
 
-                    // "year-month-day hour:min:sec:nanos" (the separator between the date
+                    // "year-month-day hour:min:sec:tenths" (the separator between the date
                     // and the time depends on the DBMS)
 
                     int iYear = Integer.parseInt(strSingleValue.substring(0, 4));
@@ -722,10 +724,9 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
                     int iHours = Integer.parseInt(strSingleValue.substring(11, 13));
                     int iMinutes = Integer.parseInt(strSingleValue.substring(14, 16));
                     int iSeconds = Integer.parseInt(strSingleValue.substring(17, 19));
-                    // Only the single character at offset 20 is read, and its digit is used
-                    // directly as nanoseconds. ":5" gives 5 nanoseconds, and anything after offset
-                    // 20 is ignored.
-                    int iNanoSeconds = Integer.parseInt(strSingleValue.substring(20, 21));
+                    // Only the single character at offset 20 is read, as tenths of a second.
+                    // ":5" gives half a second, and anything after offset 20 is ignored.
+                    int iNanoSeconds = Integer.parseInt(strSingleValue.substring(20, 21)) * 100000000;
                     rgTimestampValues[i] = new Timestamp(iYear-1900, iMonth-1, iDate, iHours,
                                                          iMinutes, iSeconds, iNanoSeconds);
                 }
