@@ -587,7 +587,7 @@ public class MultilineGridFormatterColumn {
 		df.setGroupingSize(3);
 		
 		// format and deliver price
-		formattedAmount = df.format(amount);
+		formattedAmount = df.format(price);
 		
 		return formattedAmount;
 
