@@ -55,15 +55,17 @@ public class ResolveReportService implements Service {
 			oExpressionExtractor.run();
 
 			strExtension = oExpressionExtractor.getTemplate().getExtension();
-			// A missing or blank extension falls back to txt, giving the type text/txt.
+			// A missing or blank extension falls back to txt, giving the type text/plain.
 			if ( strExtension==null || strExtension.trim().length()==0 )
 				strSubtype = DEFAULT_SUBTYPE;
 			else
 				strSubtype = strExtension.trim().toLowerCase();
-			// htm is mapped to html so the type reads text/html. Other extensions are only trimmed
-			// and lower-cased, e.g. XML becomes text/xml.
+			// htm is mapped to html so the type reads text/html, and txt to plain. Other extensions
+			// are only trimmed and lower-cased, e.g. XML becomes text/xml.
 			if ( strSubtype.equals("htm") )
 				strSubtype = "html";
+			else if ( strSubtype.equals("txt") )
+				strSubtype = "plain";
 
 			strMime = "text/"+strSubtype;
 
