@@ -82,10 +82,11 @@ public class QueryAndStyleService implements Service
 			//Calculate MMime
 			String subtype = extractor.getTemplate().getExtension();
 			// The template extension becomes the MIME subtype: " HTM " gives "text/html", "CSV"
-			// gives "text/csv", and null or blank gives "text/txt".
+			// gives "text/csv", and txt, null or blank gives "text/plain".
 			if(subtype==null||subtype.trim().length()==0)subtype = DEFAULT_SUBTYPE;
 			subtype = subtype.trim().toLowerCase();
 			if(subtype.equals("htm"))subtype="html";
+			else if(subtype.equals("txt"))subtype="plain";
 			mime_type = "text/"+subtype;
 			subtype = null;
 
