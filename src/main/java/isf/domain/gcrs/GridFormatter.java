@@ -95,7 +95,7 @@ public class GridFormatter implements Function
                   }
                }
                if (a != null) {
-                  if(a.length()!=0) {
+                  if(dato_valido) {
                    	 i0=j;
                    	 if(esImpar(i0)) {
 	                    tmp = setTDCSSClass(a,class_row2);
@@ -159,7 +159,7 @@ public class GridFormatter implements Function
 	    while( (i0 = s.indexOf(td_tag,offset)) != -1 ) {
 	    	 i0 +=3;
 	    	 iend = s.indexOf("</td>",i0);
-	    	 buff.append("<td class= ").append('\"').append(s_class.trim()).append('\"');
+	    	 buff.append("<td class= ").append('\"').append(s_class == null ? "" : s_class.trim()).append('\"');
 	    	 s_ret = s.substring(i0,iend);
 	    	 buff.append(s_ret).append("</td>");
 
