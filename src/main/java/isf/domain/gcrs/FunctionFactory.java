@@ -15,7 +15,7 @@ public class FunctionFactory extends isf.util.AbstractFactory {
 	protected static final String ACCESS_ERROR_INSTANCIATING			= "-5";
 	protected static final String INVALID_FUNCTION_FACTORY_FILE			= "-6";
 	private static Object _objCreationCriticalRegion	= new Object();
-	protected static FunctionFactory _instance					= null;
+	protected static volatile FunctionFactory _instance					= null;
 
 	/**
 	 * Message arguments: {0} is the requested identifier and {2} the factory error detail. {1} is
