@@ -21,7 +21,7 @@ public class GridColumnFormattersFactory extends isf.util.AbstractFactory {
 	protected static final String ACCESS_ERROR_INSTANCIATING			= "-5";
 	protected static final String INVALID_FUNCTION_FACTORY_FILE			= "-6";
 	private static Object _objCreationCriticalRegion	= new Object();
-	protected static GridColumnFormattersFactory _instance	= null;
+	protected static volatile GridColumnFormattersFactory _instance	= null;
 
 	/**
 	 * Same message arguments as in FunctionFactory: {0} is the identifier and {2} the error
