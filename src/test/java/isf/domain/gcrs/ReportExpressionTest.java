@@ -48,4 +48,20 @@ public class ReportExpressionTest {
 		assertNull(new EncounteredExpression("|root.|", 0).getExpressionRootNode());
 		assertNull(new EncounteredExpression("|x.y|", 0).getExpressionRootNode());
 	}
+
+	@Test(timeout = 20000)
+	public void gridsStopAtAnUnclosedBraceAndNeedNoTableSpec() {
+		Document doc = XMLHelper.stringToDOM("<content><rows><r a=\"x y\"/><r a=\"z\"/></rows></content>");
+		assertEquals("<table class=\"t\"><tr><th class=\"\">A</th></tr><tr class=\"o\"><td class= \"o\" align=\"left\">x&nbsp;y</td></tr>"
+			+ "<tr class=\"e\"><td class= \"e\" align=\"left\">z</td></tr></table>",
+			resolve("|GRID(root.rows, '{table:class=t,row1=o,row2=e}{name=A,block=rows,label=a}{')|", doc));
+		assertEquals("<table class=\"t\"><tr><th class=\"\">A</th></tr><tr class=\"o\"><td class= \"o\" align=\"left\">x&nbsp;y</td></tr>"
+			+ "<tr class=\"e\"><td class= \"e\" align=\"left\">z</td></tr></table>",
+			resolve("|MULTILINE_GRID(root.rows, '{table:class=t,row1=o,row2=e}{name=A,block=rows,label=a}{')|", doc));
+		String grid = resolve("|GRID(root.rows, '{name=A,block=rows,label=a}')|", doc);
+		assertTrue(grid, grid.contains("<td class= \"\" align=\"left\">z</td>"));
+		grid = resolve("|MULTILINE_GRID(root.rows, '{name=A,block=rows,label=a}')|", doc);
+		assertTrue(grid, grid.contains("<td class= \"\" align=\"left\">z</td>"));
+	}
+
 }
