@@ -64,4 +64,10 @@ public class ReportExpressionTest {
 		assertTrue(grid, grid.contains("<td class= \"\" align=\"left\">z</td>"));
 	}
 
+	@Test
+	public void toNumberAppliesTheMultiplier() {
+		Document doc = XMLHelper.stringToDOM("<content><c id=\"7\" p=\"0.25\"/></content>");
+		assertEquals("700", resolve("|TO_NUMBER(root.c@id, '#,##0', 100)|", doc));
+		assertEquals("25.0", resolve("|TO_NUMBER(root.c@p, '#,##0.0', 100)|", doc));
+	}
 }
