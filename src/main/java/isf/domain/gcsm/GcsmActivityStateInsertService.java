@@ -92,13 +92,23 @@ public class GcsmActivityStateInsertService implements Service {
         }
         catch (SQLException EX_SQL) {
             isf.util.log.Log.getInstance().error(EX_SQL.toString());
-            conn.rollback();
+            try {
+                conn.rollback();
+            }
+            catch (SQLException EX_RB) {
+                isf.util.log.Log.getInstance().error(EX_RB.toString());
+            }
             throw EX_SQL;
         }
         finally {
             // Runs on every exit. After a commit there is nothing to undo. After any exception,
             // the partly inserted batch is discarded before the connection is freed.
-            conn.rollback();
+            try {
+                conn.rollback();
+            }
+            catch (SQLException EX_RB) {
+                isf.util.log.Log.getInstance().error(EX_RB.toString());
+            }
             isf.db.Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), conn);
         }
     }
