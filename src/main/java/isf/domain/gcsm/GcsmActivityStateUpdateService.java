@@ -155,14 +155,22 @@ public class GcsmActivityStateUpdateService implements Service{
 		} catch (SQLException sxe){
 			// An SQL failure is logged, rolled back and passed to the caller unchanged.
 			Log.getInstance().error(sxe.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch (SQLException rbe) {
+				Log.getInstance().error(rbe.toString());
+			}
 			throw sxe;
 		}
 		finally {
 			 // This runs on every path. After a commit there is nothing left to undo, and after a
 			 // business-rule failure it discards the earlier items. The connection always goes
 			 // back to the pool under the same profile and name.
-			 conn.rollback();
+			 try {
+				 conn.rollback();
+			 } catch (SQLException rbe) {
+				 Log.getInstance().error(rbe.toString());
+			 }
 			 Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
 		}
 		// The cast holds because result was created as this implementation.
