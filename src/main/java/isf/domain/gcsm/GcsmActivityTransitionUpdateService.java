@@ -142,13 +142,21 @@ public class GcsmActivityTransitionUpdateService implements Service{
 		} catch (SQLException sxe){
 			// An SQL failure is logged, rolled back and rethrown to the caller.
 			Log.getInstance().error(sxe.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch (SQLException rbe) {
+				Log.getInstance().error(rbe.toString());
+			}
 			throw sxe;
 		}
 		finally {
 			 // This runs on every path. It is a no-op after a commit and discards partial updates
 			 // otherwise. The connection is always freed.
-			 conn.rollback();
+			 try {
+				 conn.rollback();
+			 } catch (SQLException rbe) {
+				 Log.getInstance().error(rbe.toString());
+			 }
 			 Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
 		}
 		fullResult = (GcsmActivityTransitionResultDOMImpl) result;
