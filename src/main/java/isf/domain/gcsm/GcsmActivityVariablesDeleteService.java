@@ -87,11 +87,19 @@ public class GcsmActivityVariablesDeleteService implements Service
             return (GcsmActivityVariablesResultDOMImpl) result;
         } catch (java.sql.SQLException e) {
             isf.util.log.Log.getInstance().error(e.toString());
-            connection.rollback();
+            try {
+                connection.rollback();
+            } catch (java.sql.SQLException re) {
+                isf.util.log.Log.getInstance().error(re.toString());
+            }
             throw e;
         } finally {
             // discard anything left uncommitted and give the connection back to the pool
-            connection.rollback();
+            try {
+                connection.rollback();
+            } catch (java.sql.SQLException re) {
+                isf.util.log.Log.getInstance().error(re.toString());
+            }
             Pool.getInstance().freeConnection(DB_PROFILE,
                 getClass().getName(), connection);
         }
