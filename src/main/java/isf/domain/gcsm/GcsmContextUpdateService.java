@@ -198,12 +198,20 @@ public class GcsmContextUpdateService implements Service {
         } catch (SQLException e) {
             Log.getInstance().error(e.toString());
             // Database errors are logged, rolled back and rethrown unchanged to the caller.
-            connection.rollback();
+            try {
+                connection.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             throw e;
         } finally {
             // Runs on every path. After a successful commit there is nothing left to undo; on any
             // other exception it discards the partial batch.
-            connection.rollback();
+            try {
+                connection.rollback();
+            } catch (SQLException re) {
+                Log.getInstance().error(re.toString());
+            }
             // Always returns the connection to the pool under the same profile and owner name used
             // to obtain it.
             Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), connection);
