@@ -115,12 +115,20 @@ public class GcsmEventTypeDeleteService implements Service {
 			conn.commit();
 		} catch ( SQLException e) {
 			Log.getInstance().error( e.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch ( SQLException re) {
+				Log.getInstance().error( re.toString());
+			}
 			throw e;
 		} finally {
 			// This runs on every exit. After a commit it undoes nothing; otherwise it discards
 			// uncommitted deletes before the connection returns to the pool.
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch ( SQLException re) {
+				Log.getInstance().error( re.toString());
+			}
 			isf.db.Pool.getInstance().freeConnection( DB_PROFILE, getClass().getName(), conn);
 		}
 		return (GcsmEventTypeResultDOMImpl) result;
