@@ -256,12 +256,20 @@ public class GcsmEventTypeInsertService implements Service {
 			conn.commit();
 		} catch ( SQLException e) {
 			Log.getInstance().error( e.toString());
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch ( SQLException re) {
+				Log.getInstance().error( re.toString());
+			}
 			throw e;
 		} finally {
 			// This runs on every exit. After a commit it has nothing to undo; otherwise it
 			// discards the uncommitted inserts before the connection returns to the pool.
-			conn.rollback();
+			try {
+				conn.rollback();
+			} catch ( SQLException re) {
+				Log.getInstance().error( re.toString());
+			}
 			isf.db.Pool.getInstance().freeConnection( DB_PROFILE, getClass().getName(), conn);
 		}
 		// The cast always succeeds because result was created as this class.
