@@ -100,13 +100,27 @@ public class GcsmGuardConditionDefDeleteService
         {
             // Logged and rethrown unchanged.
             Log.getInstance().error( e.toString());
-            con.rollback();
+            try
+            {
+                con.rollback();
+            }
+            catch( SQLException re )
+            {
+                Log.getInstance().error( re.toString());
+            }
             throw e;
         }
         finally
         {
             //Never close a connection explicitly
-            con.rollback();
+            try
+            {
+                con.rollback();
+            }
+            catch( SQLException re )
+            {
+                Log.getInstance().error( re.toString());
+            }
             // The rollback above undoes nothing after a commit. When a BusinessRuleException skips
             // the catch, it discards the earlier deletions. The connection is returned, never
             // closed.
