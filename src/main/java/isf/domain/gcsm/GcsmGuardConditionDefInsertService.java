@@ -249,13 +249,27 @@ public class GcsmGuardConditionDefInsertService
         {
             // Logged and rethrown unchanged.
             Log.getInstance().error( e.toString());
-            con.rollback();
+            try
+            {
+                con.rollback();
+            }
+            catch( SQLException re )
+            {
+                Log.getInstance().error( re.toString());
+            }
             throw e;
         }
         finally
         {
             //Never close a connection explicitly
-            con.rollback();
+            try
+            {
+                con.rollback();
+            }
+            catch( SQLException re )
+            {
+                Log.getInstance().error( re.toString());
+            }
             // The rollback above undoes nothing after a commit. It discards the earlier inserts
             // when a non-SQL exception skips the catch. The connection is returned, not closed.
             Pool.getInstance().freeConnection( DB_PROFILE, this.getClass().getName(), con );
