@@ -101,14 +101,28 @@ public class GcsmGuardConditionImplInsertService implements isf.servlets.Service
 		catch( java.sql.SQLException sqle )
 		{
 			isf.util.log.Log.getInstance().error( sqle.toString() );
-			conn.rollback();
+			try
+			{
+				conn.rollback();
+			}
+			catch( java.sql.SQLException rbe )
+			{
+				isf.util.log.Log.getInstance().error( rbe.toString() );
+			}
 			throw sqle;
 		}
 		finally
 		{
 			// This also runs after a commit, when it has nothing to undo. Any other exception that
 			// leaves the loop is rolled back here.
-			conn.rollback();
+			try
+			{
+				conn.rollback();
+			}
+			catch( java.sql.SQLException rbe )
+			{
+				isf.util.log.Log.getInstance().error( rbe.toString() );
+			}
 			isf.db.Pool.getInstance().freeConnection( DB_PROFILE, getClass().getName(), conn );
 		}
 
