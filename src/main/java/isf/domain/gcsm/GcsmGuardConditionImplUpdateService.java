@@ -131,12 +131,20 @@ return result;
     } catch (SQLException e) {
 		// The SQL error is logged and rethrown to the caller unchanged.
 		Log.getInstance().error(e.toString());	
-		conn.rollback();
+		try {
+			conn.rollback();
+		} catch (SQLException rollbackEx) {
+			Log.getInstance().error(rollbackEx.toString());
+		}
 		throw e;
 	} finally {
 		// Undoes any uncommitted work from any exception. After a successful commit there is
 		// nothing left to undo.
-		conn.rollback();
+		try {
+			conn.rollback();
+		} catch (SQLException rollbackEx) {
+			Log.getInstance().error(rollbackEx.toString());
+		}
 	    Pool.getInstance().freeConnection(DB_PROFILE, getClass().getName(), conn);
 	}
 
