@@ -128,13 +128,21 @@ public class GcsmTimeEventRequirementUpdateService implements Service
 			dbConnection.commit();
 		}  catch (SQLException e) {
 			Log.getInstance().error(e.toString());
-			dbConnection.rollback();
+			try {
+				dbConnection.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw e;
 		} finally {
 			// This also runs after a successful commit, when nothing is pending. If a
 			// BusinessRuleException leaves the loop, this rollback undoes the rows already
 			// updated. The connection is always returned to the pool.
-			dbConnection.rollback();
+			try {
+				dbConnection.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), dbConnection);
 		}
 
