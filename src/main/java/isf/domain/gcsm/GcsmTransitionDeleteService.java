@@ -82,13 +82,21 @@ public class GcsmTransitionDeleteService implements Service
 			dbConnection.commit();
 		}  catch (SQLException e) {
 			Log.getInstance().error(e.toString());
-			dbConnection.rollback();
+			try {
+				dbConnection.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw e;
 		} finally {
 			// This also runs after commit, when nothing is pending. On a BusinessRuleException,
 			// this rollback undoes the deletes already made. The connection returns to the pool in
 			// every case.
-			dbConnection.rollback();
+			try {
+				dbConnection.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), dbConnection);
 		}
 
