@@ -153,12 +153,20 @@ public class GcsmTransitionInsertService implements Service
 			dbConnection.commit();
 		}  catch (SQLException e) {
 			Log.getInstance().error(e.toString());
-			dbConnection.rollback();
+			try {
+				dbConnection.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			throw e;
 		} finally {
 			// This also runs after commit, when nothing is pending. On a non-SQL exception, it
 			// discards the rows already inserted. The connection is always returned to the pool.
-			dbConnection.rollback();
+			try {
+				dbConnection.rollback();
+			} catch (SQLException re) {
+				Log.getInstance().error(re.toString());
+			}
 			Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), dbConnection);
 		}
 
