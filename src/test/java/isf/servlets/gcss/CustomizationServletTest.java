@@ -42,4 +42,12 @@ public class CustomizationServletTest {
 		call("deleteUser", "<user targetUserId=\"" + user + "\"/>");
 		assertEquals("0", sql("SELECT COUNT(*) FROM GCSS_USER U, GCSS_FUNCTIONAL_GROUP G WHERE U.USER_ID = " + user + " OR G.FUNCTIONAL_GROUP_ID = " + group));
 	}
+
+	@Test
+	public void modifyingAMissingGroupIsABusinessError() throws Exception {
+		session = login("SessionServlet", "admin", "adminpass");
+		String missing = post("CustomizationServlet", request("modifyFunctionalGroup", "<group targetFunctionalGroupId=\"987654\" parentGroupId=\"1\" companyId=\"1\" defaultName=\"X\" defaultDescription=\"X\"><aliases/></group>", session));
+		assertTrue(missing, missing.contains("iderror=\"-5\""));
+	}
+
 }
