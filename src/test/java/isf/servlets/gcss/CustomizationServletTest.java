@@ -50,4 +50,19 @@ public class CustomizationServletTest {
 		assertTrue(missing, missing.contains("iderror=\"-5\""));
 	}
 
+	@Test
+	public void adjacentMenuItemsAndButtonsOutsideTheGrantsAreRemoved() throws Exception {
+		session = login("SessionServlet", "admin", "adminpass");
+		sql("MERGE INTO GCSS_COMPANY (COMPANY_ID, ID_ACCESS_CONFIGURATION, NAME, OPTIMIST_LOCK) KEY (COMPANY_ID) VALUES (9100, 1, 'Menus', 0)",
+			"MERGE INTO GCSS_COMPANY_CUSTOMIZATION (COMPANY_ID, CUSTOMIZATION, OPTIMIST_LOCK) KEY (COMPANY_ID) VALUES (9100, '<customization/>', 0)",
+			"MERGE INTO GCSS_COMPANY_MENU (COMPANY_ID, MENU, OPTIMIST_LOCK) KEY (COMPANY_ID) VALUES (9100, '<ui><menus><container ES=\"S\"><use_case id=\"1\" ES=\"A\"/><use_case id=\"998\" ES=\"B\"/><use_case id=\"999\" ES=\"C\"/></container></menus><toolbars><toolbar><button id=\"998\" ES=\"D\"/><button id=\"999\" ES=\"E\"/><button id=\"1\" ES=\"F\"/></toolbar></toolbars><panels/></ui>', 0)");
+		String user = tag(call("newUser", "<user companyId=\"9100\" name=\"Menu\" login=\"menu" + System.currentTimeMillis() + "\" password=\"menupass1\" creationDate=\"2024-01-01\" programmedDropDate=\"2099-01-01\"><userCustomization>&lt;c/&gt;</userCustomization></user>"), "userId");
+		String group = tag(call("newFunctionalGroup", "<group parentGroupId=\"0\" companyId=\"9100\" defaultName=\"Menus\" defaultDescription=\"Menus\"><aliases/></group>"), "functionalGroupId");
+		call("setUserFunctionalGroups", "<user targetUserId=\"" + user + "\"><groups><group id=\"" + group + "\" assignmentDate=\"2024-01-01\" expirationDate=\"2099-01-01\"/></groups></user>");
+		call("setFunctionalGroupProcesses", "<group targetFunctionalGroupId=\"" + group + "\"><processes><process id=\"1\"/></processes></group>");
+		String menu = sql("SELECT MENU FROM GCSS_USER_MENU WHERE USER_ID = " + user);
+		assertTrue(menu, menu.contains("ES=\"A\"") && menu.contains("ES=\"F\"") && !menu.contains("99"));
+		call("deleteFunctionalGroup", "<group targetFunctionalGroupId=\"" + group + "\"/>");
+		call("deleteUser", "<user targetUserId=\"" + user + "\"/>");
+	}
 }
