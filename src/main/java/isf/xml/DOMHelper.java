@@ -853,7 +853,7 @@ public class DOMHelper
 
                 break;
             case Node.ENTITY_REFERENCE_NODE :
-                l_node_copy=l_doc.createEntityReference(p_source_node.getNodeValue());
+                l_node_copy=l_doc.createEntityReference(p_source_node.getNodeName());
                 break;
             case Node.PROCESSING_INSTRUCTION_NODE :
                 ProcessingInstruction l_proinst=(ProcessingInstruction)p_source_node;
