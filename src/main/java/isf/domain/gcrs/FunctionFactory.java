@@ -15,7 +15,7 @@ public class FunctionFactory extends isf.util.AbstractFactory {
 	protected static final String ACCESS_ERROR_INSTANCIATING			= "-5";
 	protected static final String INVALID_FUNCTION_FACTORY_FILE			= "-6";
 	private static Object _objCreationCriticalRegion	= new Object();
-	protected static FunctionFactory _instance					= null;
+	protected static volatile FunctionFactory _instance					= null;
 
 	/**
 	 * Message arguments: {0} is the requested identifier and {2} the factory error detail. {1} is
@@ -53,7 +53,7 @@ public class FunctionFactory extends isf.util.AbstractFactory {
 		return strMessage;
 	}
 
-	public Function getFunctionFor(String strIdentifier, isf.servlets.Session session) throws FunctionNotFound {
+	public synchronized Function getFunctionFor(String strIdentifier, isf.servlets.Session session) throws FunctionNotFound {
 		objMessageParams[0] = strIdentifier;
 		java.util.Locale locale = null;
 		// The locale comes from the session language and country, or the JVM default without a

@@ -21,7 +21,7 @@ public class GridColumnFormattersFactory extends isf.util.AbstractFactory {
 	protected static final String ACCESS_ERROR_INSTANCIATING			= "-5";
 	protected static final String INVALID_FUNCTION_FACTORY_FILE			= "-6";
 	private static Object _objCreationCriticalRegion	= new Object();
-	protected static GridColumnFormattersFactory _instance	= null;
+	protected static volatile GridColumnFormattersFactory _instance	= null;
 
 	/**
 	 * Same message arguments as in FunctionFactory: {0} is the identifier and {2} the error
@@ -69,7 +69,7 @@ public class GridColumnFormattersFactory extends isf.util.AbstractFactory {
 	 * Same locale rule, error codes and message arguments as FunctionFactory.getFunctionFor. The
 	 * bundle name is this class name plus "Bundle".
 	 */
-	public Function getFormatterFor(String strIdentifier, isf.servlets.Session session) throws FunctionNotFound{
+	public synchronized Function getFormatterFor(String strIdentifier, isf.servlets.Session session) throws FunctionNotFound{
 		objMessageParams[0] = strIdentifier;
 		java.util.Locale locale = null;
 		if(session!=null){
