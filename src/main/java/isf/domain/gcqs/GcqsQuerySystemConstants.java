@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Properties;
 
 /**
  * Holds the query system properties, read once from the resource file
@@ -170,9 +171,19 @@ public class GcqsQuerySystemConstants
             // Locate the property file
             URL propertiesURL = PropertiesHelper.getTypicalPropertiesURL(Class.forName(strClass));
 
+            Properties props = null;
+            try
+            {
+                props = PropertiesLoader.getInstance().getProperties(propertiesURL);
+            }
+            catch(ResourceFileNotFound e)
+            {
+                // Resource file not found. A warning is logged and the defaults are used
+                Log.getInstance().warning(e.getMessage());
+            }
+
             // Ok, now extract all the values in one call
-            aResults = PropertiesHelper.getAllValues(
-                    PropertiesLoader.getInstance().getProperties(propertiesURL), aPropInfo);    
+            aResults = PropertiesHelper.getAllValues(props, aPropInfo);    
 
             // We'll get the property values in the same order as we required
             // them
@@ -237,17 +248,6 @@ public class GcqsQuerySystemConstants
         catch(ClassNotFoundException e)
         {
             Log.getInstance().error("Class not found: " + strClass + "\r\n" + e.getMessage());
-        }
-        catch(ResourceFileNotFound e)
-        {
-            // Resource file not found. A warning is logged and defaults are used
-            Log.getInstance().warning(e.getMessage());
-            _strDBProfile = GCQS_DB_PROFILE_DEFAULT;
-            _bProduction = GCQS_PRODUCTION_DEFAULT;
-            _strPackage = GCQS_PACKAGE_DEFAULT;
-            _collectionPackages = new ArrayList(1);
-            _collectionPackages.add(_strPackage);
-            developmentClass = loadClass(GCQS_DEFAULT_DEVELOPMENT_CLASS_NAME);
         }
     } //method setParam
 

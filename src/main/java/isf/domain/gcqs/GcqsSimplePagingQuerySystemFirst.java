@@ -121,14 +121,11 @@ public class GcqsSimplePagingQuerySystemFirst implements Service {
 	 * + GcqsSimplePagingQuerySystemFirstBundle_en
 	 * + GcqsSimplePagingQuerySystemFirstBundle_es
 	 */
-	private ResourceBundle resourceBundle;	
 	/**
 	 * The bundle is resolved on every call from that request's country and language, so each
 	 * caller gets the bundle for its own language.
 	 */
 	protected ResourceBundle getBundle(Request request) throws InvalidRequest, MissingResourceException {
-		ResourceBundle bundle = ResourceBundle.getBundle(this.getClass().getName() + "Bundle", LocaleHelper.getLocale( request.getCountry(), request.getLanguage()) ); 
-		resourceBundle = bundle;
-		return bundle;
+		return ResourceBundle.getBundle(this.getClass().getName() + "Bundle", LocaleHelper.getLocale( request.getCountry(), request.getLanguage()) ); 
 	}
 }

@@ -96,15 +96,12 @@ public class GcqsSimplePagingQuerySystemNext implements Service {
 	 * + GcqsSimplePagingQuerySystemNextBundle_en
 	 * + GcqsSimplePagingQuerySystemNextBundle_es
 	 */
-	private ResourceBundle resourceBundle;	
 	/**
 	 * Resolved on every call from that request's locale, so each caller gets the bundle for its
 	 * own language.
 	 */
 	protected ResourceBundle getBundle(Request request) throws InvalidRequest, MissingResourceException {
-		ResourceBundle bundle = ResourceBundle.getBundle(this.getClass().getName() + "Bundle", LocaleHelper.getLocale( request.getCountry(), request.getLanguage()) ); 
-		resourceBundle = bundle;
-		return bundle;
+		return ResourceBundle.getBundle(this.getClass().getName() + "Bundle", LocaleHelper.getLocale( request.getCountry(), request.getLanguage()) ); 
 	}
 	
 }
