@@ -84,7 +84,7 @@ public class GclsAdminitratorsRegisterUnlock implements Service {
 		user.getName();
 		str_entity = dataRequest.getEntity();
 		strMethod =bMethod.getMethodName();
-		str_entityId = dataRequest.getEntityId().toString();
+		str_entityId = dataRequest.getEntityId();
 
 		//Librar la marca de bloqueo a bloqueo
 		if(strMethod.compareTo(MASTER_UNLOCK_REGISTER_METHOD) ==0) res = unlockRegister(str_entity,str_entityId,str_user_id, bundle);

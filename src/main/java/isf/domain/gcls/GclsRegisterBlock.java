@@ -87,7 +87,7 @@ public class GclsRegisterBlock implements Service {
 		str_user_id =(new Long(user.getId())).toString();
 		str_user_uname = user.getName();
 		str_entity = dataRequest.getEntity();
-		str_entityId = dataRequest.getEntityId().toString();
+		str_entityId = dataRequest.getEntityId();
 		// The method name is also stored as the lock's program.
 		strMethod =bMethod.getMethodName(); //El nombre del método sirve también como identificador de programa.
 

@@ -35,6 +35,15 @@ public class GclsRegisterBlockServletTest {
 	}
 
 	@Test
+	public void emptyEntityIdAnswersTheMissingIdentifierCode() throws Exception {
+		String body = "<entity>ORDER</entity><idEntity/><timeout>60000</timeout>";
+		for (String method : new String[] {"lockRegister", "masterUnlockRegister"}) {
+			String xml = WebApp.post(SERVLET, WebApp.request(method, body));
+			assertTrue(xml, xml.contains("iderror=\"-2\""));
+		}
+	}
+
+	@Test
 	public void blockIsHeldUntilReleasedOrTimedOut() throws Exception {
 		BlockFactory factory = BlockFactory.getInstance();
 		Block block = factory.getBlock("ITEM", "1", "60000", "1", "admin", "test");
