@@ -92,7 +92,7 @@ class SessionAuthorityRMI
     /**
      * Maps an IP address to its ExcludedIPAddress, reloaded every database refresh period.
      */
-    private Hashtable _hashExcludedIPAddresses;
+    private volatile Hashtable _hashExcludedIPAddresses;
     private TableMonitor sessionsMonitor;
     private Timer timerLoader;
     private int nBDLoadLapse; //in milliseconds
@@ -268,10 +268,10 @@ class SessionAuthorityRMI
                 User objMainUser = session.getUser();
                 // Counted after the removal, so the count covers only the user's other sessions on
                 // this instance.
-                if (1 >= countActiveSessions(objMainUser)) {
+                if (1 > countActiveSessions(objMainUser)) {
                     //Borramos las queries y metodos asociados al usuario.
                     deleteUserFromCache(objMainUser);
-                } // end if (1 >= countActiveSessions(objMainUser))
+                } // end if (1 > countActiveSessions(objMainUser))
             }
         } catch (Exception ex) {
             // Every failure is only printed here; the caller returns normally.
@@ -561,6 +561,8 @@ class SessionAuthorityRMI
             if (sessionsMonitor != null) {
                 sessionsMonitor.dispose();
             }
+            timerLoader.interrupt();
+            UnicastRemoteObject.unexportObject(this, true);
         } //try
         catch (Exception ex) {
             throw new SessionAuthorityException(ex.getMessage());
@@ -609,7 +611,7 @@ class SessionAuthorityRMI
     } //loadOldSessions
 
     /**
-     * Only exclusions valid at the current date are requested. The table is cleared only after the
+     * Only exclusions valid at the current date are requested. The table is replaced only after the
      * query succeeds, so an SQLException keeps the previous contents.
      */
     private void loadExcludedIP() {
@@ -618,12 +620,7 @@ class SessionAuthorityRMI
             Vector vExcludedIPAddresses = GcssExcludedIpAddressesHelper.getAll(strDBProfile,
                 dCurrentDate);
             int nSize = vExcludedIPAddresses.size();
-            if (null == _hashExcludedIPAddresses) {
-                _hashExcludedIPAddresses = new java.util.Hashtable(nSize);
-            } //end if (null == _hashExcludedIPAddresses)
-            else {
-                _hashExcludedIPAddresses.clear();
-            } //end else not null hash table
+            Hashtable hashNewExcluded = new java.util.Hashtable(nSize);
             GcssExcludedIpAddresses objGcssExcludedIPAddress = null;
             ExcludedIPAddress objExcludedIPAddress = null;
             for (int nOffset = 0; nOffset < nSize; nOffset++) {
@@ -632,8 +629,9 @@ class SessionAuthorityRMI
                 String strIPAddress = objGcssExcludedIPAddress.getIpAddress();
                 Date dUntil = objGcssExcludedIPAddress.getUntil();
                 objExcludedIPAddress = new ExcludedIPAddress(strIPAddress, dUntil);
-                _hashExcludedIPAddresses.put(strIPAddress, objExcludedIPAddress);
+                hashNewExcluded.put(strIPAddress, objExcludedIPAddress);
             } //end for (nOffset = 0;
+            _hashExcludedIPAddresses = hashNewExcluded;
         } catch (SQLException sqle) {
             Tracer.getInstance().log(getClass().getName() +
                 ".loadExcludedIPAddresses: " +
@@ -865,7 +863,7 @@ class SessionAuthorityRMI
                                      ".updateQuerysCache");
         long idUsuarioPrincipal = getMainUserInGroup(idUsuario);
         objPreparedStatement = conn.prepareStatement(GET_USERS_QUERYS_QUERY);
-        objPreparedStatement.setLong(1, user.getId());
+        objPreparedStatement.setLong(1, idUsuarioPrincipal);
         rsUserRegisteredQuerys = objPreparedStatement.executeQuery();
 
         while (rsUserRegisteredQuerys.next() == true) {
