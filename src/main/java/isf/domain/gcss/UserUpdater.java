@@ -39,15 +39,15 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
         
         // Then update users client side authorizations.
         if ( nRet >= 0 ) {
-            // Reached only when nRet >= 0. The result of this call is not checked.
-            oUpdaterS.generateUsersUIAuthorizations( 
+            // Reached only when nRet >= 0. Its result replaces nRet.
+            nRet = oUpdaterS.generateUsersUIAuthorizations( 
             		conn,
             		lUserId );
         }
     	    	
         // Raise up exeception if something was wrong.
         if ( nRet < 0 ) {
-        	// nRet < 0 here means the UI step never ran.
+        	// nRet < 0 here means either the server-side or the UI step failed.
         	String s = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_FILL_CUSTOMIZATION_INFO );
             s = StringHelper.replaceString(
             		s,
@@ -200,9 +200,11 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
         // insertUser either returns an id or throws, and every failure below throws, so -1 is
         // never returned.
         long lUserId = -1;
-        // Runs before the checks, which build their messages with getResourceString. Unlike the
-        // other mutators, no checkAccessMode call is made here.
+        // Runs before the checks, which build their messages with getResourceString. As in the
+        // other mutators, the access mode is checked next.
         createBundle(loc);
+        
+        checkAccessMode(loc);
         
         // Check that login name doesn't exists on DB, on an user
         //   different to the one to be updated.
