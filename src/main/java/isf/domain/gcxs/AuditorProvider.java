@@ -19,7 +19,7 @@ public class AuditorProvider{
 	/**
 	* Singleton instance
 	*/
-	private static AuditorProvider _instance = null;
+	private static volatile AuditorProvider _instance = null;
 	/**
 	* Auxiliar variable for synchronized sentence
 	*/
