@@ -23,7 +23,7 @@ public class AuthenticationProvider
 		loadAuthenticationProviderImpl();
 	}
 
-	private static AuthenticationProvider _instance = null;
+	private static volatile AuthenticationProvider _instance = null;
 
 	//IAuthenticationProvider proveedor de contraseñas
 	private IAuthenticationProvider pp = null;
@@ -39,7 +39,10 @@ public class AuthenticationProvider
 		{
 			synchronized (oCriticalRegion)
 			{
-				_instance = new AuthenticationProvider();
+				if (null == _instance)
+				{
+					_instance = new AuthenticationProvider();
+				}
 			}
 		}
 
