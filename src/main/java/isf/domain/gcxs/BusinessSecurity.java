@@ -40,7 +40,7 @@ import org.w3c.dom.NodeList;
 public class BusinessSecurity
 {
 	public final static String BUSINES_ENTRIES_BASE_NODE_NAME = "process";
-	private static BusinessSecurity _instance = null;
+	private static volatile BusinessSecurity _instance = null;
 	private static Object _objCriticalRegion = new Object();
 	private Timer timerLoader;
 	private int nSyncBDLoadLapse;
@@ -100,14 +100,18 @@ public class BusinessSecurity
 		boolean _bIsAvailable = false;
 		// Keys are the profile id as decimal text, e.g. 42 is stored under "42".
 		// updateProfileCache must use the same form.
-		ProfileInfoContainer profileContainer =
-			(ProfileInfoContainer) mapBusinessEntriesTable.get("" + profileId);
-		// If it is not in the cache yet, we add it
-		if (null == profileContainer)
+		ProfileInfoContainer profileContainer;
+		synchronized (mapBusinessEntriesTable)
 		{
-			profileContainer = new ProfileInfoContainer();
-			profileContainer.setProfileId(profileId);
-			mapBusinessEntriesTable.put("" + profileId, profileContainer);
+			profileContainer =
+				(ProfileInfoContainer) mapBusinessEntriesTable.get("" + profileId);
+			// If it is not in the cache yet, we add it
+			if (null == profileContainer)
+			{
+				profileContainer = new ProfileInfoContainer();
+				profileContainer.setProfileId(profileId);
+				mapBusinessEntriesTable.put("" + profileId, profileContainer);
+			}
 		}
 
 		// An unknown profile or a failed read gives an empty list, so the answer is false rather
@@ -250,21 +254,23 @@ public class BusinessSecurity
 	}
 
 	/**
-	 * Runs on the timer thread. A put from isAvailableForProfile during the loop can raise
-	 * ConcurrentModificationException; BDLoader logs it, and the remaining profiles wait for the
-	 * next tick.
+	 * Runs on the timer thread. It loops over a copy of the cached containers taken under the
+	 * map lock, so a put from isAvailableForProfile during the loop does not disturb it.
 	 */
 	private void synchronizeProfiles() throws SQLException
 	{
 		if (mapBusinessEntriesTable != null)
 		{
-			Iterator it = mapBusinessEntriesTable.keySet().iterator();
+			Iterator it;
+			synchronized (mapBusinessEntriesTable)
+			{
+				it = new LinkedList(mapBusinessEntriesTable.values()).iterator();
+			}
 
 			while (it.hasNext())
 			{
 				ProfileInfoContainer profileContainer =
-					(ProfileInfoContainer) mapBusinessEntriesTable.get(
-						(String) it.next());
+					(ProfileInfoContainer) it.next();
 				profileContainer.synchWithDatabase();
 			}
 		}
@@ -276,8 +282,12 @@ public class BusinessSecurity
 	 */
 	void updateProfileCache(long profileId)
 	{
-		ProfileInfoContainer profileContainer =
+		ProfileInfoContainer profileContainer;
+		synchronized (mapBusinessEntriesTable)
+		{
+			profileContainer =
 				(ProfileInfoContainer) mapBusinessEntriesTable.get("" + profileId);
+		}
 		if (null != profileContainer)
 		{
 			profileContainer.synchWithDatabase();
