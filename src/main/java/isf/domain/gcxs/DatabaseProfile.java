@@ -25,7 +25,7 @@ class DatabaseProfile
 		loadProperties();
 	}
 
-	private static DatabaseProfile instance = null;
+	private static volatile DatabaseProfile instance = null;
 
 	private String strDbProfile = null;
 
@@ -44,7 +44,10 @@ class DatabaseProfile
 		{
 			synchronized (oCriticalRegion)
 			{
-				instance = new DatabaseProfile();
+				if (instance == null)
+				{
+					instance = new DatabaseProfile();
+				}
 			}
 		}
 		return instance;
