@@ -311,7 +311,7 @@ class DefaultAuthenticationProvider implements IAuthenticationProvider
                     theUser.setPassword(stNewUserCredential);
                     theUser.setPasswordExpireDateTs(temporalTimeStamp);
                     theUser.setUpdateDate(currentDB);
-                    theUser.setUpdateProgram("DefaultAutenticationProvider.checkCredentials");
+                    theUser.setUpdateProgram("DefaultAutenticationProvider.updateExpiredCredencials");
                     theUser.setUpdateUser(lDBUserId + "");
 
                     theUser.update(cTheConnection);
@@ -485,6 +485,16 @@ class DefaultAuthenticationProvider implements IAuthenticationProvider
                 }
                 catch (SQLException ex1)
                 {
+                }
+                if (gcqsQuerySystem != null)
+                {
+                    try
+                    {
+                        gcqsQuerySystem.closeStatements();
+                    }
+                    catch (SQLException ex2)
+                    {
+                    }
                 }
                 pFactory.freeConnection(strDBProfile, this.getClass().getName() + ".getRegisteredUsers", cTheConnection);
                 cTheConnection = null;
