@@ -529,9 +529,10 @@ class DefaultProfileProvider  implements IProfileProvider {
             objGcxsProfileServerSideGroups.setOptimistLock( 0L );
             objGcxsProfileServerSideGroups.insert( objConnection );
          } else {
-            // This update branch sets the update user, the update program and the groups text,
-            // then updates the first row found.
+            // This update branch sets the update date, the update user, the update program and the
+            // groups text, then updates the first row found.
             objGcxsProfileServerSideGroups = (GcxsProfileSeverSideGroups) vecProfileServerSideGroups.elementAt( 0 );
+            objGcxsProfileServerSideGroups.setUpdateDate( new Date( new java.util.Date().getTime() ) );
             objGcxsProfileServerSideGroups.setUpdateUser( "" + lDBUserId );
             objGcxsProfileServerSideGroups.setUpdateProgram(getClass().getName() );
             objGcxsProfileServerSideGroups.setProfileServerSideGroups( strProfileServerSideGroups );
@@ -597,8 +598,11 @@ class DefaultProfileProvider  implements IProfileProvider {
          // This single commit covers all four deletes. A failure before it leaves every record in
          // place once the rollback runs.
          objConnection.commit();
+      } catch ( GcxsSystemProfileHelper.UnknownSystemProfileException objUnknownSystemProfileException ) {
+         throw new IProfileProvider.UnknownProfileException();
       } catch ( Exception objException ) {
          Log.getInstance().error( "DEFAULT_PROFILE_PROVIDER : " + objException.toString() );
+         throw new IProfileProvider.ProviderUnavailableException( objException.toString() );
       } finally {
          if ( objConnection != null ) {
             try {
