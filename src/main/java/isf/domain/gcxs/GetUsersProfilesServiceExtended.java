@@ -52,8 +52,11 @@ public class GetUsersProfilesServiceExtended implements Service
     } catch (GcxsUsersShadowHelper.UnknownUserException e) {
       throw new SecurityManagementException(e.toString());
     } finally {
-      con.rollback();
-      Pool.getInstance().freeConnection(strDBProfile, "GetUsersProfilesServiceExtended.execute", con);
+      try {
+        con.rollback();
+      } finally {
+        Pool.getInstance().freeConnection(strDBProfile, "GetUsersProfilesServiceExtended.execute", con);
+      }
     }
     return result;
   }
