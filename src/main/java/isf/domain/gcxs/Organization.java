@@ -15,7 +15,8 @@ import java.sql.SQLException;
 class Organization
 {
 
-  private static Organization instance   = null;
+  private static volatile Organization instance   = null;
+  private boolean             bLoadFailed = false;
   private long                lOrganizationId  = -1L;
   private String              strOrganizationCode = null;
 
@@ -29,14 +30,23 @@ class Organization
 
   public static Organization getInstance()
   {
-    if (instance == null)
+    Organization organization = instance;
+    if (organization == null)
     {
       synchronized (oCriticalRegion)
       {
-        instance = new Organization();
+        organization = instance;
+        if (organization == null)
+        {
+          organization = new Organization();
+          if (!organization.bLoadFailed)
+          {
+            instance = organization;
+          }
+        }
       }
     }
-    return instance;
+    return organization;
   }
 
   private void loadProperties()
@@ -83,6 +93,7 @@ class Organization
     {
       Log.getInstance().error(sqlException.toString());
       strOrganizationCode = null;
+      bLoadFailed = true;
     }
     catch (GcxsOrganizationHelper.UnknownOrganizationException unknownOrganizationException)
     {
