@@ -19,7 +19,7 @@ class ProfileProvider
     loadProfileProviderImpl();
   }
 
-  private static ProfileProvider _instance = null;
+  private static volatile ProfileProvider _instance = null;
   private IProfileProvider       pp = null;
   private String                 strProfileProviderClassName = null;
 
@@ -31,7 +31,10 @@ class ProfileProvider
     {
       synchronized (oCriticalRegion)
       {
-        _instance = new ProfileProvider();
+        if (_instance == null)
+        {
+          _instance = new ProfileProvider();
+        }
       }
     }
     return _instance;
