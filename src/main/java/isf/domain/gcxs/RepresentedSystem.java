@@ -16,7 +16,7 @@ import java.util.Properties;
 class RepresentedSystem
 {
 	
-	private static RepresentedSystem instance = null;
+	private static volatile RepresentedSystem instance = null;
 	private long lRepresentedSystemId =-1;
 	private String strRepresentedSystemCode = null;	
 	private static Object oCriticalRegion = new Object();
@@ -33,7 +33,8 @@ class RepresentedSystem
 		{
 			synchronized(oCriticalRegion)
 			{
-				instance = new RepresentedSystem();
+				if(instance==null)
+					instance = new RepresentedSystem();
 			}
 		}		
 		return instance;		
