@@ -26,7 +26,7 @@ public class SecurityAgent {
 	public final static String LOGOFF_METHOD_NAME = "logoff";
 
 	private static Object oCriticalRegion = new Object();
-	private static SecurityAgent _instance = null;
+	private static volatile SecurityAgent _instance = null;
 
 	protected SessionAuthorityManager _sessionAuthorityManager = null;
 	protected ISessionAuthority _sessionAuthority;
@@ -53,7 +53,8 @@ public class SecurityAgent {
 
 		if (_instance == null)
 			synchronized (oCriticalRegion) {
-				_instance = new SecurityAgent();
+				if (_instance == null)
+					_instance = new SecurityAgent();
 			}
 		return _instance;
 	}
