@@ -321,6 +321,10 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 				throw new SessionAuthorityException.InvalidProfileForUserException();
 			}
 
+			GcxsActiveSessionsHelper.updateSessionsProfile(
+					conn, "" + lDBUserId, "SessionAuthorityLocal.associateProfileToSession",
+					session.getSessionId(), lProfileId);
+
 			if (bPermanent) {
 				/** @todo verify correct session rules handling. */
 				removeProfilesActiveSessions(lProfileId);
@@ -335,9 +339,6 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 				session.setProfileId(lProfileId);
 				hashGrantedSessions.put(strSessionId, session);
 			}
-			GcxsActiveSessionsHelper.updateSessionsProfile(
-					conn, "" + lDBUserId, "SessionAuthorityLocal.associateProfileToSession",
-					session.getSessionId(), lProfileId);
 
 			updateSecurityCache(session.getProfileId());
 			conn.commit();
@@ -824,6 +825,7 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 
   public void shutDown() throws SessionAuthorityException {
 		try {
+			timerLoader.interrupt();
 			unregisterSessionAuthority();
 			System.out.println("SessionAuthorityLocal [" + getFullServiceName() + "] dropped");
 		}
@@ -874,6 +876,7 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 		}
 		catch(SQLException ex) {
 			Log.getInstance().error(CANT_LOAD_SESSIONS + ": " + ex.getMessage());
+			throw new RuntimeException(CANT_LOAD_SESSIONS + ": " + ex.toString());
 		}
 		finally {
 			if(conn!=null) {
