@@ -46,7 +46,7 @@ class SessionAuthorityManager {
 	 * Built once under lock. Whether the RMI or the local manager is built depends on the use_rmi
 	 * property read by useRMI().
 	 */
-	private static SessionAuthorityManager _instance = null;
+	private static volatile SessionAuthorityManager _instance = null;
 	/** Maps each service name (a String) to SessionAuthorityInfo. */
 	protected Hashtable  _hashSessionAuthorities = new Hashtable();
 
@@ -518,6 +518,7 @@ class SessionAuthorityManager {
 				}
 			}
 		} catch (SQLException e) {
+			Log.getInstance().warning("SessionAuthorityManager.loadSessionAuthorities: could not load session authorities: " + e);
 		} finally {
 			if (connection != null) {
 				objPool.freeConnection(strDBProfile, getClass().getName() + ".loadSessionAuthorities", connection);
