@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -150,7 +151,7 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 				e.printStackTrace();
 				throw new RuntimeException(e.toString());
 			}
-			authorities = new HashMap();
+			authorities = Collections.synchronizedMap(new HashMap());
 		}
 		strSystemCode = RepresentedSystem.getInstance().getRepresentedSystemCode();
 		loSystemId    = new Long(RepresentedSystem.getInstance().getRepresentedSystemId());
@@ -208,6 +209,7 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 				}
 			}
 		} catch (SQLException e) {
+			Log.getInstance().warning("Error loading session authorities : " + e);
 		} finally {
 			if (connection != null) {
 				objPool.freeConnection(strDBProfile, getClass().getName() + ".loadSessionAuthorities", connection);
@@ -313,7 +315,11 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 	 */
 	public void removeInactiveSessions(int timeout) {
 		SessionAuthorityLocal sa;
-		Iterator it = authorities.values().iterator();
+		Collection values;
+		synchronized (authorities) {
+			values = new ArrayList(authorities.values());
+		}
+		Iterator it = values.iterator();
 		while (it.hasNext()) {
 			sa = (SessionAuthorityLocal) it.next();
 			sa.removeLocalInactiveSessions();
