@@ -29,6 +29,7 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.rmi.RemoteException;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -63,6 +64,8 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
     private static final String CANT_GET_LOCAL_IP = "Unable to resolve local IP address.";
     private static final String CANT_LOAD_SESSIONS = "Unable to load old sessions.";
     private static final String INVALID_SYSTEM_CODE = "Invalid system code when trying to create session authority";
+
+    private static final SecureRandom SESSION_ID_RANDOM = new SecureRandom();
 
     /**
      * main rejects a requested instance count of 30 or more, so one process runs at most 29
@@ -259,9 +262,9 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
      * @return Id de sesión compuesto por el host local y un UID.
      */
     private String generateNewSessionId() {
-        // A java.rmi.server.UID is unique only on the host that generated it, so the host name
-        // prefix keeps ids from different hosts apart.
-        return strLocalHost + "-" + new java.rmi.server.UID().toString();
+        // The random part is drawn from a secure generator, and the host name prefix keeps ids
+        // from different hosts apart.
+        return strLocalHost + "-" + new java.math.BigInteger(128, SESSION_ID_RANDOM).toString(32);
     }
 
 
@@ -385,6 +388,13 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
                 throw new SessionAuthorityException.InvalidProfileForUserException();
             }
 
+            // The stored row gets the new profile; memory changes only after the commit.
+            GcxsActiveSessionsHelper.updateSessionsProfile(connection, "" + lDBUserId,
+                    "SessionAuthorityRMI.associateProfileToSession",
+                    session.getSessionId(), lProfileId);
+
+            connection.commit();
+
             // A temporal session moves to the granted table under the same id, now carrying the
             // profile.
             if (isTemporal) {
@@ -405,18 +415,9 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
                 session.setProfileId(lProfileId);
             }
 
-            // The stored row gets the new profile; commit follows only after the profile's
-            // security cache entry exists.
-            GcxsActiveSessionsHelper.updateSessionsProfile(connection, "" + lDBUserId,
-                    "SessionAuthorityRMI.associateProfileToSession",
-                    session.getSessionId(), lProfileId);
-
-            // Actualizar cache de seguridad.
+            // Actualizar cache de seguridad. The profile's cache entry exists before the caller
+            // receives the session, so isUserAuthorizedForMethod can find it.
             updateSecurityCache(session.getProfileId());
-
-            // By now the profile's cache entry exists, so isUserAuthorizedForMethod can find it as
-            // soon as the caller receives the session.
-            connection.commit();
         } catch (SQLException ex) {
             Log.getInstance().error(ex.toString());
             throw new SessionAuthorityException(ex.toString());
@@ -988,9 +989,10 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
      * Baja el servicio.
      */
     public void shutDown() throws java.rmi.RemoteException, SessionAuthorityException {
-        // Unregisters first (sessions, then the authority row) and unbinds after; any failure is
-        // rethrown as SessionAuthorityException carrying only the message.
+        // Stops the timer, unregisters (sessions, then the authority row) and unbinds after; any
+        // failure is rethrown as SessionAuthorityException carrying only the message.
         try {
+            timerLoader.interrupt();
             unregisterSessionAuthority();
 
             String rmiUrl = "rmi://"+ java.net.InetAddress.getLocalHost().getHostName()+ ":"+nPort+"/"+this.getFullServiceName();
