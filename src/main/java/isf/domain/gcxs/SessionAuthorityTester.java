@@ -69,7 +69,11 @@ public class SessionAuthorityTester implements IRMITester {
 
     try{
         if (strLogin != null) {    
-            userInfo = getValidUser (strLogin);    
+            try {
+                userInfo = getValidUser (strLogin);
+            } catch (ArrayIndexOutOfBoundsException e) {
+                throw new IAuthenticationProvider.InvalidUserCredentialsException();
+            }
             strIPAddress = getLocalIPAddress(); 
         }
     
@@ -99,7 +103,7 @@ public class SessionAuthorityTester implements IRMITester {
 	            System.err.println(e.toString());
 	            // detail is the cause wrapped by the RemoteException, so its trace shows the
 	            // failure behind the RMI call.
-	            e.detail.printStackTrace();
+	            if (e.detail != null) e.detail.printStackTrace();
 	            bFail = true;
                 nFails++;
                 nResults[i] = 1;
@@ -152,7 +156,7 @@ public class SessionAuthorityTester implements IRMITester {
   /**
    * Goes from login to user, then to the shadow row by RACF code, then to the system/user profile.
    * Only the first row of each search is used. An empty search makes get(0) throw
-   * ArrayIndexOutOfBoundsException, which the constructor's handlers do not catch.
+   * ArrayIndexOutOfBoundsException, which the constructor reports as invalid credentials.
    */
   private UserInfo getValidUser (String login) 
     throws                                            
@@ -233,6 +237,7 @@ public class SessionAuthorityTester implements IRMITester {
         sessionAuthority.createNewSession  (userInfo.lSystemId, 
         userInfo.lUserId, strIPAddress);
           
+        try {
         sessionAuthority.isUserAuthorizedForMethod (
         session.getSessionId(),
         "rm1");
@@ -248,10 +253,12 @@ public class SessionAuthorityTester implements IRMITester {
         sessionAuthority.isUserAuthorizedForQueryMethod (
             session.getSessionId(),
             "nqrm1");
+        } finally {
       
         sessionAuthority.cancelSession (
             session.getSessionId());             
       
+        }
         // The second session uses the overload that also takes the profile id.
         session = 
         sessionAuthority.createNewSession  (userInfo.lSystemId, 
