@@ -31,9 +31,12 @@ public class StorableRemoteInfo {
             if (aux.charAt(i)==FIELD_SEPARATOR) {
                 if (strSuffix == null) {
                     String strAux = aux.substring(i+1);
-                    // The last '-' separates suffix from instance. Without one, lastIndexOf
-                    // returns -1 and substring throws StringIndexOutOfBoundsException.
+                    // The last '-' separates suffix from instance. Without one, the name
+                    // is rejected with IllegalArgumentException.
                     int idx = strAux.lastIndexOf(INSTANCE_SEPARATOR);
+                    if (idx < 0) {
+                        throw new IllegalArgumentException ("Not a valid format for a storable remote service name: "+strServiceName);
+                    }
                     strSuffix = strAux.substring(0,idx);
                     strInstance = strAux.substring(idx+1);
                 } else if (strSystemCode == null) {
@@ -48,8 +51,8 @@ public class StorableRemoteInfo {
             i--;
         }
         // With fewer than three dots the org code is never set, so this path ends in the exception
-        // below. With no dot at all, j is -1 and substring throws first.
-        if (!bTerminado) {
+        // below. With no dot at all, j is -1 and the host stays null.
+        if (!bTerminado && j >= 0) {
             strHost = aux.substring(0,j);
         }
         
