@@ -183,8 +183,8 @@ public class SystemProfileDeleteService implements Service {
 				
 			//Delete the system profile
 			gcxsSystemProfile.delete(c);
-			// After the row delete succeeds, a later failure no longer restores provider data.
-			gotProfileProviderInfo = false;
+			// Provider data stays restorable until the commit succeeds.
+			gotProfileProviderInfo = true;
 
 			gcxsProfile = null;
 			gcxsUsersUiConfigurationIterator = null;
