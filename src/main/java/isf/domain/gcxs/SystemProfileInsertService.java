@@ -102,7 +102,7 @@ public class SystemProfileInsertService implements Service {
 			if (null == systemAdministrators)
 				gcxsSystemProfile.setNullSystemAdministrators();
 			else
-				gcxsSystemProfile.setSystemAdministrators(false);
+				gcxsSystemProfile.setSystemAdministrators(systemAdministrators.booleanValue());
 			// A null request value is stored through the explicit null setter rather than passed
 			// as null.
 			if (null == profileName)
