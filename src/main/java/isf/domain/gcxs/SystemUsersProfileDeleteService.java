@@ -231,13 +231,13 @@ public class SystemUsersProfileDeleteService implements Service
            catch(SQLException e)
            {
            	  Log.getInstance().error(e.toString());
-             connection.rollback();
+             try { connection.rollback(); } catch (SQLException ex) { Log.getInstance().error(ex.toString()); }
 
              throw e;
           }
           finally
           {
-                connection.rollback();
+                try { connection.rollback(); } catch (SQLException ex) { Log.getInstance().error(ex.toString()); }
                 Pool.getInstance().freeConnection(strDatabaseProfile, getClass().getName(), connection);
          }
 
