@@ -244,9 +244,12 @@ public class SystemUsersProfileInsertService implements Service {
 			throw e;
 		}finally{
 			//devuelve la conexion al pool
-			connection.rollback();
-			// The connection goes back to the pool on every exit path.
-			Pool.getInstance().freeConnection(strDatabaseProfile, this.getClass().getName(),connection);		
+			try {
+				connection.rollback();
+			} finally {
+				// The connection goes back to the pool on every exit path.
+				Pool.getInstance().freeConnection(strDatabaseProfile, this.getClass().getName(),connection);		
+			}
 		}
 		return systemUsersProfileResult;
 	}//end execute
