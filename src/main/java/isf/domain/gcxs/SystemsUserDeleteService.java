@@ -253,9 +253,12 @@ public class SystemsUserDeleteService implements Service {
 			connection.rollback();
 			throw e;
 		}finally{
-			connection.rollback();
-			// The connection goes back to the pool on every exit path.
-			Pool.getInstance().freeConnection(strDatabaseProfile, this.getClass().getName(),connection);
+			try {
+				connection.rollback();
+			} finally {
+				// The connection goes back to the pool on every exit path.
+				Pool.getInstance().freeConnection(strDatabaseProfile, this.getClass().getName(),connection);
+			}
 		}//end finally
 		return systemsUserResult;
 	}//end execute
