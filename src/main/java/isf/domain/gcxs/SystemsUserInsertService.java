@@ -204,12 +204,15 @@ public class SystemsUserInsertService implements Service {
         finally {
             // Rollback all the changes if we reach the finally. If
 			// previously was commited this rollback order will be ignored.
-            conn.rollback();
-            // The connection must be returned under the same profile and owner name it was taken
-            // with.
-            Pool.getInstance().freeConnection(
-                    strProfile,
-                    this.getClass().getName(), conn);
+            try {
+                conn.rollback();
+            } finally {
+                // The connection must be returned under the same profile and owner name it was taken
+                // with.
+                Pool.getInstance().freeConnection(
+                        strProfile,
+                        this.getClass().getName(), conn);
+            }
         }
     }
 
