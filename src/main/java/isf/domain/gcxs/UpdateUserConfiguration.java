@@ -132,6 +132,8 @@ public class UpdateUserConfiguration implements Service {
 			}
 
 			conn.commit();
+		} catch (BusinessRuleException e) {
+			throw e;
 		} catch (Exception e) {
 			Log.getInstance().error(e.toString());
 			throw new BusinessRuleException(bundle.getString(String.valueOf(ERR_CODE_UPDATE_USER_CONFIGURATION)),ERR_CODE_UPDATE_USER_CONFIGURATION);
