@@ -87,10 +87,18 @@ public class UserDeleteService implements Service {
 				
 			} catch (SQLException e) {
 				Log.getInstance().error(e.toString());
-				conn.rollback();
+				try {
+					conn.rollback();
+				} catch (SQLException re) {
+					Log.getInstance().error(re.toString());
+				}
 				throw e;
 			} finally {
-				conn.rollback();
+				try {
+					conn.rollback();
+				} catch (SQLException re) {
+					Log.getInstance().error(re.toString());
+				}
 				pool.freeConnection(strProfile, this.getClass().getName(), conn);
 			}
 
