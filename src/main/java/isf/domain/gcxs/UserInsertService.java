@@ -175,8 +175,11 @@ public class UserInsertService implements Service {
 				conn.rollback();
 				throw e;
 			} finally {
-				conn.rollback();
-				pool.freeConnection(strProfile, this.getClass().getName(), conn);
+				try {
+					conn.rollback();
+				} finally {
+					pool.freeConnection(strProfile, this.getClass().getName(), conn);
+				}
 			}
 
 			//return the response
