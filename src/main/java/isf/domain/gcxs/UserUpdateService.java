@@ -125,15 +125,15 @@ public class UserUpdateService implements Service {
 
       // Stored values are trimmed before comparing, so padding in the column alone does not count
       // as a change.
-      String strTrimmedOldLoginName = gxsUser.getLoginName().trim();
-      String strTrimmedOldRacfUsersCode = gxsUser.getRacfUsersCode().trim();
+      String strTrimmedOldLoginName = (null == gxsUser.getLoginName()) ? null : gxsUser.getLoginName().trim();
+      String strTrimmedOldRacfUsersCode = (null == gxsUser.getRacfUsersCode()) ? null : gxsUser.getRacfUsersCode().trim();
       String strSearchCriteria = null;
 
             //If the user code is going to be modified, it must stay unique
       if (strNewRacfUsersCode != null) {
         // Both searches run only when the code really changes. For example, a new "ABC" against a
         // stored "ABC  " skips them.
-        if (!strTrimmedOldRacfUsersCode.equals(strNewRacfUsersCode.trim())) {
+        if (!strNewRacfUsersCode.trim().equals(strTrimmedOldRacfUsersCode)) {
           strSearchCriteria = "RACF_USERS_CODE ='" + quoteLiteral(strNewRacfUsersCode) + "'" + " AND USER_ID <> " +
               lUserId;
 
@@ -158,7 +158,7 @@ public class UserUpdateService implements Service {
 
             //If the login is going to be modified, it must stay unique
       if (strNewLoginName != null) {
-        if (!strTrimmedOldLoginName.equals(strNewLoginName.trim())) {
+        if (!strNewLoginName.trim().equals(strTrimmedOldLoginName)) {
           // This follows the same rule as the code: another row with this login blocks the update,
           // and a null login skips the check.
           strSearchCriteria = "LOGIN_NAME ='" + quoteLiteral(strNewLoginName) + "'" + " AND USER_ID <> " + lUserId;
