@@ -308,7 +308,12 @@ public class UsersShadowDeleteService implements Service {
     finally {
       // This always runs. After a commit it changes nothing, and on any other exception it
       // discards uncommitted deletions before the connection returns to the pool.
-      con.rollback();
+      try {
+        con.rollback();
+      }
+      catch (SQLException ex) {
+        Log.getInstance().error(ex.toString());
+      }
       Pool.getInstance().freeConnection(strDatabaseProfile, this.getClass().getName(), con);
     }
 
