@@ -294,8 +294,11 @@ public class UsersShadowInsertService implements Service {
 		} finally {
 			// After a commit this has nothing left to undo; for any exception other than
 			// SQLException it is the only rollback before the connection returns to the pool.
-			con.rollback(); // restore all tables to initial status
-			Pool.getInstance().freeConnection(strDBProfile, getClass().getName(), con);
+			try {
+				con.rollback(); // restore all tables to initial status
+			} finally {
+				Pool.getInstance().freeConnection(strDBProfile, getClass().getName(), con);
+			}
 
 		}          
 
