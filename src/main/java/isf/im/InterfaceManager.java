@@ -22,7 +22,7 @@ public class InterfaceManager
   /**
    * Singleton instance.
    */
-  private static InterfaceManager _instance = null;
+  private static volatile InterfaceManager _instance = null;
  	/**
    * Critical region variable
 	 */
