@@ -115,8 +115,11 @@ public class GenericCache
 	 */
 	public void commitFront()
 	{
-		// The front cache is kept; only the removal log is dropped.
-		deletedRecords.clear();
+		synchronized(frontCache)
+		{
+			// The front cache is kept; only the removal log is dropped.
+			deletedRecords.clear();
+		}
 	}
 
 	/**
