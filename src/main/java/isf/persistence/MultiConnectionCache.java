@@ -49,9 +49,13 @@ public class MultiConnectionCache
 	 */
 	public GenericCache getCache(Connection conn)
 	{
-		GenericCache retVal = (GenericCache)connectionCaches.get(conn);
+		GenericCache retVal;
+		synchronized(connectionCaches)
+		{
+			retVal = (GenericCache)connectionCaches.get(conn);
+		}
 
-		// The first lookup is unlocked; creation rechecks under the map lock, so two threads
+		// The first lookup also holds the map lock; creation rechecks under the map lock, so two threads
 		// cannot both create a cache for the same connection.
 		if (retVal == null)
 		{
@@ -120,6 +124,8 @@ public class MultiConnectionCache
 			for (Iterator it = connectionCaches.entrySet().iterator(); it.hasNext();)
 			{
 				Map.Entry entry = (Map.Entry)it.next();
+				if (!(entry.getKey() instanceof IListenableConnection))
+					continue;
 				IListenableConnection conn = (IListenableConnection)entry.getKey();
 				GenericCache cache = (GenericCache)entry.getValue();
 				conn.removeTransactionListener(cache.getTransactionListener());
