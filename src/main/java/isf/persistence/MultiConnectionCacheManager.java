@@ -6,6 +6,7 @@ import isf.util.PropertyInfo;
 import isf.util.PropertyInfo_Number;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class MultiConnectionCacheManager
 	 * A daemon timer does not keep the JVM alive on its own.
 	 */
 	private Timer timer = new Timer(true);
-	private Map multiConnectionCaches = new HashMap(1000);
+	private Map multiConnectionCaches = Collections.synchronizedMap( new HashMap(1000) );
 
 	private MultiConnectionCacheManager()
 	{
@@ -101,6 +102,8 @@ public class MultiConnectionCacheManager
 		
 		public void run()
 		{
+			synchronized ( manager.multiConnectionCaches )
+			{
 			for (Iterator it = manager.multiConnectionCaches.values().iterator(); it.hasNext();)
 			{
 				MultiConnectionCache multiCache = (MultiConnectionCache)it.next();
@@ -117,6 +120,7 @@ public class MultiConnectionCacheManager
 				if (multiCache.size() == 0)
 				{
 				}
+			}
 			}
 		}
 	}
