@@ -114,7 +114,8 @@ public class SQLLanguageHelper
 	 */
 	public static java.sql.Date simpleDateWithoutTime( Date d )
 	{
-		Date tmpDate = new Timestamp( d.getTime() );
+		Timestamp tmpDate = new Timestamp( d.getTime() );
+		tmpDate.setNanos(0);
 		// The deprecated setters work in the default time zone, so midnight is local midnight.
 		tmpDate.setHours(0);
 		tmpDate.setMinutes(0);
