@@ -226,7 +226,7 @@ public class GcssFunctionalGroupHelper {
       }
 
       // Determine if a parent change has occurred
-      final boolean parentChanged = (parentFunctionalGroupId != gcssFunctionalGroup.getFunctionalGroupId());
+      final boolean parentChanged = (parentFunctionalGroupId != gcssFunctionalGroup.getParentFunctionalGroupId());
 
       if (parentChanged) {
         // Determine the tree level
