@@ -593,8 +593,8 @@ public abstract class AbstractResult
 			location,
 			in,
 			"application/octet-stream",
-			null,
-			"8bit");
+			"8bit",
+			null);
 	}
 
 	/**
