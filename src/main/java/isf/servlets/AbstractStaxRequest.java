@@ -75,6 +75,8 @@ public abstract class AbstractStaxRequest implements Request {
    * request's copy.
    */
   private String strSessionAuthorityId;
+  // IP address set on this request, if any
+  private String ipAddress;
 
   // Constructor
   protected AbstractStaxRequest(Session session, InputStream input) throws InvalidRequest {
@@ -179,8 +181,8 @@ public abstract class AbstractStaxRequest implements Request {
   }
 
   public String getIPAddress() {
-    //retrieve the IPaddress from the session
-    return this.session.getIPAddress();
+    //retrieve the IPaddress set on this request, else from the session
+    return (this.ipAddress != null) ? this.ipAddress : this.session.getIPAddress();
   }
 
   public void setSessionAuthorityId(String strSessionAuthorityId) throws InvalidRequest {
@@ -193,7 +195,7 @@ public abstract class AbstractStaxRequest implements Request {
   }
 
   public void setIPAddress(String ipAddress) {
-    setIPAddress(ipAddress);
+    this.ipAddress = ipAddress;
   }
 
   /**
