@@ -298,15 +298,17 @@ private static final String ASSOCIATE_PROFILE_METHOD_IDENTIFIER = "associateProf
       String encoding = HTTPRequestHelper.getContentEncoding( req );
 
       // Procesamos la peticion.
+      int contentLength = req.getContentLength();
       if( (null != encoding) && (true != encoding.equals( "" )) ) {
         sin = HTTPRequestHelper.decodeAsStream(encoding.trim(), req);
+        contentLength = sin.available();
       }
 
       // The length is the declared Content-Length, -1 when unknown. When the body was decoded
-      // above, it still counts the encoded bytes, not the decoded stream.
+      // above, it is the length of the decoded stream.
       request = _serviceManager.getRequest(
         sin,
-        req.getContentLength() );
+        contentLength );
 
       Request.ActiveSession activeSession = request.getActiveSession();
       Map params = Collections.singletonMap( "active.session", activeSession );
