@@ -16,7 +16,7 @@ class CallManager
    * A lazy singleton created under _instanceLock with a second null check, so only one instance is
    * built.
    */
-  private static CallManager _instance;
+  private static volatile CallManager _instance;
   private static Object _instanceLock = new Object();
   private static final SecureRandom _random = new SecureRandom();
 
