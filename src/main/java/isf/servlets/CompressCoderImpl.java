@@ -10,6 +10,7 @@ import isf.util.log.Log;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -206,11 +207,14 @@ public class CompressCoderImpl
                             int contentLength) throws IOException {
         byte[] bText = new byte[contentLength];
         int iRead = 0;
-        is = new BufferedInputStream(is);
-        iRead = is.read(bText, 0, contentLength);
-        while (iRead < contentLength && iRead >= 0) {
+        while (iRead < contentLength) {
             /* acumulates all content */
-            iRead += is.read(bText, iRead, contentLength - iRead);
+            int iCount = is.read(bText, iRead, contentLength - iRead);
+            if (iCount < 0) {
+                throw new EOFException("Stream ended after " + iRead +
+                                       " of " + contentLength + " bytes");
+            }
+            iRead += iCount;
         }
         return bText;
     }
