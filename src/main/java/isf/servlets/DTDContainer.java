@@ -12,7 +12,7 @@ class DTDContainer {
     private static String _strDTD = null;
     private static String DTD_TAG = "dtd";
 
-    private static DTDContainer _instance = null;
+    private static volatile DTDContainer _instance = null;
     private static final String DEFAULT_DOC_TYPE_DEFINITION =
         "<!DOCTYPE GCcom_DocType [ \n" +
         " <!ENTITY aacute 'á' > \n" +
