@@ -52,13 +52,16 @@ public class DocumentFactoryDOMImpl implements DocumentFactory {
             int lengthCount = 0;
             do {
                 //this function bloks until it reads all requested characters or fails
+                reading:
                 while (contentLength > lengthCount) {
                     do {
-                        cCharacter = (char) in.read();
-                        if (cCharacter != -1) {
-                            lengthCount++;
-                            strContent.append(cCharacter);
+                        int iRead = in.read();
+                        if (iRead == -1) {
+                            break reading;
                         }
+                        cCharacter = (char) iRead;
+                        lengthCount++;
+                        strContent.append(cCharacter);
                     }
                     while (true == in.ready());
                 }
