@@ -16,7 +16,7 @@ import java.util.Properties;
  */
 public class EncodingImplFactory
 {
-    private static EncodingImplFactory _instance = null;
+    private static volatile EncodingImplFactory _instance = null;
     private Hashtable _htImpl = null;
     private static Object _objCreationCriticalRegion = new Object();
 
@@ -83,12 +83,13 @@ public class EncodingImplFactory
         String strTrimmed = null;
 
         while (enumProps.hasMoreElements()) {
-            strTrimmed = ((String)enumProps.nextElement()).trim();
+            String strKey = (String)enumProps.nextElement();
+            strTrimmed = strKey.trim();
             // Both key and class name are trimmed, so a key written as " name " is registered as
             // "name".
-            strImpl = pProps.getProperty(strTrimmed, "default").trim();
+            strImpl = pProps.getProperty(strKey, "default").trim();
 
-            if ( !strClassName.equals("default") ) {
+            if ( !strImpl.equals("default") ) {
                 try {
                     // A class that cannot be found, instantiated or accessed is logged and
                     // skipped, and the remaining entries still load.
