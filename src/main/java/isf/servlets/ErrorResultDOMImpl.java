@@ -64,7 +64,16 @@ public class ErrorResultDOMImpl implements ErrorResult
         NodeList ndliContent = _document.getElementsByTagName ("content");
         if(0==ndliContent.getLength())
         {
-            _document.createElement ("content");
+            Element elemContent = _document.createElement ("content");
+            Element elemRoot    = _document.getDocumentElement ();
+            if (elemRoot == null)
+            {
+                _document.appendChild (elemContent);
+            }
+            else
+            {
+                elemRoot.appendChild (elemContent);
+            }
         }
     }
 
