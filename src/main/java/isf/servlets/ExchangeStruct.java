@@ -163,14 +163,17 @@ public abstract class ExchangeStruct implements IValidable {
 				// A repeatable definition with no matching nodes still ends up parsed, with zero
 				// instances.
 				if (finalStruct.isRepeatable()) {
+					Vector newInstances = new Vector(len);
 					for (int j = 0; j < len; j++) {
 						curNode = nodeList.item(j);
 
 						ExchangeStruct newinstance = (ExchangeStruct) finalStruct.getClass().newInstance();
 						newinstance.fillFromNode(curNode);
 						newinstance.setParentNode(curNode);
-						finalStruct.addInstance(newinstance);
+						newInstances.addElement(newinstance);
 					}
+					for (int j = 0; j < newInstances.size(); j++)
+						finalStruct.addInstance((ExchangeStruct) newInstances.elementAt(j));
 				} else {
 					// For a non-repeatable definition, a missing node is thrown before markParsed,
 					// so the next call tries again.
@@ -497,7 +500,7 @@ public abstract class ExchangeStruct implements IValidable {
 			if (nodeCount > 0) {
 				sourceNode = nodeList.item(nodeCount - 1);
 				if (valueStr != null)
-					sourceNode.getFirstChild().setNodeValue(valueStr);
+					setInnerValueInNode(sourceNode, valueStr);
 			}
 		}
 
@@ -521,7 +524,7 @@ public abstract class ExchangeStruct implements IValidable {
 
 		for (i = 0, len = simpleNestedStructs.length; i < len; i++) {
 			ExchangeVariable v = simpleNestedStructs[i];
-			spillSimpleStructToNode(v, parentNode);
+			spillSimpleStructToNode(v, sourceNode);
 		}
 
 		for (i = 0, len = nestedStructDefinitions.length; i < len; i++) {
