@@ -510,7 +510,7 @@ public abstract class ExchangeStructure implements IValidable{
         } else {
 
             // Esegue la validazione della sottostruttura, ma solo se non ci sono instanze
-            validateDefinedStructures(startStructPrefix);
+            validateDefinedStructures(strStructChain);
         }
     }
 
@@ -535,14 +535,15 @@ public abstract class ExchangeStructure implements IValidable{
             // Vede se la vincolo è obbligatorio oppure se esiste la sottostruttura
             paramComplexDefinition = (ExchangeStructure) complexDefinitions[i];
 
-            // readFinalStructureForCheck goes through readFinalStructure, so this call may invoke
-            // the arranger or change instance lists.
+            // readFinalStructureForCheck goes through readFinalStructure when an arranger is set, so
+            // this call may invoke the arranger.
             try {
                 // Cerca di leggere la sottostruttura definita
                 readFinalStructure = readFinalStructureForCheck(i);
 
                 // Se esiste la sottostruttura vede se è obbligatoria
             } catch (InvalidRequest e) {
+                readFinalStructure = null;
                 // A mandatory sub-structure that cannot be read fails at once with the request
                 // message, instead of being collected with the others.
                 if (paramComplexDefinition.isMandatory())
@@ -676,7 +677,8 @@ public abstract class ExchangeStructure implements IValidable{
         nFieldsCount = nestedInstances.size();
         strDump += "{instances(" + nFieldsCount + "): ";
         for (int i = 0; i < nFieldsCount; i++) {
-            strDump += ((ExchangeStructure) nestedInstances.elementAt(i)).toString(true) + "\n";
+            if (nestedInstances.elementAt(i) != this)
+                strDump += ((ExchangeStructure) nestedInstances.elementAt(i)).toString(true) + "\n";
         }
         strDump += "} ";
 
@@ -730,6 +732,9 @@ public abstract class ExchangeStructure implements IValidable{
      * Ottiene la sottostruttura per la validazione
      */
     protected ExchangeStructure readFinalStructureForCheck(int type) throws InvalidRequest, InvalidValueFormatException {
+        // Senza arranger usa la definizione senza aggiungere istanze
+        if (arranger == null)
+            return complexDefinitions[type];
         return readFinalStructure(type);
     }
 
@@ -753,7 +758,8 @@ public abstract class ExchangeStructure implements IValidable{
             // Senza arranger usa direttamente la definizione
             finalStructure = (ExchangeStructure) complexDefinitions[type];
             // Aggiunge l'instanza alla sottostruttura esistente
-            finalStructure.addInstance(finalStructure);
+            if (!finalStructure.nestedInstances.contains(finalStructure))
+                finalStructure.addInstance(finalStructure);
         }
 
         return finalStructure;
@@ -823,7 +829,8 @@ public abstract class ExchangeStructure implements IValidable{
         ExchangeStructure instance = null;
         for (Iterator iterator = nestedInstances.iterator(); iterator.hasNext();) {
             instance = (ExchangeStructure) iterator.next();
-            instance.reset();
+            if (instance != this)
+                instance.reset();
         }
     }
 
