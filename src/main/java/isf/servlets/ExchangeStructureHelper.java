@@ -171,10 +171,14 @@ public final class ExchangeStructureHelper {
 		// Aggiunge le simple definitions semplici(ossia non complesse) sotto un nodo
 		nCount = exchangeStructure.readSimpleDefinitionCount();
 		for(int i=0;i<nCount;i++){
-			// Unlike toNode, only getValueStr() is written here, giving at most one element per
-			// simple definition.
-			if(exchangeStructure.readSimpleDefinition(i).getValueStr() != null)
-				strText += toNodeStr( exchangeStructure.readSimpleDefinition(i) );
+			// As in toNode, every non-null value of a simple definition becomes its own element,
+			// in value order.
+			ExchangeVariable simpleDef = (ExchangeVariable)exchangeStructure.readSimpleDefinition(i);
+			for(int a=0; a<simpleDef.getValueCount(); a++){
+				String strValue = simpleDef.getValueStr(a);
+				if(strValue != null)
+					strText += "<" + simpleDef.getName() + ">" + escapeXml(strValue) + "</" + simpleDef.getName() + ">";
+			}
 		}
 		
 		// ::::::::: COMPLEX STRUCTS
