@@ -123,7 +123,7 @@ public class ExchangeVariable_Date extends ExchangeVariable {
 	 */
 	public String getValueStr(int i) {
 		String ret = null;
-		if (getValueObj() != null) {
+		if (getValueObj(i) != null) {
 			synchronized (formatterOut) {
 				ret = formatterOut.format((Date) getValueObj(i));
 			}
@@ -135,7 +135,7 @@ public class ExchangeVariable_Date extends ExchangeVariable {
 		Date ret = null;
 		try {
             synchronized (formatterIn) {
-            	ret = formatterIn.parse(strValue);
+            	if (strValue != null) ret = formatterIn.parse(strValue);
             }
 		} catch (ParseException e) {
 		}
