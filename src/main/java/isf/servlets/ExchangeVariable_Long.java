@@ -1,5 +1,7 @@
 package isf.servlets;
 
+import java.math.BigDecimal;
+
 public class ExchangeVariable_Long extends ExchangeVariable {
     private static final String DATATYPE_NAME = "long";
 
@@ -28,7 +30,11 @@ public class ExchangeVariable_Long extends ExchangeVariable {
                 double valAsDouble = (new Double(strValue)).doubleValue();
                 long valAsLong = (long) Math.floor(valAsDouble);
                 if (valAsDouble == valAsLong) {
-                    ret = new Long(valAsLong);
+                    try {
+                        ret = new Long(new BigDecimal(strValue).longValueExact());
+                    } catch (RuntimeException e2) {
+                        ret = new Long(valAsLong);
+                    }
                 } else {
                     ret = new Long(strValue);
                 }
