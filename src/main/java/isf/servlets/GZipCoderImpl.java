@@ -9,6 +9,7 @@ import isf.util.log.Log;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -100,12 +101,14 @@ public class GZipCoderImpl implements Coder {
 			bis = new BufferedInputStream(gzis);
 
 			int i = 0;
-            // Each decompressed byte is widened to one char without applying ENCODING, so a
-            // multi-byte character comes out as several chars.
+            // The decompressed bytes are collected first and then decoded with ENCODING, so a
+            // multi-byte character comes out as one char.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while (-1 != (i = bis.read()))
             {
-                xml.append((char) i);
+                bytes.write(i);
             }
+            xml.append(new String(bytes.toByteArray(), ENCODING));
         }catch (IOException e){
 			throw new UnableToDecodeException(e.toString());
 		}
@@ -153,6 +156,14 @@ public class GZipCoderImpl implements Coder {
 		}catch (IOException e){
 			Log.getInstance().error(e.toString());
 			throw new Coder.UnableToDecodeException(e.toString());
+		}finally{
+			if (gzIn != null){
+				try{
+					gzIn.close();
+				}catch (IOException e){
+					Log.getInstance().error(e.toString());
+				}
+			}
 		}
 	}
 
@@ -170,7 +181,7 @@ public class GZipCoderImpl implements Coder {
 		int offset = 0;
 		
 		//reading number of bytes to the byte-array
-		BufferedInputStream bis = new BufferedInputStream(is);
+		InputStream bis = is;
 		bytesRead = bis.read(bytes,offset,bytesToRead);
 
 		// bytesRead is the running total, so offset always marks the next free slot. Example: with
