@@ -366,6 +366,23 @@ public class InitServlet extends HttpServlet
 			}
 			throw new ServletException(e.getMessage());
 		}
+		catch(ServletException e)
+		{
+			//Only rollback if any connection record has been changed.
+			if(changedAnyConnections)
+			{
+				try
+				{
+					jdbcConn.rollback();
+				}
+				catch (SQLException e1)
+				{
+					e1.printStackTrace();
+					throw new ServletException(e1.getMessage());
+				}
+			}
+			throw e;
+		}
 		finally
 		{
 			if(jdbcConn!=null)
@@ -388,10 +405,10 @@ public class InitServlet extends HttpServlet
     	final String PROGRAM_NAME = "InitServlet"; 
     	
    		URL url = PropertiesHelper.getPropertiesURL(Pool.class, connName);
-   		Properties props = PropertiesHelper.getProperties(url);
 		String user, password, db;
 		try
 		{
+			Properties props = PropertiesHelper.getProperties(url);
 			user = props.getProperty("user");
 			if(user == null)
 			{
