@@ -92,7 +92,7 @@ public class InternationalizationManager
 		// Each value falls back to its JVM system property when the key is absent. The locale
 		// below must be built after both codes are set.
 		language.setLanguageCode(getProperty(_props, LANGUAGE_TAG, System.getProperty("user.language")));
-		country.setCountryCode(getProperty(_props, COUNTRY_TAG, System.getProperty("user.region")));
+		country.setCountryCode(getProperty(_props, COUNTRY_TAG, System.getProperty("user.region", System.getProperty("user.country", ""))));
 		locale = new Locale(language.getLanguageCode(), country.getCountryCode());
 		
 		// Defaults to "0" when the file has no version key.
