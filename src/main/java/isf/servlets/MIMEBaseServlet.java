@@ -88,7 +88,7 @@ public class MIMEBaseServlet extends HttpServlet
      */
     private static final String BUNDLE_NAME = (mimeBaseServletClass == null ? (mimeBaseServletClass = classForName("isf.servlets.MIMEBaseServlet")) : mimeBaseServletClass).getName() + "Bundle";
 
-    private static CompansorManager compansorManager;
+    private static volatile CompansorManager compansorManager;
     private static Object lockCompansorManager = new Object();
 
     /**
@@ -141,7 +141,7 @@ public class MIMEBaseServlet extends HttpServlet
         if (args == null)
             args = "";
 
-        args = URLDecoder.decode(args);
+        args = URLDecoder.decode(args, charset);
 
         processCall(
                 request,
@@ -183,8 +183,8 @@ public class MIMEBaseServlet extends HttpServlet
         		rqContentType = CONTENT_TYPE;
         	} else {
         		// Trimmed so the exact equals() checks below still match with surrounding blanks.
-        		// A type carrying parameters, such as "text/xml; charset=...", matches neither
-        		// branch and is rejected as unsupported.
+        		// A type carrying parameters, such as "text/xml; charset=...", is matched on the
+        		// part before its first ';'.
         		rqContentType = rqContentType.trim();
         	}
 
@@ -251,7 +251,7 @@ public class MIMEBaseServlet extends HttpServlet
         			// The session is built from the root node only. ISO-8859-1 maps each char
         			// 0-255 to one byte.
         			session = new WritableSession(new ByteArrayInputStream(formatterInputStream.getJustRootNodeXML().getBytes("ISO-8859-1")));
-        		} else if (rqContentType.equals("text/xml") || rqContentType.equals("application/x-www-form-urlencoded")) {
+        		} else if (rqContentType.split(";")[0].trim().equals("text/xml") || rqContentType.split(";")[0].trim().equals("application/x-www-form-urlencoded")) {
     				int c;
 					XMLRootNodeParser xmlRootNodeParser = new XMLRootNodeParser();
 
@@ -324,7 +324,7 @@ public class MIMEBaseServlet extends HttpServlet
                 				((MIMEService)service).execute(req, result);
                 			} else {
                 				Log.getInstance().trace("Result class for method " + session.getMethod().getMethodName() + " is not a streaming result. Using default service interface.");
-                				_os.write(result.toString().getBytes(charset));
+                				result = service.execute(req);
                 			}
                     	} else {
                     		// delegates execute to MIME service (only request is needed here)
