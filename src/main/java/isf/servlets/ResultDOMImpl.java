@@ -87,7 +87,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		_document = document;
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			Node nodeContent = _document.createElement(_contentTag);
+			appendContentElement();
 		}
 		// The defaults are written here as well; InvalidResult is swallowed so this constructor
 		// declares no checked exception.
@@ -422,7 +422,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -484,7 +484,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -540,7 +540,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -586,7 +586,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -632,7 +632,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -673,7 +673,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -694,7 +694,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -734,7 +734,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -756,7 +756,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		NodeList nodelstContent = _document.getElementsByTagName(_contentTag);
 		if (0 == nodelstContent.getLength()) {
-			element = _document.createElement(_contentTag);
+			element = appendContentElement();
 		} else {
 			element = (Element)nodelstContent.item(0);
 		}
@@ -780,7 +780,23 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		 */
 		public void setDocument(Document document) {
 			this._document = document;
+			this.nodeContent = null;
 		}	
+
+	/**
+	 * Creates a "content" element and attaches it under the root element, or as the root when
+	 * the document has none.
+	 */
+	private Element appendContentElement() {
+		Element element = _document.createElement(_contentTag);
+		Node nodeParent = _document.getDocumentElement();
+		if (null == nodeParent) {
+			_document.appendChild(element);
+		} else {
+			nodeParent.appendChild(element);
+		}
+		return element;
+	}
 
 	/**
 	 * Clase que implementa la interface NodeList
