@@ -24,7 +24,7 @@ public final class SecurityAgentProxy {
 	 * Lazily created single instance. The agent class is resolved once, when this instance is
 	 * built.
 	 */
-	private static SecurityAgentProxy _instance = null; //_singelton's_instance;
+	private static volatile SecurityAgentProxy _instance = null; //_singelton's_instance;
 	private ISecurityAgent sa = null;
 	private String strSecurityAgentClassName = null;
 	
