@@ -44,7 +44,7 @@ public class ServiceIndexManager {
      * Created on the first call to getInstance; the configured roots are read only at that moment,
      * so later changes to the properties file do not reach this instance.
      */
-    private static ServiceIndexManager instance;
+    private static volatile ServiceIndexManager instance;
     private static final Object objLock = new Object();
     /** URLs where to look for services */
     private final URL[] urlRoots;
@@ -90,7 +90,9 @@ public class ServiceIndexManager {
     public static ServiceIndexManager getInstance() {
         if(instance == null) {
             synchronized(objLock) {
-                instance = new ServiceIndexManager();
+                if(instance == null) {
+                    instance = new ServiceIndexManager();
+                }
             }
         }
         return instance;
@@ -161,7 +163,7 @@ public class ServiceIndexManager {
             urlActual = file.toURL();
         } else {
             try {
-                new ZipFile(strPath);
+                new ZipFile(strPath).close();
                 urlActual = new URL("jar:"+(new File(strPath)).toURL()+"!/");
             } catch(IOException e) {
                 urlActual = (new File(strPath)).toURL();
@@ -321,12 +323,16 @@ public class ServiceIndexManager {
             // ISO-8859-1 maps every byte to a character, so reading never fails on encoding. 10 is
             // only the initial map capacity.
             BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream(), "ISO-8859-1"));
-            String strLine;
-            while((strLine = br.readLine()) != null) {
-                Properties props = parseLine(strLine);
-                // Entries are keyed by method name, so a repeated method line replaces the earlier
-                // one.
-                if(props != null) result.put(props.getProperty("method"), props);
+            try {
+                String strLine;
+                while((strLine = br.readLine()) != null) {
+                    Properties props = parseLine(strLine);
+                    // Entries are keyed by method name, so a repeated method line replaces the earlier
+                    // one.
+                    if(props != null) result.put(props.getProperty("method"), props);
+                }
+            } finally {
+                br.close();
             }
             return result;
         } catch(IOException e) {
