@@ -111,7 +111,7 @@ public class ServiceManager {
         // Get the localized string bundle
         ResourceBundle smb = ResourceBundle.getBundle(_bundleClassName, new Locale(session.getLanguage().getLanguageCode(), session.getCountry().getCountryCode()));
         // Checks the properties were suplied correctly
-        if(null == _urlCatalog)
+        if(null == _urlCatalog || null == _serviceCatalog)
             throw new ServiceImplementationNotAvailable(smb.getString("" + CANT_FIND_CATALOG_FILE_ERROR) + _urlCatalog);
 
         Service service = null;
