@@ -54,6 +54,7 @@ public class StreamXMLParser {
 			XMLReader reader = parser.getXMLReader();
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			// Registered as lexical handler so that comment, CDATA, DTD and entity callbacks reach
 			// the Handler. Those callbacks do nothing.
 			parser.setProperty("http://xml.org/sax/properties/lexical-handler", handler);
