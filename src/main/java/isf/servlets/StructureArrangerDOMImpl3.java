@@ -33,8 +33,8 @@ public class StructureArrangerDOMImpl3 extends StructureArrangerDOMImpl {
           e++;
         }
       }
-      // Child nodes beyond the value count are removed from insideNode.
-      for(int i=stringsNum;i<brothersNum;i++) removeChildNode(insideNode,brothers.item(i));
+      // Child nodes beyond the filled count are removed from insideNode.
+      for(int i=e;i<brothersNum;i++) removeChildNode(insideNode,brothers.item(i));
     } catch(DOMException e) {throw new InvalidResult(e.getMessage());}
   }
 
@@ -78,7 +78,7 @@ public class StructureArrangerDOMImpl3 extends StructureArrangerDOMImpl {
     // Extra children are removed only when the structure is parsed. Otherwise they stay in the
     // document.
     if(getSourceStructure().isParsed()) { // Delete extra brother nodes if exist
-      for(int i=compNum;i<brothersNum;i++) removeChildNode(getParentNode(),brothers.item(i));
+      for(int i=e;i<brothersNum;i++) removeChildNode(getParentNode(),brothers.item(i));
     }
     return null;
   }
