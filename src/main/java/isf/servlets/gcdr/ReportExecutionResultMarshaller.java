@@ -52,8 +52,13 @@ public class ReportExecutionResultMarshaller implements IXMLMarshaller {
 						DOMHelper.readerToDOM(oSource.getCharacterStream());						
 				} else if (oSource.getSystemId() != null) {
 					// The system id is opened as a local file path.
-					oInputDocument =
-						DOMHelper.inputStreamToDOM(new FileInputStream(new File(oSource.getSystemId())));
+					FileInputStream oFileStream = new FileInputStream(new File(oSource.getSystemId()));
+					try {
+						oInputDocument =
+							DOMHelper.inputStreamToDOM(oFileStream);
+					} finally {
+						oFileStream.close();
+					}
 				} else {
 					throw new RuntimeException("Invalid InputSource object");
 				}
