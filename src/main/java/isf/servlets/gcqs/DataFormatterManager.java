@@ -143,9 +143,9 @@ public class DataFormatterManager
         formatters.put(new Integer(Types.FLOAT), new IDataFormatter() {
             public String format(ResultSet rs, int columnIndex)
                     throws SQLException {
-                float value = rs.getFloat(columnIndex);;
+                double value = rs.getDouble(columnIndex);;
 
-                return rs.wasNull() ? "" : Float.toString(value);
+                return rs.wasNull() ? "" : Double.toString(value);
             }
         });
         formatters.put(new Integer(Types.REAL), new IDataFormatter() {
@@ -176,11 +176,11 @@ public class DataFormatterManager
         formatters.put(new Integer(Types.DECIMAL), new IDataFormatter() {
             public String format(ResultSet rs, int columnIndex)
                     throws SQLException {
-                double value = rs.getDouble(columnIndex);
-                long longValue = (long)value;;
+                BigDecimal value = rs.getBigDecimal(columnIndex);
+                BigDecimal longValue = value == null ? null : value.setScale(0, BigDecimal.ROUND_DOWN);;
 
                 // Whole values print without a fraction: 42.0 prints "42", 42.5 prints "42.5".
-                return rs.wasNull() ? "" : longValue == value ? Long.toString(longValue) : Double.toString(value);
+                return value == null ? "" : longValue.compareTo(value) == 0 ? longValue.toString() : value.stripTrailingZeros().toPlainString();
             }
         });
         formatters.put(new Integer(Types.CHAR), new IDataFormatter() {
@@ -212,7 +212,7 @@ public class DataFormatterManager
 			// handles.
 			final DateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
 
-            public String format(ResultSet rs, int columnIndex)
+            public synchronized String format(ResultSet rs, int columnIndex)
                     throws SQLException {
                 String returnValue = null;
 
@@ -232,7 +232,7 @@ public class DataFormatterManager
         formatters.put(new Integer(Types.TIME), new IDataFormatter() {
 			final DateFormat formatter = new SimpleDateFormat(TIME_FORMAT);
 
-            public String format(ResultSet rs, int columnIndex)
+            public synchronized String format(ResultSet rs, int columnIndex)
                     throws SQLException {
                 Time value = rs.getTime(columnIndex);;
 
@@ -242,7 +242,7 @@ public class DataFormatterManager
         formatters.put(new Integer(Types.TIMESTAMP), new IDataFormatter() {
 			final DateFormat formatter = new SimpleDateFormat(TIMESTAMP_FORMAT);
 
-            public String format(ResultSet rs, int columnIndex)
+            public synchronized String format(ResultSet rs, int columnIndex)
                     throws SQLException {
                 Timestamp value = rs.getTimestamp(columnIndex);;
 
