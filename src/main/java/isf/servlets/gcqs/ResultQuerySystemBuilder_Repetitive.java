@@ -128,8 +128,13 @@ public class ResultQuerySystemBuilder_Repetitive
         for (int i = 0; i < columnNumbers; ++i)
         {
           String nativeName = metaData.getColumnName(i + 1);
+          // Each row element needs distinct attribute names, so a repeated name gets a numeric suffix.
+          String xmlName = getValidXMLName(nativeName);
+          for (int k = 2; isXmlNameUsed(xmlName, i); ++k) {
+            xmlName = getValidXMLName(nativeName) + "_" + k;
+          }
           // JDBC column indexes start at 1, while columns[] starts at 0.
-          Column column = new Column(nativeName, getValidXMLName(nativeName), DataFormatterManager.getInstance().getDataFormatter(metaData.getColumnType(i + 1)));
+          Column column = new Column(nativeName, xmlName, DataFormatterManager.getInstance().getDataFormatter(metaData.getColumnType(i + 1)));
           this.columns[i] = column;
           extraTextLengthBase += column.xmlName.length() + " ".length() + "=\"\"".length();
         }
@@ -140,6 +145,16 @@ public class ResultQuerySystemBuilder_Repetitive
       {
         throw new InvalidResult(e.toString());
       }
+    }
+    
+    private boolean isXmlNameUsed(String xmlName, int count)
+    {
+      for (int j = 0; j < count; ++j) {
+        if (this.columns[j].xmlName.equals(xmlName)) {
+          return true;
+        }
+      }
+      return false;
     }
     
     public void setMaxNumReturnedRows(int maxNumReturnedRows)
