@@ -40,10 +40,9 @@ public class ReportRequestDOMImp extends RequestDOMImp implements ReportRequest 
     private static String _methodTag = "method";
     private static final String _claseBundle = "isf.servlets.gcrs.InvalidRequestBundle";
     /**
-     * Shared by all instances; each constructor call replaces it with a bundle for that request's
-     * locale.
+     * Held by each instance; the constructor sets it to a bundle for that request's locale.
      */
-    private static ResourceBundle _resourceBundle = null;
+    private ResourceBundle _resourceBundle = null;
     /** Excepcion cuando falta el tag correspondiente a un elemento obligatorio */
     private final static int ELEMENT_ERROR = -2;
     /** Excepcion cuando falta un atributo obligatorio del elementos */
