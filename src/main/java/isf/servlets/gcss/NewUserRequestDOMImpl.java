@@ -7,6 +7,7 @@ import isf.servlets.SingleNodeRequest;
 import java.sql.Date;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 
 /**
  * <code>NewUserRequestDOMImpl</code> implements the xml structure representing a new user request. 
@@ -64,7 +65,11 @@ public class NewUserRequestDOMImpl extends SingleNodeRequest implements NewUserR
 	}
 		
 	public String getCustomization() throws InvalidRequest{
-		return getNode(getMainNode(), _customizationNodeTag).getFirstChild().getNodeValue();
+		Node customizationValueNode = getNode(getMainNode(), _customizationNodeTag).getFirstChild();
+		if (customizationValueNode == null) {
+			return "";
+		}
+		return customizationValueNode.getNodeValue();
 	}
 		
 }
