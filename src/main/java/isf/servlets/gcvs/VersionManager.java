@@ -62,9 +62,9 @@ public class VersionManager {
 					VersionInfo versionInfo = extractVersionInfoFromURL(b
 							.getURL());
 
-					if (versionInfo != null) {
+					if (versionInfo != null && versionInfo.getProduct() != null) {
 						// Hashtable rejects null keys, so a properties file without the product
-						// key makes put throw NullPointerException. If two files name the same
+						// key is skipped. If two files name the same
 						// product, the one enumerated last wins.
 						newVersionsInfo.put(versionInfo.getProduct(),
 								versionInfo);
