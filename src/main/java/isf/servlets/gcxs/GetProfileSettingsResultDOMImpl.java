@@ -226,10 +226,10 @@ public class GetProfileSettingsResultDOMImpl extends ResultDOMImpl implements IG
 
         panelsNode = DOMHelper.getNodeByKey(doc, _panelsTag);
 
-        // A missing panels tag is not an error; an empty menus element is added to the profile
+        // A missing panels tag is not an error; an empty panels element is added to the profile
         // section instead.
         if (panelsNode == null) {
-            setNullProfileMenuInfo();
+            setNullProfilePanelsInfo();
         } else {
             DOMHelper.cloneNodeIntoNode(panelsNode, profileNode);
         }
@@ -250,10 +250,9 @@ public class GetProfileSettingsResultDOMImpl extends ResultDOMImpl implements IG
 
         panelsNode = DOMHelper.getNodeByKey(doc, _panelsTag);
 
-        // A missing panels tag adds the empty menus element to the profile section, creating that
-        // section if needed.
+        // A missing panels tag adds an empty panels element to the system section.
         if (panelsNode == null) {
-            setNullProfileMenuInfo();
+            DOMHelper.insertNewChildElement(systemNode, _panelsTag, "");
         } else {
             DOMHelper.cloneNodeIntoNode(panelsNode, systemNode);
         }
