@@ -47,24 +47,24 @@ public class GetUserSettingsResultDOMImpl extends ResultDOMImpl implements IGetU
 		Element menuNode =  DOMHelper.insertNewChildElement(getContentNode(), _menuTag, null);
 		
 		Node n = DOMHelper.getNodeByKey(doc, "menus");
-		// Each missing tag gets an empty placeholder directly under the content node; found tags
+		// Each missing tag gets an empty placeholder under menu_info; found tags
 		// are copied under menu_info.
 		if (n == null) {
-			DOMHelper.insertNewChildElement(getContentNode(), "menus", null);			
+			DOMHelper.insertNewChildElement(menuNode, "menus", null);			
 		} else {
 			DOMHelper.cloneNodeIntoNode(n, menuNode);
 		}
 		
 		n = DOMHelper.getNodeByKey(doc, "panels");
 		if (n == null) {
-			DOMHelper.insertNewChildElement(getContentNode(), "panels", null);
+			DOMHelper.insertNewChildElement(menuNode, "panels", null);
 		} else {
 			DOMHelper.cloneNodeIntoNode(n, menuNode);
 		}
 		
 		n = DOMHelper.getNodeByKey(doc, "toolbars");
 		if (n == null) {
-			DOMHelper.insertNewChildElement(getContentNode(), "toolbars", null);
+			DOMHelper.insertNewChildElement(menuNode, "toolbars", null);
 		} else {
 			DOMHelper.cloneNodeIntoNode(n, menuNode);			
 		}
