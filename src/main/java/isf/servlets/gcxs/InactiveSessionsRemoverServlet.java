@@ -41,6 +41,13 @@ public class InactiveSessionsRemoverServlet extends HttpServlet {
 		}
 	}
 
+	public void destroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.destroy();
+	}
+
 	private static class SessionsRemovingTask extends TimerTask {
 		private final InactiveSessionsRemoverServlet servlet;
 		private final int nMaxInactivityTime;
