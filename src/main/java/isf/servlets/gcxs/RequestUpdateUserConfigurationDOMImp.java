@@ -38,7 +38,12 @@ public class RequestUpdateUserConfigurationDOMImp extends RequestDOMImp implemen
             Log.getInstance().error("InvalidRequest por UpdateUserConfiguration -optimist_lock-");
             throw new InvalidRequest(e.toString());
         }
-       nReturn = new Long(sLock);
+       try {
+           nReturn = new Long(sLock);
+       } catch (NumberFormatException e) {
+           Log.getInstance().error("InvalidRequest por UpdateUserConfiguration -optimist_lock-");
+           throw new InvalidRequest(e.toString());
+       }
        return nReturn.longValue();
     }
 }
