@@ -37,8 +37,8 @@ import java.util.Vector;
 	this.strUsageTxt = USAGE_TXT;
 	this.nExtraLeftMargin = EXTRA_LEFT_MARGIN;
 	this.chaArgumentPreffix = chaArgumentPreffix;
-	// This is the caller's array, not a copy, so the name/value words consumed during parsing are
-	// set to null in it.
+	// This is the caller's array, not a copy, so the named words (flags and name/value pairs)
+	// consumed during parsing are set to null in it.
 	this.strArgs = strArgs;
 
 	// Put each entry on a table to allow faster identification
@@ -203,8 +203,8 @@ import java.util.Vector;
     }
 
     /**
-     * Scans entries in declaration order, so nLastNamedArgument ends just after the match
-     * processed last in that order, which is not necessarily the rightmost word.
+     * Scans entries in declaration order. nLastNamedArgument ends just after the rightmost named
+     * word matched.
      */
     private void analyzeArgsByName() {
 	for (int i=0; i<argumentInfos.length; i++) {
@@ -218,10 +218,11 @@ import java.util.Vector;
 		    n = searchNameInArgs(chaArgumentPreffix + info.strFullName);
 
 		if (n >= 0) {		// Found
-		    // A flag word is left in strArgs. Only a name/value pair is nulled.
+		    // A flag word and a name/value pair are both nulled in strArgs.
 		    if (info.strExpectedValue == null) {	// If it doesn't have expected values, mark as true
 			strValue = Boolean.TRUE.toString();
-			nLastNamedArgument = n + 1;
+			strArgs[n] = null;
+			nLastNamedArgument = Math.max(nLastNamedArgument, n + 1);
 		    } else if (n < (strArgs.length - 1) &&	// If has a value and it is present in proper format
 			       strArgs[n+1] != null &&
 			       strArgs[n+1].trim().length() > 0 &&
@@ -229,7 +230,7 @@ import java.util.Vector;
 			strValue = strArgs[n+1].trim();
 			strArgs[n] = null;
 			strArgs[n+1] = null;
-			nLastNamedArgument = n + 2;
+			nLastNamedArgument = Math.max(nLastNamedArgument, n + 2);
 		    }
 		}
 		if (strValue == null && info.isMandatory()) {
