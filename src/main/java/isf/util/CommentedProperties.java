@@ -95,8 +95,11 @@ import java.util.Vector;
     public Object setValue(int n, String strValue) {
 	Property objProperty = (Property)vecProperties.get(n);
 	String strOld = objProperty.strValue;
-	if (objProperty != null)
+	if (objProperty != null) {
 	    objProperty.strValue = strValue;
+	    if (!objProperty.bComment)
+		put(objProperty.objName, strValue);
+	}
 	return strOld;
     }
 
@@ -120,7 +123,7 @@ import java.util.Vector;
 
 	Property objProperty = new Property(strName, strValue);
 	vecProperties.insertElementAt(objProperty, n);
-	put(strName, objProperty);
+	put(strName, strValue);
     }
 
     public void insertComment(String strComment,
@@ -135,8 +138,12 @@ import java.util.Vector;
 	// A new name is appended at the end of the stored order.
 	if (objRet == null)
 	    insertProperty(strPropertyName, strValue, vecProperties.size());
-	else
+	else {
 	    put(strPropertyName, strValue);
+	    int n = indexOf(strPropertyName);
+	    if (n >= 0)
+		((Property)vecProperties.get(n)).strValue = strValue;
+	}
 	return objRet;
     }
 
@@ -145,9 +152,9 @@ import java.util.Vector;
     }
 
     public void delete(String strName) {
-	Property objProperty = (Property)get(strName);
-	if (objProperty != null) {
-	    objProperty.objName = null;
+	int n = indexOf(strName);
+	if (n >= 0) {
+	    vecProperties.remove(n);
 	    remove(strName);
 	}
     }
