@@ -83,7 +83,9 @@ public final class DateHelper {
 		if (strDate == null) return date;
 		// The shared formatter is lenient and parses a prefix: "2024-02-30" becomes 1 March and
 		// trailing text is ignored. A non-matching string throws ParseException.
-		date = formatter.parse(strDate);
+		synchronized (formatter) {
+			date = formatter.parse(strDate);
+		}
 			
 		if(date == null) {
 			throw new ParseException("Formato de fecha incorrecto", 0);
