@@ -38,6 +38,10 @@ class FileDirectoryBrowser implements IDirectoryBrowser
 				if(file.isDirectory())
 					{
 						fileArray = file.listFiles() ;	
+						if(fileArray == null)
+							{
+								fileArray = new File[0] ;
+							}
 					}
 					else
 					{
