@@ -57,6 +57,9 @@ public class HTTPSynchronousMediator implements Runnable
 				// The flag is reset first so a rerun is not taken as finished before it completes.
 				done(false) ;
 				
+				exceptionThatHappened = null ;
+				strResult = null ;
+				
 				String strLine = null ;
 				
 				StringBuffer strText = new StringBuffer() ;
@@ -114,6 +117,8 @@ public class HTTPSynchronousMediator implements Runnable
 				{				
 						exceptionThatHappened = ioex ;				
 
+						closeReader(inBuffer) ;
+
 						done(true) ;
 				} 
 				catch(Coder.UnableToCodeException utce)
@@ -127,6 +132,20 @@ public class HTTPSynchronousMediator implements Runnable
 						exceptionThatHappened = utde ;				
 
 						done(true) ;	
+					}
+			}
+		
+		private static void closeReader(BufferedReader reader)
+			{
+				if(null != reader)
+					{
+						try
+							{
+								reader.close() ;
+							}
+						catch(IOException e)
+							{
+							}
 					}
 			}
 		
