@@ -234,8 +234,17 @@ public class HTTPTimeoutClient implements Runnable
 								throw (SecurityException)exceptionThatHappened ;				
 							}
 							
-						// Stored types not listed above, such as CompressionErrorsException or an
-						// Error, are only traced, and null is returned.
+						// Runtime exceptions and Errors not listed above, such as
+						// CompressionErrorsException, are rethrown.
+						if(exceptionThatHappened instanceof RuntimeException)
+							{
+								throw (RuntimeException)exceptionThatHappened ;
+							}
+						if(exceptionThatHappened instanceof Error)
+							{
+								throw (Error)exceptionThatHappened ;
+							}
+						// Any other stored type is only traced, and null is returned.
 						Tracer.getInstance().log(exceptionThatHappened.toString()) ;									
 					}
 				else
