@@ -43,6 +43,11 @@ public class InputStreamSetFactory
 				// so include the dot in strExt to require it.
 				String[] files = rootDir.list(new FilenameFilterByExt(strExt)) ;
 				
+				if(files == null)
+					{
+						files = new String[0] ;
+					}
+				
 				return new FilesEnumeration(rootDir, files) ;	
 			}
 		
