@@ -347,6 +347,10 @@ public class MRUMap extends HashMap {
     }
     return ris;
   }
+  private synchronized Object peekValue(final Object key){
+    final Entry entry = (Entry)super.get(key);
+    return entry == null ? null : entry.value;
+  }
   private void setLastEntry(final Entry entry){
   	this.lastEntry= entry;
   }
@@ -372,7 +376,7 @@ public class MRUMap extends HashMap {
   public Collection values(){
     return this.valuesCollection;
   }
-  public Object remove(final Object key){
+  public synchronized Object remove(final Object key){
     Object ris = null;
     // super.remove returns the wrapper. It is unlinked from the chain and its value returned.
     final MRUMap.Entry entry = (MRUMap.Entry)super.remove(key);
@@ -460,9 +464,9 @@ public class MRUMap extends HashMap {
 						throw new NoSuchElementException();
 					}
 					this.currentKey = iteratorKeys.next();
-					// Values are read through get, so each read counts as a use and moves the
-					// entry toward the end of the chain.
-					return ValuesCollection.this.map.get(this.currentKey);
+					// Values are read without counting a use, so the walk does not reorder the
+					// chain.
+					return ValuesCollection.this.map.peekValue(this.currentKey);
 				}
 
 				public void remove() {
@@ -507,11 +511,11 @@ public class MRUMap extends HashMap {
   			this.key = key;
   			this.value = value;
   			if (this.key != null) {
-  				// The hash is the sum of the key and value hashes, and setValue keeps it in step.
-  				this.hashCode += this.key.hashCode();
+  				// The hash is the exclusive-or of the key and value hashes, and setValue keeps it in step.
+  				this.hashCode ^= this.key.hashCode();
   			}
   			if (this.value != null) {
-  				this.hashCode += this.value.hashCode();
+  				this.hashCode ^= this.value.hashCode();
   			}
   		}
 
@@ -519,12 +523,16 @@ public class MRUMap extends HashMap {
 	  		return this.hashCode;
       }
       public boolean equals(final Object o){
-		  	boolean eq = this.key == o;
+		  	if (!(o instanceof Map.Entry)) {
+		  		return false;
+		  	}
+		  	final Map.Entry other = (Map.Entry)o;
+		  	boolean eq = this.key == other.getKey();
 	    	if (eq == false) {
-	    		eq = this.key != null ? this.key.equals(o) : false;
+	    		eq = this.key != null ? this.key.equals(other.getKey()) : false;
 	    	}
-	    	if (eq == true && this.value != o) {
-	    		eq = this.value != null ? this.value.equals(o) : false;
+	    	if (eq == true && this.value != other.getValue()) {
+	    		eq = this.value != null ? this.value.equals(other.getValue()) : false;
 	    	}
 	    	return eq;
 	    }
@@ -555,13 +563,13 @@ public class MRUMap extends HashMap {
   		 */
   		public Object setValue(final Object value){
   			if (this.value != null) {
-  				this.hashCode -= this.value.hashCode();
+  				this.hashCode ^= this.value.hashCode();
   			}
   			final Object answer = this.value;
   			// This changes only this snapshot. The map keeps its own entry.
   			this.value = value;
   			if (this.value != null) {
-  				this.hashCode += this.value.hashCode();
+  				this.hashCode ^= this.value.hashCode();
   			}
   			return answer;
   		}
@@ -597,8 +605,8 @@ public class MRUMap extends HashMap {
 		          throw new NoSuchElementException();
 		        }
 		        this.currentKey = iteratorKeys.next();
-		        // The value is read through get, so it counts as a use.
-		        return new MapEntry(this.currentKey, EntrySet.this.map.get(this.currentKey));
+		        // The value is read without counting a use, so the walk does not reorder the chain.
+		        return new MapEntry(this.currentKey, EntrySet.this.map.peekValue(this.currentKey));
 		      }
 		      public void remove() {
 		        if (this.currentKey == null){
