@@ -22,7 +22,7 @@ public class MaxSizeLinkedHashMap extends LinkedHashMap {
 	 */
 	public MaxSizeLinkedHashMap(final int initialCapacity, final float loadFactor, final int maxSize) {
 		super(initialCapacity, loadFactor);
-		this.maxSize = maxSize;
+		this.maxSize = maxSize + 1;
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class MaxSizeLinkedHashMap extends LinkedHashMap {
 		super(initialCapacity);
 		// Eviction fires when size reaches this field after an insert. Example: maxSize 3 becomes
 		// 4, and the fourth put evicts back to 3. The three-argument constructor keeps at most
-		// maxSize - 1.
+		// maxSize as well.
 		this.maxSize = maxSize + 1;
 	}
 
