@@ -138,7 +138,8 @@ protected void tokenize() {
 			// Ignora las siguientes marcas y velas
 			bEscape = false;
 		}
-		else if (cha == chaEscape) {
+		else if ((cha == chaEscape) && ((chaEscape != strMarkBegin.charAt(0)) ||
+		  ((p + 1 < nLengthIn) && (strIn.charAt(p + 1) == chaEscape)))) {
 			// Pone en secuencia de escape si no lo est‡
 			bEscape = true;
 		}
