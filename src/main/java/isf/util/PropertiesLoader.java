@@ -65,8 +65,13 @@ public class PropertiesLoader {
       if (file.exists()) {
         try {
           FileInputStream stream = new FileInputStream(file);
-          properties = new Properties();
-          properties.load(stream);
+          try {
+            properties = new Properties();
+            properties.load(stream);
+          }
+          finally {
+            stream.close();
+          }
         }
         catch (IOException exIO) {
           // A read failure is treated the same as a missing file.
@@ -116,8 +121,13 @@ public class PropertiesLoader {
         InputStream stream = url.openStream();
         // this can return null
         if (stream != null) {
-          properties = new Properties();
-          properties.load(stream);
+          try {
+            properties = new Properties();
+            properties.load(stream);
+          }
+          finally {
+            stream.close();
+          }
         }
       }
       catch (IOException exIO) {
