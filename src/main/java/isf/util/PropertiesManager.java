@@ -21,6 +21,7 @@ import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Stack;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -76,10 +77,8 @@ public class PropertiesManager {
       if (document == null) {
         synchronized (this) {
           if (document == null && !bLoaded) {
-            try {
-              InputStream stream = url.openStream();
+            try (InputStream stream = url.openStream()) {
               document = DOMHelper.inputStreamToDOM(stream);
-              stream.close();
             }
             catch (IOException e) { }
 
@@ -105,7 +104,7 @@ public class PropertiesManager {
   }
 
   /** Instancia única de la clase. */
-  private static PropertiesManager instance;
+  private static volatile PropertiesManager instance;
 
   /** Monitor de bloqueó para la creación y gestion de la instancia única. */
   private final static Object objLock = new Object();
@@ -114,7 +113,7 @@ public class PropertiesManager {
   private Map mapRegisteredURLs;
 
   /** Map de identificadores de clases cuyos recursos ya han sido cargados. */
-  private Map loadedClasses = new HashMap();
+  private volatile Map loadedClasses = new ConcurrentHashMap();
 
   /**
    * Any failure to locate or read the registry throws RuntimeException. getInstance then leaves
@@ -130,7 +129,7 @@ public class PropertiesManager {
   public void refresh() {
     // Rebuilds the URL map with fresh, unloaded documents, and forgets the paths already resolved.
     loadRegisteredURLs();
-    loadedClasses = new HashMap();
+    loadedClasses = new ConcurrentHashMap();
   }
 
   /**
@@ -172,10 +171,10 @@ public class PropertiesManager {
 
       try {
         if (strPath == null) {
-          InputStream stream = urlRootPath.openStream();
-          props = new Properties();
-          props.load(stream);
-          stream.close();
+          try (InputStream stream = urlRootPath.openStream()) {
+            props = new Properties();
+            props.load(stream);
+          }
           strPath = (String)props.get(PropertiesManager.PATH_NAME);
           if (strPath == null) {
             String strError = "Variable '" + PropertiesManager.PATH_NAME + "' not found in URL '" + urlRootPath + "'";
