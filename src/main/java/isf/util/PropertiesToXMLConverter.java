@@ -15,7 +15,6 @@ import org.w3c.dom.DOMException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * Utility class that allows to convert all the text of Properties bundles
@@ -161,14 +160,13 @@ public class PropertiesToXMLConverter {
 			// Goes through the path
 			for (i = 0; i < len; i++) {
 				String strTag = path.get(i).getText().trim();
-				// getElementsByTagName searches all descendants, not just direct children. A tag
-				// of this name anywhere below el counts as existing, and item(0) is the first
-				// match in document order.
-				NodeList nlChilds = el.getElementsByTagName(strTag);
+				// Only direct children of el are searched; the first child with this tag counts
+				// as existing.
+				Element child = findChild(el, strTag);
 
 				// Once a step is missing, every later step is also created, because the new
 				// element has no children yet.
-				if (nlChilds.getLength() == 0) {
+				if (child == null) {
 					// Doesn't exists a children with this tag: create an element
 					Node newNode = el.getOwnerDocument().createElement(strTag);
 					el.appendChild(newNode);
@@ -184,7 +182,7 @@ public class PropertiesToXMLConverter {
 					}
 					else {
 						// Intermediate node exists
-						el = (Element) nlChilds.item(0);
+						el = child;
 					}
 				}
 			}
@@ -197,6 +195,18 @@ public class PropertiesToXMLConverter {
 			// such as one starting with a digit; the file is then skipped.
 			throw new InvalidXPathException("Invalid path for URL '" + url + "' (" + ex.getMessage() + ")");
 		}
+	}
+
+	/**
+	 * Returns the first direct child element of parent with the given tag, or null
+	 */
+	private static Element findChild(Element parent, String tag) {
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n.getNodeType() == Node.ELEMENT_NODE && tag.equals(n.getNodeName())) {
+				return (Element) n;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -217,7 +227,7 @@ public class PropertiesToXMLConverter {
 		int iPathEnd = strFileName.lastIndexOf('/');
 
 		// Gets the relative location of the properties file
-		String strPath = strFileName.substring(lenRoot, iPathEnd + 1);
+		String strPath = (iPathEnd + 1 >= lenRoot) ? strFileName.substring(lenRoot, iPathEnd + 1) : "";
 		if (iPathEnd < 0) {
 			iPathEnd = 0;
 		}
@@ -245,7 +255,13 @@ public class PropertiesToXMLConverter {
 		try {
 			// Loads the Properties from URL reference
 			InputStream isOrig = url.openStream();
-			CommentedProperties prop = new CommentedProperties(isOrig);
+			CommentedProperties prop;
+			try {
+				prop = new CommentedProperties(isOrig);
+			}
+			finally {
+				isOrig.close();
+			}
 
 			// Stores all the properties into the tree in the order they
 			// were readed
