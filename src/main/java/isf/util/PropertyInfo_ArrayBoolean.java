@@ -11,7 +11,7 @@ public class PropertyInfo_ArrayBoolean extends PropertyInfo {
     static public final String SI = "si";
     static public final String YES = "yes";
     static public final String FALSE = Boolean.FALSE.toString();
-    static public final String NO = "si";
+    static public final String NO = "no";
 
     public PropertyInfo_ArrayBoolean(String strName, Boolean[] objDefaultValue) {
         super(strName, objDefaultValue);
