@@ -10,7 +10,7 @@ public class PropertyInfo_Boolean extends PropertyInfo {
 	static public final String SI = "si";
 	static public final String YES = "yes";
 	static public final String FALSE = Boolean.FALSE.toString();
-	static public final String NO = "si";
+	static public final String NO = "no";
 	
 	public PropertyInfo_Boolean(String strName, Boolean objDefaultValue) {
 		super(strName, objDefaultValue);
