@@ -1,5 +1,6 @@
 package isf.util;
 
+import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,7 +65,12 @@ public class ReadOnlyMap extends HashMap {
 	}
 
 	public Set entrySet() {
-		return Collections.unmodifiableSet(super.entrySet());
+		// Wrapped through an unmodifiable map so that each entry's setValue also throws.
+		return Collections.unmodifiableMap(new AbstractMap() {
+			public Set entrySet() {
+				return ReadOnlyMap.super.entrySet();
+			}
+		}).entrySet();
 	}
 
 	public Collection values() {
