@@ -78,8 +78,15 @@ public class ResourceHelper
 	public static String getURLContent(URL url) throws IOException
 	{
 	  InputStream isUrl = url.openStream();
-	  byte abData[] = readInputStreamFully(isUrl);
-	  isUrl.close();
+	  byte abData[];
+	  try
+	  {
+	    abData = readInputStreamFully(isUrl);
+	  }
+	  finally
+	  {
+	    isUrl.close();
+	  }
 	  // The bytes are decoded with the platform default charset.
 	  return new String(abData);
 	}
