@@ -39,7 +39,18 @@ public class SequentialOrderMap extends HashMap
 
 	public SequentialOrderMap(Map t)
 	{
-		super(t);
+		super();
+		Iterator iterator = t.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry)iterator.next();
+			put(entry.getKey(), entry.getValue());
+		}
+	}
+
+	public synchronized void clear()
+	{
+		super.clear();
+		linkedList.clear();
 	}
 
 	public synchronized Object get(Object key)
@@ -87,6 +98,18 @@ public class SequentialOrderMap extends HashMap
 		// Keys come from linkedList in insertion order, and removing through this iterator is
 		// refused.
 		return new HashSet() {
+
+			public int size() {
+				return linkedList.size();
+			}
+
+			public boolean isEmpty() {
+				return linkedList.isEmpty();
+			}
+
+			public boolean contains(Object o) {
+				return SequentialOrderMap.this.containsKey(o);
+			}
 						
 			public Iterator iterator() {
 				// do not support writable access via keySet
@@ -122,11 +145,40 @@ public class SequentialOrderMap extends HashMap
 	public synchronized Set entrySet()
 	{
 	    return new HashSet() {
+
+			public int size() {
+				return linkedList.size();
+			}
+
+			public boolean isEmpty() {
+				return linkedList.isEmpty();
+			}
+
+			public boolean contains(Object o) {
+				return linkedList.contains(o);
+			}
 						
 			public Iterator iterator() {
 				// This iterates the stored Pairs themselves, so setValue on an entry changes the
 				// mapped value in both the map and the list.
-				return linkedList.listIterator(0);
+				final Iterator iterator = linkedList.listIterator(0);
+				return new Iterator() {
+					private Map.Entry last;
+
+					public boolean hasNext() {
+						return iterator.hasNext();
+					}
+
+					public Object next() {
+						last = (Map.Entry)iterator.next();
+						return last;
+					}
+
+					public void remove() {
+						iterator.remove();
+						SequentialOrderMap.super.remove(last.getKey());
+					}
+				};
 			}
 			
 		};
