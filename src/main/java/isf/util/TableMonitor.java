@@ -72,7 +72,7 @@ public class TableMonitor extends JFrame{
     Enumeration cols = table.getColumnModel().getColumns();
     // columns beyond the given widths keep their default width
     while( cols.hasMoreElements() && nColumnIdx < widths.length){
-      ((TableColumn)cols.nextElement()).setWidth( widths[ nColumnIdx]);
+      ((TableColumn)cols.nextElement()).setPreferredWidth( widths[ nColumnIdx]);
       nSumWidths += widths[ nColumnIdx];
       nColumnIdx++;
     }
