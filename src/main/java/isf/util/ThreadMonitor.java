@@ -27,16 +27,19 @@ public class ThreadMonitor {
 
 		// System.err is swapped only around dumpStack and restored right after, so later error
 		// output reaches the real stream again.
-		PrintStream cptSav = System.err;
-		PrintStream cpt = new PrivatePrintStream( cptSav);
+		String strInfo;
+		synchronized( ThreadMonitor.class){
+			PrintStream cptSav = System.err;
+			PrintStream cpt = new PrivatePrintStream( cptSav);
 
 
-		// capture the stack dump written to System.err
-		System.setErr( cpt);
-		Thread.currentThread().dumpStack();
-		String strInfo = ((PrivatePrintStream)cpt).getBuffer();
+			// capture the stack dump written to System.err
+			System.setErr( cpt);
+			Thread.currentThread().dumpStack();
+			strInfo = ((PrivatePrintStream)cpt).getBuffer();
 	
-		System.setErr( cptSav);
+			System.setErr( cptSav);
+		}
 		callPoints = parse( strInfo);
 
 	}
