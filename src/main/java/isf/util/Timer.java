@@ -12,7 +12,7 @@ public class Timer extends Thread{
   private int nDelay;
   private boolean bDaemon;
   private int nInitialDelay;
-  private boolean bRepeatMode;
+  private volatile boolean bRepeatMode;
   private ActionListener listener;
   
   public Timer( int nDelay, ActionListener listener, boolean bRepeatMode, boolean bDaemon){
