@@ -5,7 +5,7 @@ import isf.util.log.Log;
 
 public class Tracer 
 {
-	private static Tracer _instance = null;
+	private static volatile Tracer _instance = null;
 	private static Log _log = null;
 
 
