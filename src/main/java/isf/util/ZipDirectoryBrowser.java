@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.NoSuchElementException;
@@ -30,7 +31,8 @@ class ZipDirectoryBrowser implements IDirectoryBrowser{
 		splitName( strEntry);
 		// url is set only when the entry stream actually opens. Otherwise it stays null and getURL
 		// throws.
-		file = new ZipFile( new URL( strFileName).getFile());
+		file = new ZipFile( getZipPath());
+		file.close();
 		try{
 			URL url = new URL( strEntry);
 			InputStream ins = null;
@@ -49,6 +51,11 @@ class ZipDirectoryBrowser implements IDirectoryBrowser{
 
 	public ZipDirectoryBrowser( URL url) throws IOException{
 		this( url.toString());
+	}
+
+	private String getZipPath() throws IOException{
+		String strPath = new URL( strFileName).getFile();
+		return URLDecoder.decode( strPath.replace( "+", "%2B"), "UTF-8");
 	}
 
 	/**
@@ -95,7 +102,16 @@ class ZipDirectoryBrowser implements IDirectoryBrowser{
 		Enumeration it;
 		// Only containers list children; a plain entry yields an empty enumeration.
 		if( strEntryName.length() == 0){
-			it = getDistinctPrefixes( file.entries(), strDirName);
+			try{
+				file = new ZipFile( getZipPath());
+				try{
+					it = getDistinctPrefixes( file.entries(), strDirName);
+				}finally{
+					file.close();
+				}
+			}catch( IOException e){
+				throw new NoSuchElementException( e.getMessage());
+			}
 		}
 		else{
 			it = new EmptyEnumeration();
