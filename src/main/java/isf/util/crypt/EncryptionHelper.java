@@ -41,6 +41,9 @@ public final class EncryptionHelper {
 		
 		try {
 //			Crea la clave
+			if (szSeed.trim().length() == 0) {
+				throw new EncryptException("Invalid seed: empty");
+			}
 			Key key = KeyBuilder.createSecretKey(szSeed.trim());
 			SecretKeySpec generatedKey = new SecretKeySpec(key.getEncoded(), ALGORITHM);
 
