@@ -81,20 +81,25 @@ public class FileEncryptDesEcbPkcs5PaddingHelper {
 // Wrap the output file in a cipher stream. Closing it flushes the
 // remaining padded data and closes the file.
 		FileInputStream fileIn = new FileInputStream(szInputFileName);
-		FileOutputStream fileOut = new FileOutputStream(szOutputFileName);
-		CipherOutputStream cipherOut = new CipherOutputStream(fileOut, desCipher);
+		try {
+			FileOutputStream fileOut = new FileOutputStream(szOutputFileName);
+			CipherOutputStream cipherOut = new CipherOutputStream(fileOut, desCipher);
+			try {
 
 // Read and write the text to the file.
-		int nReadLen = -1;
-		final int BUFFER_SIZE = 8192;
-		byte array[] = new byte[BUFFER_SIZE];
+				int nReadLen = -1;
+				final int BUFFER_SIZE = 8192;
+				byte array[] = new byte[BUFFER_SIZE];
 
-		while ((nReadLen = fileIn.read(array)) != -1) {
-			cipherOut.write(array, 0, nReadLen);
+				while ((nReadLen = fileIn.read(array)) != -1) {
+					cipherOut.write(array, 0, nReadLen);
+				}
+			} finally {
+				cipherOut.close();
+			}
+		} finally {
+			fileIn.close();
 		}
-
-		fileIn.close();
-		cipherOut.close();
 	}
 
 	/**
