@@ -40,8 +40,10 @@ public class KeyBuilder {
 			}
 		} catch (InvalidKeySpecException e) {
 			Log.getInstance().error(e.toString());				
+			throw new IllegalArgumentException(e.toString());
 		} catch (InvalidKeyException e) {
 			Log.getInstance().error(e.toString());				
+			throw new IllegalArgumentException(e.toString());
 		}
 		return retValue;
 	}
