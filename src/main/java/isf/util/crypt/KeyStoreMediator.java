@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -35,7 +36,7 @@ import javax.crypto.spec.DESKeySpec;
  */
 public class KeyStoreMediator {
 	
-	private static KeyStoreMediator _instance = null; 
+	private static volatile KeyStoreMediator _instance = null; 
 	private static Object _objCreationCriticalRegion = new Object();
 	public static KeyStoreMediator getInstance() {
 		if (null == _instance) {
@@ -253,8 +254,8 @@ public class KeyStoreMediator {
 		} else {
 			try {
 				strKSFilePath = // CAREFUL: this way only works as long as URL and file paths are consistent
-					new URL(strObtainedValueOfKSPassword.trim()).getPath();
-			} catch (MalformedURLException mue) {				
+					URLDecoder.decode(new URL(strObtainedValueOfKSPassword.trim()).getPath().replace("+", "%2B"), "UTF-8");
+			} catch (IOException mue) {				
 				Log.getInstance().warning("Invalid entry key store file path in " +
 							"configuration file. Using default value for file's path.");
 				strKSFilePath = getDefaultFilePath();
@@ -284,9 +285,12 @@ public class KeyStoreMediator {
 			NoSuchAlgorithmException,
 			CertificateException {		
 			FileOutputStream fos = new FileOutputStream(file);
-			keyStore.store(fos, strKeystorePassword.toCharArray());
-			fos.flush();
-			fos.close();
+			try {
+				keyStore.store(fos, strKeystorePassword.toCharArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 	}
 	
 	private void storeSecretKeyInKeyStore
@@ -344,8 +348,11 @@ public class KeyStoreMediator {
 					keyStore.load(null, strKeystorePassword.toCharArray());
 			} else {
 					FileInputStream fis = new FileInputStream(kestoreFile);
-					keyStore.load(fis, strKeystorePassword.toCharArray());
-					fis.close();
+					try {
+						keyStore.load(fis, strKeystorePassword.toCharArray());
+					} finally {
+						fis.close();
+					}
 			}
 		
 		return keyStore;
@@ -354,7 +361,7 @@ public class KeyStoreMediator {
 	/**
 	 * Recupera el almacen de claves configurado, cargandolo una sola vez.
 	 *
-	 * @return el almacen de claves, o null si no se pudo abrir el fichero
+	 * @return el almacen de claves
 	 */
 	private KeyStore getKeyStore ()
 		throws
@@ -376,13 +383,17 @@ public class KeyStoreMediator {
 						newKeyStore.load(null, strKSPassword.toCharArray());
 				} else {
 						FileInputStream fis = new FileInputStream(storeFile);
-						newKeyStore.load(fis, strKSPassword.toCharArray());
-						fis.close();
+						try {
+							newKeyStore.load(fis, strKSPassword.toCharArray());
+						} finally {
+							fis.close();
+						}
 				}
 				keyStore = newKeyStore;
 			} catch (FileNotFoundException e) {
-	// Can't create keystore. Log exception and return null keystore.
+	// Can't create keystore. Log exception and rethrow it.
 				Log.getInstance().error(e.toString());
+				throw e;
 			}
 		}
 		return keyStore;
