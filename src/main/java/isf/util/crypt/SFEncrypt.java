@@ -69,7 +69,7 @@ public static void main(String[] args) throws Exception {
 	}
 
 // Si no se produce una excepcion se indica que el proceso ha terminado normalmente.
-	System.exit(1);
+	System.exit(0);
 	
 }
 }
