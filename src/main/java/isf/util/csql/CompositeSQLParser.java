@@ -408,10 +408,10 @@ class CompositeSQLParser implements ICompositeSQLParser, ICompositeSQLConstants
 
             //	Close the query
             rs.close();
-            st.close();
             rs = null;
-            st = null;
           }
+          st.close();
+          st = null;
         }
       }
     }
@@ -444,6 +444,12 @@ class CompositeSQLParser implements ICompositeSQLParser, ICompositeSQLConstants
       if (null != st) st.close();
 
       throw new CompositeSQLParseException(sbuf.toString());
+    }
+    catch (RuntimeException ex)
+    {	//	Closes the query and rethrows the error.
+      if (null != rs) rs.close();
+      if (null != st) st.close();
+      throw ex;
     }
   }
 
