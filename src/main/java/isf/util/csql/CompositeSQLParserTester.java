@@ -96,6 +96,8 @@ public class CompositeSQLParserTester
 		//
 		r	= new BufferedReader(new FileReader(testCase));
 		is	= new InputSource(r);
+		try
+		{
 		Document doc = XMLHelper.inputSourceToDOM(is);
 		// A document that fails to load produces no output and no error from this method.
 		if (null != doc)
@@ -106,6 +108,11 @@ public class CompositeSQLParserTester
 			String	data			= null;
 
 			System.out.println(data = XMLHelper.getDocumentXML(retValue));
+		}
+		}
+		finally
+		{
+			r.close();
 		}
 	}
 }
