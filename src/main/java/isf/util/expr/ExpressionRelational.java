@@ -182,9 +182,9 @@ class ExpressionRelational extends Expression {
 
     switch (nDataType) {
       // The runtime value must parse as the guessed type or a NumberFormatException is thrown;
-      // TYPE_DEC is compared as Float, TYPE_STR lexicographically and case-sensitively.
+      // TYPE_DEC is compared as Double, TYPE_STR lexicographically and case-sensitively.
       case TYPE_INT: { cRes = new Integer(strVal); break; }
-      case TYPE_DEC: { cRes = new Float(strVal);   break; }
+      case TYPE_DEC: { cRes = new Double(strVal);  break; }
       case TYPE_STR: { cRes = new String(strVal);  break; }
 
       default: break; // never happens
