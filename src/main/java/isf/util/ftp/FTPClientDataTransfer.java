@@ -62,15 +62,28 @@ abstract class FTPClientDataTransfer {
 
 		// Create socket associated with a free port
 		serverSocket = new ServerSocket(0);
-		// Port 0 lets the system choose a free port. If properties were never read the timeout is
-		// 0, and accept() then waits without limit.
-		serverSocket.setSoTimeout(nSoTimeout);
+		boolean bCreated = false;
+		try {
+			// Port 0 lets the system choose a free port. If properties were never read the timeout is
+			// 0, and accept() then waits without limit.
+			serverSocket.setSoTimeout(nSoTimeout);
 
-		int nLocalPort = serverSocket.getLocalPort();
-		log("Listening on port " + nLocalPort);
+			int nLocalPort = serverSocket.getLocalPort();
+			log("Listening on port " + nLocalPort);
 
-		// Built after binding, since the address carries the chosen port.
-		strAddress = buildAddress(nLocalPort, remoteHost);
+			// Built after binding, since the address carries the chosen port.
+			strAddress = buildAddress(nLocalPort, remoteHost);
+			bCreated = true;
+		}
+		finally {
+			if (!bCreated) {
+				try {
+					serverSocket.close();
+				}
+				catch (IOException eClose) {
+				}
+			}
+		}
 	}
 
 	protected FTPClientDataTransfer()
@@ -120,6 +133,7 @@ abstract class FTPClientDataTransfer {
 				Log.getInstance().error(
 					"Can't read properties file for URL '" + url + "'; no default values."
 				);
+				targetHosts = new FTPTargetHosts(new Properties[0]);
 			}
 		}
 	}
