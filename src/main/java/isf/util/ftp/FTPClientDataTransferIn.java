@@ -106,13 +106,14 @@ class FTPClientDataTransferIn
 				FTPClientDataTransferIn.this.log("Begin receiving data");
 				while (bLoop) {
 					try {
-						// A read failure, including a timeout, ends the loop like end of stream;
-						// data received so far stays written and no error is raised.
+						// A read failure, including a timeout, ends the loop and is rethrown
+						// after cleanup; data received so far stays written.
 						nReadBytes = input.read(baBuffer);
 					}
 					catch(IOException eIO) {
 						bLoop = false;
 						nReadBytes = 0;
+						throw eIO;
 					}
 
 					if (nReadBytes > 0) {
