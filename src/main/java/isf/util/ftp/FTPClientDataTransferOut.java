@@ -112,13 +112,14 @@ class FTPClientDataTransferOut
 				FTPClientDataTransferOut.this.log("Begin sending data");
 				while (bLoop) {
 					try {
-						// A failure reading the caller's stream ends the transfer quietly; write
-						// failures on the socket are rethrown below.
+						// A failure reading the caller's stream ends the transfer and is
+						// rethrown, as are write failures on the socket below.
 						nReadBytes = input.read(baBuffer);
 					}
 					catch(IOException eIO) {
 						bLoop = false;
 						nReadBytes = 0;
+						throw eIO;
 					}
 
 					if (nReadBytes > 0) {
