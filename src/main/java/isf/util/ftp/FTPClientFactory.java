@@ -18,7 +18,7 @@ public class FTPClientFactory
 	private static Object objSingletonLock = new Object();
 
 	/** Instance of this class. */
-	private static FTPClientFactory instance = null;
+	private static volatile FTPClientFactory instance = null;
 
 	/** Default class for FTP-client. */
 	private static Class classDefaultFTPClient = null;
