@@ -106,19 +106,28 @@ class FTPClientProtocolInterpreter {
 	public void init(InetAddress inetaddr_server, int nPort) throws IOException {
 		//	init the socket connection
 		socket = new Socket(inetaddr_server, nPort);
-		
-		//	change socket proprerties for performance/timeout issues
-		socket.setSoTimeout(nSoTimeout);
-		// With linger on, close blocks up to nSoLinger seconds while unsent data drains. A read
-		// waiting longer than nSoTimeout ms throws SocketTimeoutException.
-		socket.setSoLinger(true, nSoLinger);
-		
-		//	create an easy input reader (though it won't provide real info on binary files)
-		inputReader = new BufferedReader(new InputStreamReader(socket.getInputStream(), strCharEncoding));
-		output = socket.getOutputStream();
-		
-		//	read the server's welcome message
-		readResult();
+		boolean bInitDone = false;
+		try
+		{
+			//	change socket proprerties for performance/timeout issues
+			socket.setSoTimeout(nSoTimeout);
+			// With linger on, close blocks up to nSoLinger seconds while unsent data drains. A read
+			// waiting longer than nSoTimeout ms throws SocketTimeoutException.
+			socket.setSoLinger(true, nSoLinger);
+			
+			//	create an easy input reader (though it won't provide real info on binary files)
+			inputReader = new BufferedReader(new InputStreamReader(socket.getInputStream(), strCharEncoding));
+			output = socket.getOutputStream();
+			
+			//	read the server's welcome message
+			readResult();
+			bInitDone = true;
+		}
+		finally
+		{
+			if(!bInitDone)
+				socket.close();
+		}
 	}
 	
 	//	just writes to output stream
@@ -132,7 +141,7 @@ class FTPClientProtocolInterpreter {
 		// FTP commands end with CR LF.
 		String strCommandSend = strCommand + NL;
 		// send with new line at the end
-		output.write(strCommandSend.getBytes());
+		output.write(strCommandSend.getBytes(strCharEncoding));
 		// the password is never written to the log
 		log("SEND [" + (strCommand != null && strCommand.startsWith("PASS ") ? "PASS ****" : strCommand) + "]");
 	}
@@ -170,9 +179,10 @@ class FTPClientProtocolInterpreter {
 	    
 		do
 		{
-			// At end of stream readLine returns null, and the length call below then throws
-			// NullPointerException.
+			// At end of stream readLine returns null, which is reported as an IOException.
 			String strReply = inputReader.readLine();
+			if(strReply == null)
+				throw new IOException("Connection closed before the reply was complete");
 		    
 	        //	checks if the server returns a multi-line result (sign: hyphen until the result is obtained)
 	        if(!bHyphenReplyFound)
