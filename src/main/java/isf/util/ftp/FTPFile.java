@@ -148,8 +148,8 @@ extends File
 	}
 	
     public String getCanonicalPath() throws IOException {
-		// Uses the local File.separator. With '/', parent "/pub" and name "docs" give "/pub/docs".
-		return strParent + File.separator + strName;
+		// Remote paths always use '/'. Parent "/pub" and name "docs" give "/pub/docs".
+		return strParent + "/" + strName;
 	}
     
 	/**
@@ -167,13 +167,15 @@ extends File
 			{
 				// The remote working directory is shared by every FTPFile on this client. The lock
 				// keeps each change-list-restore sequence from interleaving. If a step throws, the
-				// directory is not restored and null is returned.
+				// directory is still restored and null is returned.
 				String	strCurrentPath = ftpClient.getCurrentPath();
 
-				ftpClient.setCurrentPath(getCanonicalPath());	// go to where the wildcard should be expanded
-				aFiles = ftpClient.listPath();
-
-				ftpClient.setCurrentPath(strCurrentPath);
+				try {
+					ftpClient.setCurrentPath(getCanonicalPath());	// go to where the wildcard should be expanded
+					aFiles = ftpClient.listPath();
+				} finally {
+					ftpClient.setCurrentPath(strCurrentPath);
+				}
 			}
 		  
 			List	listRet = new ArrayList(aFiles.length);
@@ -209,11 +211,13 @@ extends File
 
 				ftpClient.setCurrentPath(strParent);	// go to the argument path
 
-				// choose delete or removedir, depending on type
-				if (isDirectory()) ftpClient.removeDir(strName);
-				else ftpClient.delete(strName);
-
-				ftpClient.setCurrentPath(strCurrentPath);
+				try {
+					// choose delete or removedir, depending on type
+					if (isDirectory()) ftpClient.removeDir(strName);
+					else ftpClient.delete(strName);
+				} finally {
+					ftpClient.setCurrentPath(strCurrentPath);
+				}
 			}
 			
 			// if no exception was thrown, then success
@@ -247,11 +251,19 @@ extends File
 			{
 				String	strCurrentPath = ftpClient.getCurrentPath();
 
-				ftpClient.setCurrentPath(strParent);	// go to the argument path
-				// True only when NLST for the name returns exactly one line.
-				bSuccess = ftpClient.listPath(strName).length == 1;
-
-				ftpClient.setCurrentPath(strCurrentPath);
+				try {
+					ftpClient.setCurrentPath(strParent);	// go to the argument path
+					if (isDirectory()) {
+						// A directory exists when it can be entered.
+						ftpClient.setCurrentPath(getCanonicalPath());
+						bSuccess = true;
+					} else {
+						// True only when NLST for the name returns exactly one line.
+						bSuccess = ftpClient.listPath(strName).length == 1;
+					}
+				} finally {
+					ftpClient.setCurrentPath(strCurrentPath);
+				}
 			}
 		} catch(IOException ioe)
 		{
@@ -307,11 +319,20 @@ extends File
 		// check whether already exists
 		boolean bSuccess = !exists();
 
-		// The upload goes to strName in the client's current remote directory, while exists()
-		// looked under strParent.
+		// The upload goes to strName under strParent, where exists() looked.
 		if (bSuccess) {
 			// upload an empty little file to the server
-			ftpClient.put(strName, new ByteArrayInputStream(new byte[0]));
+			synchronized(ftpClient)
+			{
+				String	strCurrentPath = ftpClient.getCurrentPath();
+
+				ftpClient.setCurrentPath(strParent);	// go to the argument path
+				try {
+					ftpClient.put(strName, new ByteArrayInputStream(new byte[0]));
+				} finally {
+					ftpClient.setCurrentPath(strCurrentPath);
+				}
+			}
 		}
 
         return bSuccess;
@@ -342,10 +363,12 @@ extends File
 				String	strCurrentPath = ftpClient.getCurrentPath();
 
 				// Lists the contents of this entry itself, not of its parent.
-				ftpClient.setCurrentPath(getCanonicalPath());	// go to where the wildcard should be expanded
-				aFiles = ftpClient.listFilesInPath();
-
-				ftpClient.setCurrentPath(strCurrentPath);
+				try {
+					ftpClient.setCurrentPath(getCanonicalPath());	// go to where the wildcard should be expanded
+					aFiles = ftpClient.listFilesInPath();
+				} finally {
+					ftpClient.setCurrentPath(strCurrentPath);
+				}
 			}
 		  
 			List	listRet = new ArrayList(aFiles.length);
@@ -374,10 +397,12 @@ extends File
 			{
 				String	strCurrentPath = ftpClient.getCurrentPath();
 
-				ftpClient.setCurrentPath(getCanonicalPath());	// go to where the wildcard should be expanded
-				aFiles = ftpClient.listFilesInPath();
-
-				ftpClient.setCurrentPath(strCurrentPath);
+				try {
+					ftpClient.setCurrentPath(getCanonicalPath());	// go to where the wildcard should be expanded
+					aFiles = ftpClient.listFilesInPath();
+				} finally {
+					ftpClient.setCurrentPath(strCurrentPath);
+				}
 			}
 		  
 			List	listRet = new ArrayList(aFiles.length);
@@ -406,9 +431,11 @@ extends File
 				String	strCurrentPath = ftpClient.getCurrentPath();
 
 				ftpClient.setCurrentPath(strParent);	// go to the argument path
-				ftpClient.makeDir(strName);
-
-				ftpClient.setCurrentPath(strCurrentPath);
+				try {
+					ftpClient.makeDir(strName);
+				} finally {
+					ftpClient.setCurrentPath(strCurrentPath);
+				}
 			}
 			
 			// if no exception was thrown, then success
@@ -437,9 +464,11 @@ extends File
 
 				ftpClient.setCurrentPath(strParent);	// go to the argument path
 				// Only the name of ff is used, so the entry stays in the same parent directory.
-				ftpClient.rename(strName, ff.getName());
-
-				ftpClient.setCurrentPath(strCurrentPath);
+				try {
+					ftpClient.rename(strName, ff.getName());
+				} finally {
+					ftpClient.setCurrentPath(strCurrentPath);
+				}
 			}
 			
 			// if no exception was thrown, then success
