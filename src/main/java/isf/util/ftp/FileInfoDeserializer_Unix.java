@@ -346,12 +346,14 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 			SimpleDateFormat df = dateFormats[i];
 			strPattern = df.toPattern();
 			len = strPattern.length();
-			strText = t.getNextWord(len);
 			try {
+				strText = t.getNextWord(len);
 				date = df.parse(strText);
 				t.incPointer(len);
 			}
 			catch (ParseException ex) {
+			}
+			catch (StringIndexOutOfBoundsException ex) {
 			}
 		}
 		if (date != null)
