@@ -53,8 +53,11 @@ public class FilesFTPClient {
 	public void put(String localName) throws IOException {
 		File file = createLocalFile(localName);
 		InputStream is = new FileInputStream(file);
-		client.put(localName, is);
-		is.close();
+		try {
+			client.put(localName, is);
+		} finally {
+			is.close();
+		}
 	}
 
 	/**
@@ -71,8 +74,11 @@ public class FilesFTPClient {
 		File fileRet = createLocalFile(remoteName);
 		// FileOutputStream creates or truncates the local file before the transfer starts.
 		OutputStream os = new FileOutputStream(fileRet);
-		client.get(remoteName, os);
-		os.close();
+		try {
+			client.get(remoteName, os);
+		} finally {
+			os.close();
+		}
 		return fileRet;
 	}
 
@@ -186,8 +192,11 @@ public class FilesFTPClient {
 		File file = createLocalFile(localName);
 		InputStream is = new FileInputStream(file);
 		// Data is appended to the remote file with the same name as the local one.
-		client.putAppend(localName, is);
-		is.close();
+		try {
+			client.putAppend(localName, is);
+		} finally {
+			is.close();
+		}
 	}
 
 	/**
@@ -196,16 +205,23 @@ public class FilesFTPClient {
 	public void putAppend(String localName, String remoteName) throws IOException {
 		File file = createLocalFile(localName);
 		InputStream is = new FileInputStream(file);
-		client.putAppend(remoteName, is);
-		is.close();
+		try {
+			client.putAppend(remoteName, is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	public String putUnique(String localName) throws IOException {
 		File file = createLocalFile(localName);
 		InputStream is = new FileInputStream(file);
 		// The server picks the remote name; the local name is not sent.
-		String remoteName = client.putUnique(is);
-		is.close();
+		String remoteName;
+		try {
+			remoteName = client.putUnique(is);
+		} finally {
+			is.close();
+		}
 		return remoteName;
 	}
 
