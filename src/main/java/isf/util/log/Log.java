@@ -182,11 +182,11 @@ public class Log {
                   while(levelIter <= DEFAULT_TRACE_LEVEL){
                         setLevelReportable(levelIter++);
                   }
-                  return;
+                  props = new Properties();
             }
           
             PropertiesLoader pl = PropertiesLoader.getInstance();
-            props = pl.getProperties(URLPropFile);
+            if ( null == props ) props = pl.getProperties(URLPropFile);
             // An explicit code list takes precedence. max_trace_level is read only when the list
             // is absent.
             String strCodes = props.getProperty( REPORTABLE_LEVEL_CODES_PROP_TAG );
