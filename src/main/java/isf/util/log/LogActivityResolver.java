@@ -21,7 +21,7 @@ class LogActivityResolver implements ILogActivityResolver {
       private static int nNumThreads		= 1;
       private static int nPollTime			= 1 * 1000;
 
-	  	private static LogActivityResolver _instance = null;
+	  	private static volatile LogActivityResolver _instance = null;
 		  private static Object              _objCreationCriticalRegion = new Object();
 		
 	  public static LogActivityResolver getInstance()
