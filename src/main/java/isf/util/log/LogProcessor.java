@@ -11,7 +11,7 @@ import java.util.Enumeration;
 public class LogProcessor {
 	/** Container singleton de los servicios de logging disponibles. Los proveedores se instancian al crear el container. */
 	public static class LogServicesContainer {
-		private static LogServicesContainer _instance = null;
+		private static volatile LogServicesContainer _instance = null;
 		private static String PROVIDERS = "providers";
 	
 		private static AbstractList abslAvailableLogServices = null;
