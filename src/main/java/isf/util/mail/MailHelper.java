@@ -63,9 +63,9 @@ public class MailHelper {
 	 */
 	public static void sendMail(String host, String from, String[] to, String[] cc, String[] bcc, String subject, String body, String[] attachmentFiles, String charset, final String userName, final String password) throws MessagingException, AddressException {
 		// Init JavaMail
-		Properties props  = System.getProperties();
-	    // System.getProperties() is the JVM-wide object, so the host and the auth flag remain set
-	    // for the whole process and later calls.
+		Properties props  = (Properties) System.getProperties().clone();
+	    // A copy of the JVM-wide properties is used, so the host and the auth flag apply only
+	    // to this call.
 	    props.put("mail.smtp.host", host);
 	    
 		// Authentication is used when either the user name or the password is non-empty.
