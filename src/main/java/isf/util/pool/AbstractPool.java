@@ -58,7 +58,7 @@ public abstract class AbstractPool
 	private final List lisListeners = new ArrayList(1);
 
 	// a flag set during the shutting down procedure
-	private boolean bShuttingDown = false;
+	private volatile boolean bShuttingDown = false;
 
 	// stream for logging
 	private PrintStream err = System.err;
@@ -283,9 +283,12 @@ public abstract class AbstractPool
 	 */
 	protected Enumeration enumProfiles()
 	{
-		// This wraps a live, fail-fast key set: adding a profile while a caller enumerates can
-		// raise ConcurrentModificationException.
-		return Collections.enumeration(mapProfiles.keySet());
+		// The ids are copied under the map lock, so a profile added while a caller enumerates is
+		// simply not listed.
+		synchronized (mapProfiles)
+		{
+			return Collections.enumeration(new ArrayList(mapProfiles.keySet()));
+		}
 	}
 
 	/**
@@ -426,9 +429,14 @@ public abstract class AbstractPool
 		// create copy of (profile_identifier, stats) entries
 		final Map mapStatistics = new HashMap(2 * mapProfiles.size());
 
-		// This method is not synchronized, so a profile added during this loop can break the
-		// enumeration.
-		for (Enumeration e = enumProfiles(); e.hasMoreElements(); )
+		// The ids are copied under the map lock first, so a profile added during this loop is
+		// simply not reported.
+		final List lisIds;
+		synchronized (mapProfiles)
+		{
+			lisIds = new ArrayList(mapProfiles.keySet());
+		}
+		for (Enumeration e = Collections.enumeration(lisIds); e.hasMoreElements(); )
 		{
 			final Object objProfileId = e.nextElement();
 			try
