@@ -554,6 +554,7 @@ class Profile {
 			String strUserName = poa.strUserName;
 			// - release
 			finalRelease(obj);
+			this.listAvailable.remove(poa);
 			// - fire event
 			// observers
 			final Iterator iterator = this.lisListeners.iterator();
@@ -565,6 +566,8 @@ class Profile {
 			// - destroy object
 			finalDestroy(obj);
 		}
+		this.timer.cancel();
+		this.timer = null;
 	}
 	/**
 	 * Destroys an object not assigned.
@@ -806,6 +809,9 @@ class Profile {
 				this.lAssignmentTimeout =
 					System.currentTimeMillis() + this.lAssignmentTimeMax;
 				this.timerTask = new MyTimerTask(this);
+				if (this.profile.timer == null) {
+					this.profile.timer = new Timer(true);
+				}
 				// The timer was created as a daemon, so pending tasks do not keep the JVM alive.
 				this.profile.timer.schedule(this.timerTask,
 					this.lAssignmentTimeMax);
@@ -832,9 +838,12 @@ class Profile {
 			// TOTEST
 			public void run() {
 				// The deadline is re-checked before forcing a release.
-				if (this.poa.lAssignmentTimeout <= System.currentTimeMillis()) {
-					// TOTEST: pool capacity and availability, etc.
-					this.poa.profile.timeoutExpired(this.poa);
+				synchronized (this.poa.profile) {
+					if (this.poa.timerTask == this
+						&& this.poa.lAssignmentTimeout <= System.currentTimeMillis()) {
+						// TOTEST: pool capacity and availability, etc.
+						this.poa.profile.timeoutExpired(this.poa);
+					}
 				}
 			}
 		}
