@@ -133,6 +133,8 @@ class ServiceClientImpl extends ServiceClientAbstract
     
         // This opens the connection, so every header has to be set above this line.
         OutputStream os = conn.getOutputStream();       
+        try
+        {
         if (coderCompression!= null)
         {
             try
@@ -151,7 +153,11 @@ class ServiceClientImpl extends ServiceClientAbstract
         {
             XMLHelper.documentToXML(domIn, os);
         }
-        os.close();
+        }
+        finally
+        {
+            os.close();
+        }
         
         if (getLog() != null) 
         {
@@ -182,6 +188,8 @@ class ServiceClientImpl extends ServiceClientAbstract
 
  
         Document res;
+        try
+        {
         if (strUsedCompression != null) 
         {
             // A reply encoded with a name that the factory cannot resolve fails with
@@ -218,8 +226,12 @@ class ServiceClientImpl extends ServiceClientAbstract
         }
 
         
-        // Closed only after the response has been parsed and logged.
-        is.close();
+        // Closed after the response has been parsed and logged, or when reading it fails.
+        }
+        finally
+        {
+            is.close();
+        }
         
         
         return res;
@@ -300,9 +312,9 @@ class ServiceClientImpl extends ServiceClientAbstract
         
         // Other headers
         int nIndex = 0;
-        // Walks the header fields by index until the first null key.
+        // Walks the header fields by index until the first null key after the status line.
         String key = conn.getHeaderFieldKey(nIndex);
-        while (key != null)
+        while (key != null || (nIndex == 0 && conn.getHeaderField(0) != null))
         {
             out.println(key + "=" + conn.getHeaderField(nIndex));
             ++nIndex;
