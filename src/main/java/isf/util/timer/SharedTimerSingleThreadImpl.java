@@ -56,18 +56,21 @@ public class SharedTimerSingleThreadImpl implements ISharedTimer {
         // to sleep.
         myRunnable.stop();
         myThread.interrupt(); // If not, the thread can sleep for lIdleDelay (default 30 seconds)
-        myRunnable = null;
-        myThread = null;
+        synchronized (mapStopPoints) {
+            myRunnable = null;
+            myThread = null;
+        }
     }
     
     public void addTimedWarn(long lStopPoint, ISharedTimerListener listener) {
-        if (myRunnable ==  null)
-            throw new IllegalStateException("The bus has been stopped");
-        
         Long lock = new Long(lStopPoint);
-        List listeners = (List) mapStopPoints.get(lock);
+        List listeners;
     
         synchronized (mapStopPoints) {
+            if (myRunnable ==  null)
+                throw new IllegalStateException("The bus has been stopped");
+            
+            listeners = (List) mapStopPoints.get(lock);
             // The act of adding a stop point force the thread to warn ot say that
             // It has catched the call
             myThread.interrupt();
@@ -82,14 +85,13 @@ public class SharedTimerSingleThreadImpl implements ISharedTimer {
     }
     
     public void removeTimedWarn(long lStopPoint, ISharedTimerListener listener) {
-        if (myRunnable ==  null)
-            throw new IllegalStateException("The bus has been stopped");
-                
         Long lock = new Long(lStopPoint);
-        List listeners = (List) mapStopPoints.get(lock);
-        
-        if (listeners != null) {
-            synchronized (mapStopPoints) {
+        synchronized (mapStopPoints) {
+            if (myRunnable ==  null)
+                throw new IllegalStateException("The bus has been stopped");
+                
+            List listeners = (List) mapStopPoints.get(lock);
+            if (listeners != null) {
                 // Tell the thread the game has changed so it return even thrown
                 // an event
                 myThread.interrupt();
