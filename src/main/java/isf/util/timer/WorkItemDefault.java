@@ -47,11 +47,14 @@ class WorkItemDefault implements IWorkItem {
      * @exception <code>ClassCastException</code> - if the specified <code>obj</code> cannot be this object.
      */
     public int compareTo(Object o) throws ClassCastException {
-        // Returns 0 only when both results are the same instance, otherwise always +1. A
-        // WorkException surfaces as ClassCastException.
+        // Returns 0 only when both results are the same instance, otherwise orders by the
+        // identity hash codes of the results. A WorkException surfaces as ClassCastException.
         try {
             IWorkItem wi=(IWorkItem) o;
-            return (getResult() == wi.getResult() ? 0 : +1);
+            IWork r = getResult(), other = wi.getResult();
+            if (r == other)
+                return 0;
+            return (System.identityHashCode(r) < System.identityHashCode(other) ? -1 : +1);
         } catch (WorkException we) {
             throw new ClassCastException(we.toString());
         }
@@ -70,6 +73,14 @@ class WorkItemDefault implements IWorkItem {
             return (getResult() == wi.getResult());
         } catch (WorkException we) {
             return false;
+        }
+    }
+    
+    public int hashCode() {
+        try {
+            return System.identityHashCode(getResult());
+        } catch (WorkException we) {
+            return System.identityHashCode(this);
         }
     }
     
