@@ -13,7 +13,7 @@ import java.util.Properties;
  */
 public class WorkManagerHelper {
     private static Properties properties;
-    private static IWorkManagerFactory workManagerFactory;
+    private static volatile IWorkManagerFactory workManagerFactory;
     
     /**
    	* Private constructor. This class can only be used in a static mode.
