@@ -123,7 +123,9 @@ public class ThreadMonitoringService {
 	 */
 	public final static Map getAllEntries() {
 		// Returns a copy, so callers can iterate while other threads add or dump entries.
-		return new Hashtable(_entryTable);
+		synchronized (_entryTable) {
+			return new Hashtable(_entryTable);
+		}
 	}
 
 	/**
