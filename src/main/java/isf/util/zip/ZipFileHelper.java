@@ -34,6 +34,8 @@ public class ZipFileHelper
         // Opening the stream creates or truncates the target file before any input name is
         // examined.
         ZipOutputStream l_zo=new ZipOutputStream(new FileOutputStream(p_zip_file_name)); // Output Stream.
+        try
+        {
 
         // Each name may be a file or a directory; zipFile walks directories recursively.
         for (int i=0;i<p_file_names.length;i++)
@@ -47,7 +49,11 @@ public class ZipFileHelper
                 zipFile(l_zo,l_file,p_use_full_path_name,null);
             ; // endif
         } // end for
-        l_zo.close(); // Close Output Stream.
+        }
+        finally
+        {
+            l_zo.close(); // Close Output Stream.
+        } // end try
     } // end of function
 
     /**
@@ -63,6 +69,8 @@ public class ZipFileHelper
         File l_out_path=new File(p_output_path_name);
 
         ZipInputStream l_zi=new ZipInputStream(new FileInputStream(p_zip_file_name)); // Input Stream.
+        try
+        {
         ZipEntry l_ze=null;
 
         // A null list extracts every entry. Otherwise only entries accepted by checkFileList are
@@ -91,7 +99,11 @@ public class ZipFileHelper
             }
             while (l_ze!=null);
         ; // end if
-        l_zi.close(); // Close Input Stream.
+        }
+        finally
+        {
+            l_zi.close(); // Close Input Stream.
+        } // end try
     } // end of function
 
     /**
@@ -151,6 +163,8 @@ public class ZipFileHelper
 
         // An existing file at this path is overwritten.
         FileOutputStream l_fo=new FileOutputStream(l_out_file); // Create a Stream to write File of ZIP
+        try
+        {
         byte[] l_data=new byte[1024*8];
         int l_len=0;
         // read returns -1 at the end of the current entry, not of the archive, so only this
@@ -158,7 +172,11 @@ public class ZipFileHelper
         while ((l_len=p_zip_input_stream.read(l_data))!=-1)
             l_fo.write(l_data,0,l_len);
         ; // End while
-        l_fo.close(); // Close Output Stream.
+        }
+        finally
+        {
+            l_fo.close(); // Close Output Stream.
+        } // end try
     } // end of function
 
     /**
@@ -200,6 +218,8 @@ public class ZipFileHelper
             ; // endif
 
             FileInputStream l_fi=new FileInputStream(p_file); // Input Stream.
+            try
+            {
             ZipEntry l_ze=new ZipEntry(l_filename);
 
             // Two inputs that map to the same entry name make putNextEntry throw a ZipException.
@@ -213,7 +233,11 @@ public class ZipFileHelper
             } // end while
             // closeEntry ends this entry before the next putNextEntry.
             p_zip_output_stream.closeEntry();
-            l_fi.close();
+            }
+            finally
+            {
+                l_fi.close();
+            } // end try
         } // end if
     } //  end of function
 
