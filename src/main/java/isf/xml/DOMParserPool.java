@@ -3,6 +3,7 @@ package isf.xml;
 import isf.util.log.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class DOMParserPool {
      * Lock used only while creating the singleton instance.
      */
     private static Object _objCreationCriticalRegion = new Object();
-    private static DOMParserPool instance = null;
+    private static volatile DOMParserPool instance = null;
 
     /**
      * Upper bound for nCreatedParsers. It is set once in the constructor, from the properties file
@@ -114,7 +115,13 @@ public class DOMParserPool {
             // Sentencias
             try{
                 p = new Properties();
-                p.load(urlProperties.openStream());
+                InputStream in = urlProperties.openStream();
+                try {
+                    p.load(in);
+                }
+                finally {
+                    in.close();
+                }
 
                 strNumber = p.getProperty(PROP_MAX_PARSERS);
 
@@ -203,7 +210,9 @@ public class DOMParserPool {
             infoParser = new AssignmentInfo(strUser, outParser);
             // Recorded as assigned so freeDOMParser can accept it back. The key is the parser's
             // hashCode.
-            assignedParsers.put(new Long(outParser.hashCode()), infoParser);
+            synchronized(assignedParsers) {
+                assignedParsers.put(new Long(outParser.hashCode()), infoParser);
+            }
         }
 
         return outParser;
@@ -242,16 +251,18 @@ public class DOMParserPool {
 // Sentencias
         synchronized(availableParsers) {
 
-            // Waits at least once, then keeps waiting while the list is empty, because notifyAll
-            // wakes every waiter and another thread may take the parser first. Interrupts are
-            // swallowed and the wait continues.
-            do {
+            // Waits only while the list is empty, rechecking after each wake because notifyAll
+            // wakes every waiter and another thread may take the parser first. An interrupt
+            // ends the wait with NotAvailableDOMParser.
+            while (availableParsers.size() == 0) {
                 try{
                     availableParsers.wait();	
                 }
-                catch(InterruptedException e){}						
+                catch(InterruptedException e){
+                    Thread.currentThread().interrupt();
+                    throw new NotAvailableDOMParser("Interrupted while waiting for a parser");
+                }
             }
-            while (availableParsers.size() == 0);
 
             outParser = (DocumentBuilder)availableParsers.remove(0);
         }
@@ -268,7 +279,10 @@ public class DOMParserPool {
 
         // A parser that is not in the map, because it was never handed out or was already freed,
         // is only reported. It is not added back, so it cannot sit twice in the idle list.
-        AssignmentInfo assignedParser = (AssignmentInfo)assignedParsers.remove(new Long(parser.hashCode()));
+        AssignmentInfo assignedParser;
+        synchronized(assignedParsers) {
+            assignedParser = (AssignmentInfo)assignedParsers.remove(new Long(parser.hashCode()));
+        }
         if (assignedParser == null) {
             System.err.println("ABSURD ERROR: DOMParserPool.freeDOMParser: Parser " + parser.hashCode() + " not found as assigned");
         }
