@@ -379,7 +379,7 @@ public class DocumentProxy implements Document {
 
 		public String getAttribute(String name) {
 			Node node = mapAttributes.getNamedItem(name);
-			return node.getNodeValue();
+			return (node != null) ? node.getNodeValue() : "";
 		}
 
 		public String getAttributeNS(String namespaceURI, String localName) {
@@ -417,7 +417,8 @@ public class DocumentProxy implements Document {
 		}
 
 		public void removeAttribute(String name) throws DOMException {
-			mapAttributes.removeNamedItem(name);
+			if (mapAttributes.getNamedItem(name) != null)
+				mapAttributes.removeNamedItem(name);
 		}
 
 		public void removeAttributeNS(String namespaceURI, String localName) throws DOMException {
