@@ -105,10 +105,14 @@ public class XMLHelper {
 	 * Convierte un input stream leido a un document DOM
 	 */
 	 public static Document inputStreamToDOM( InputStream in ) {
+		// DEFAULT_ENCODING is still null while this class initializes, as it reads the
+		// configuration repository through here; the parser then takes the document's own
+		// declared encoding.
+		if ( DEFAULT_ENCODING == null )
+			return XMLHelper.inputSourceToDOM( new InputSource( in ) );
 		Document doc = null;
 		try {
-			// The bytes are decoded with the platform default charset, not DEFAULT_ENCODING, and
-			// the stream is not closed here.
+			// The bytes are decoded with DEFAULT_ENCODING, and the stream is not closed here.
 			doc = XMLHelper.parse( XMLHelper.readInputStreamFully( in ) );
 		} catch (IOException ex) {
 			// I/O failures are logged and null is returned.
@@ -543,14 +547,16 @@ public class XMLHelper {
 		    }
 	    } while ( readBytes > 0 );
 
-	    StringBuffer result = new StringBuffer(allReadBytes);
+	    byte[] allBytes = new byte[ allReadBytes ];
+	    int offset = 0;
 	    for ( int i = 0; i < list.size(); i++ ) {
-            // Each chunk of at most 2048 bytes is decoded separately with the platform default
-            // charset.
-            result.append( new String((byte[])list.get(i)) );
+            // The chunks are joined first and decoded once with DEFAULT_ENCODING.
+            byte[] chunk = (byte[])list.get(i);
+            System.arraycopy( chunk, 0, allBytes, offset, chunk.length );
+            offset += chunk.length;
         }
 
-        return result.toString();
+        return new String( allBytes, DEFAULT_ENCODING );
     }
 
 
