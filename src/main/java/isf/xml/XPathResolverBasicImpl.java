@@ -79,7 +79,7 @@ public class XPathResolverBasicImpl implements IXPathResolver {
       // restarts from the owner document.
       if (len > 1 && i == 0 && step.getText().length() == 0) {
         // Absolut path
-        actNode = n.getOwnerDocument();
+        actNode = n.getNodeType() == Node.DOCUMENT_NODE ? n : n.getOwnerDocument();
       }
       else {
         actNode = moveStep(actNode, step);
@@ -212,13 +212,14 @@ public class XPathResolverBasicImpl implements IXPathResolver {
     NodeList nl = startnode.getChildNodes();
     int nll = nl.getLength();
 
-    // The tag name is not compared here; children match on the attribute alone, and the loop stops
+    // Children match on the tag name and the attribute, and the loop stops
     // at the occurrence-th match.
     for (int i = 0; numNodefounds < occurence && i < nll; i++) {
       Node n = nl.item(i);
       String s = DOMHelper.getAttributeValue(n, attName);
-      if ((null == attValue && null != s)
-        || (null != attValue && attValue.equals(s))) {
+      if (tagName.equals(n.getNodeName())
+        && ((null == attValue && null != s)
+        || (null != attValue && attValue.equals(s)))) {
         result = n;
         numNodefounds++;
       }
@@ -243,7 +244,7 @@ public class XPathResolverBasicImpl implements IXPathResolver {
       IXPath.Token step = xpath.get(i);
       if (len > 1 && i == 0 && step.getText().length() == 0) {
         // Absolut path
-        actNode = n.getOwnerDocument();
+        actNode = n.getNodeType() == Node.DOCUMENT_NODE ? n : n.getOwnerDocument();
       }
       else {
         // Existing nodes are reused; only a missing step gets a new element, appended as the last
@@ -280,7 +281,7 @@ public class XPathResolverBasicImpl implements IXPathResolver {
     Element e;
     String nodeName;
 
-    doc = actNode.getOwnerDocument();
+    doc = actNode.getNodeType() == Node.DOCUMENT_NODE ? (Document) actNode : actNode.getOwnerDocument();
     nodeName = step.getName();
     e = doc.createElement(nodeName);
     actNode.appendChild(e);
