@@ -711,9 +711,9 @@ public class DOMHelper
     public static String unescapeControlChars(String p_text_in)
     {
         // Each entity in the table is replaced across the whole string before the next one, in
-        // table order starting with "&amp;".
+        // reverse table order ending with "&amp;".
         if (p_text_in!=null)
-            for (int i=0;i<xmlControlChars.length;i++)
+            for (int i=xmlControlChars.length-1;i>=0;i--)
                 p_text_in=StringHelper.replaceString(p_text_in,xmlControlChars[i][1],xmlControlChars[i][0]);
             ; // end for
         ; // end if
