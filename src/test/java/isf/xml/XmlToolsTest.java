@@ -43,6 +43,16 @@ public class XmlToolsTest {
 	}
 
 	@Test
+	public void xpathResolverKeepsCharactersThatCrossTheReadChunks() throws Throwable {
+		// Two-byte characters after an odd-length head: the 2048-byte reads split one of them.
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 1500; i++)
+			text.append("\u00e9");
+		String xml = file(HEAD + "<config><title>" + text + "</title></config>");
+		assertEquals("<title>" + text + "</title>", out(() -> XPathResolverBasicImpl.main(new String[] {xml, "config", "title"})).trim());
+	}
+
+	@Test
 	public void domManipulerWritesAValueOrDeletesAPath() throws Throwable {
 		String xml = doc();
 		assertTrue(out(() -> DOMManipuler.main(new String[] {xml, "server[2]/port", "3099"})).contains("<server name=\"b\"><port>3099</port></server>"));
