@@ -43,6 +43,12 @@ public class XmlToolsTest {
 	}
 
 	@Test
+	public void xpathResolverMatchesAnAttributeOnlyOnElementsOfTheStepsName() throws Throwable {
+		String xml = file(HEAD + "<config><client name=\"b\"><port>1</port></client><server name=\"b\"><port>2099</port></server></config>");
+		assertEquals("<port>2099</port>", out(() -> XPathResolverBasicImpl.main(new String[] {xml, "config", "server[@name=\"b\"]/port"})).trim());
+	}
+
+	@Test
 	public void xpathResolverKeepsCharactersThatCrossTheReadChunks() throws Throwable {
 		// Two-byte characters after an odd-length head: the 2048-byte reads split one of them.
 		StringBuilder text = new StringBuilder();
