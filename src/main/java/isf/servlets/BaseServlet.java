@@ -207,14 +207,13 @@ private static final String ASSOCIATE_PROFILE_METHOD_IDENTIFIER = "associateProf
         reqEnc = HTTPRequestHelper.decode( algName.trim(), req );
       }
       
-      // The one-argument URLDecoder.decode uses the platform default charset and turns '+' into a
-      // space.
-      String reqStr = URLDecoder.decode(reqEnc);
-      // Procesamos la peticion.
-      
       // Usa la codificacion de la peticion o, si no la indica, la de la aplicacion.
       String characterEncoding = 
       req.getCharacterEncoding()==null?InternationalizationManager.getInstance().getCharacterEncoding():req.getCharacterEncoding();
+      
+      // URLDecoder.decode uses the same charset as the bytes below and turns '+' into a space.
+      String reqStr = URLDecoder.decode(reqEnc, characterEncoding);
+      // Procesamos la peticion.
       
       request =
       _serviceManager.getRequest( new ByteArrayInputStream( reqStr.getBytes(characterEncoding) ),
