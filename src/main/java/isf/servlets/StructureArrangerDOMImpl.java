@@ -301,6 +301,7 @@ public class StructureArrangerDOMImpl extends StructureArranger {
         int listLength = list.getLength();
 
         if (targetStruct.isRepeatable()) {
+          Vector newInstances = new Vector(listLength);
           for (int i=0; i<listLength; i++) {
             Node node = list.item(i);
 
@@ -308,8 +309,10 @@ public class StructureArrangerDOMImpl extends StructureArranger {
             StructureArrangerDOMImpl newStructureArranger = getValidArranger(newStruct);
             newStructureArranger.fillFromNode(node);
             newStructureArranger.setParentNode(node);
-            targetStruct.addInstance(newStruct);
+            newInstances.addElement(newStruct);
           }
+          for (int i=0; i<newInstances.size(); i++)
+            targetStruct.addInstance((ExchangeStructure) newInstances.elementAt(i));
         }
         else {
           // only one instance allowed; throw exception if not present
