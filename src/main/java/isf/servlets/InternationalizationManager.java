@@ -57,7 +57,7 @@ public class InternationalizationManager
 	 */  		
 	protected static String CONTENT_TAG = "content";
 	
-	private static InternationalizationManager _instance = null;
+	private static volatile InternationalizationManager _instance = null;
 	/**
 	 * Both statics are assigned by the constructor, so they are only set once the instance exists.
 	 */
