@@ -31,7 +31,7 @@ public class ServiceClientFactory
     // Values for the properties in the PROPERTIES_INFO table.
     private static final Object[] values = loadProperties();  
 
-    private static ServiceClientFactory instance;
+    private static volatile ServiceClientFactory instance;
     private static Object objLockInstance = new Object();
     
     /**
