@@ -14,7 +14,7 @@ public class InputStreamSetFactory
 	{
 		private static Object objSingletonLock = new Object() ;
 		
-		private static InputStreamSetFactory instance ;
+		private static volatile InputStreamSetFactory instance ;
 		
 		private InputStreamSetFactory()
 			{
