@@ -22,7 +22,7 @@ public class PropertiesLoader {
   protected static final String STREAM_NOT_AVAILABLE         = "-3";
 
 
-  protected static PropertiesLoader _instance =  null;
+  protected static volatile PropertiesLoader _instance =  null;
   private static Object _objCreationCriticalRegion = new Object();
 
   private PropertiesLoader() {
