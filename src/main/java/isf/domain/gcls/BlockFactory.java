@@ -18,7 +18,7 @@ import java.util.ResourceBundle;
 public class BlockFactory 
 {
 	// the one and only instance of myself
-	private static BlockFactory _instance = null;
+	private static volatile BlockFactory _instance = null;
 	
 	
 	//Tiempo por defecto de inmunidad ante bloqueo (en ms)
