@@ -16,7 +16,7 @@ public class PropertiesLoader{
 
     protected static final String _claseBundle = "isf.domain.gces.PropertiesLoaderBundle";
     protected static final long RESOURCE_FILE_NOT_FOUND = -2;
-    private static PropertiesLoader _instance = null;
+    private static volatile PropertiesLoader _instance = null;
 
     ResourceBundle errorBundle_ = null;
 
