@@ -6,7 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 class ReportManager {
-  private static ReportManager instance;
+  private static volatile ReportManager instance;
   private static final Object lock = new Object();
 
   private ReportManager() {
