@@ -41,7 +41,7 @@ public class GcqsPagingQuerySystem {
     private final int nTimeoutCurrent;
     private final int nTimeoutAll;
     
-    private static GcqsPagingQuerySystem instance;
+    private static volatile GcqsPagingQuerySystem instance;
     private static final Object objLock = new Object();
     
     private final Map mapPagingExecutions = new Hashtable(100);
