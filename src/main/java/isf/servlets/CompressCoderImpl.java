@@ -196,6 +196,16 @@ public class CompressCoderImpl
             Log.getInstance().error(e.toString());
             throw new UnableToDecodeException(e.toString());
         }
+        finally {
+            if (iis != null) {
+                try {
+                    iis.close();
+                }
+                catch (IOException e) {
+                    Log.getInstance().error(e.toString());
+                }
+            }
+        }
 
     }
 
