@@ -16,7 +16,7 @@ public class GcqsMIMEQuerySystemServletTest {
 	static final String SERVLET = "isf.servlets.gcqs.GcqsMIMEQuerySystemServlet";
 	static final String ROWS = "<METHODS MAX_NUM_RETURNED_ROWS=\"100\" NUM_RETURNED_ROWS=\"2\"><Row METHOD_ID=\"2\"";
 
-	/** MIMEBaseServlet takes the content type text/xml only without parameters */
+	/** Posts with the content type text/xml, without parameters */
 	static String post(String xml) throws Exception {
 		return WebApp.read(WebApp.send(SERVLET, xml.getBytes("UTF-8"), "Content-Type", "text/xml"));
 	}
@@ -36,5 +36,11 @@ public class GcqsMIMEQuerySystemServletTest {
 		assertTrue(r, "gzip".equals(c.getHeaderField("Content-Encoding")) && r.contains(ROWS));
 		r = post(WebApp.request("executeMultiple", "<Query>" + GcqsQuerySystemServletTest.METHODS + "</Query>"));
 		assertTrue(r, r.contains("<GCQS_GET_METHODS><METHODS MAX_NUM_RETURNED_ROWS=\"100\" NUM_RETURNED_ROWS=\"2\"><Row METHOD_ID=\"2\""));
+	}
+
+	@Test
+	public void textXmlWithCharsetIsTaken() throws Exception {
+		String r = WebApp.post(SERVLET, WebApp.request("execute", GcqsQuerySystemServletTest.METHODS));
+		assertTrue(r, r.contains(ROWS));
 	}
 }
