@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import isf.WebApp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 
@@ -23,5 +26,15 @@ public class HTTPHelpersTest {
 		HTTPTimeoutClient client = new HTTPTimeoutClient(url, "<a>line 1</a>\n<a>line 2</a>", 5000, true);
 		client.run();
 		assertEquals("\r\n<a>line 1</a>\r\n<a>line 2</a>", client.result());
+	}
+
+	@Test
+	public void gzipAnswerKeepsNonAsciiText() throws Exception {
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		GZIPOutputStream gz = new GZIPOutputStream(zipped);
+		gz.write("<a>año, café</a>".getBytes("UTF-8"));
+		gz.close();
+		HttpURLConnection c = WebApp.send("isf.util.TestServlet", zipped.toByteArray(), "Content-Type", "text/xml", "Content-Encoding", "gzip");
+		assertEquals("<a>año, café</a>", read(HTTPConnection.decode(c.getContentEncoding(), c)));
 	}
 }
