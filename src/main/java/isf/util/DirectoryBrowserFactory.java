@@ -3,6 +3,7 @@ package isf.util;
 import isf.xml.DOMHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -31,7 +32,10 @@ public class DirectoryBrowserFactory {
         // Only a null document falls back to the protocol browser.
         if(location.trim().endsWith(EXT_XML)) {
             URL url = new URL(location);
-            Document document = DOMHelper.inputStreamToDOM(url.openStream());
+            Document document;
+            try (InputStream stream = url.openStream()) {
+                document = DOMHelper.inputStreamToDOM(stream);
+            }
             if(document!=null)
                 browser = new DOMDirectoryBrowser(document.getDocumentElement(), url);
         }
