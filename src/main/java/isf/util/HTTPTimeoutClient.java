@@ -62,6 +62,9 @@ public class HTTPTimeoutClient implements Runnable
 		 */
 		public synchronized void run()
 			{
+				exceptionThatHappened = null ;
+				strResult = null ;
+				
 				// Every throwable is stored rather than propagated, for result() to rethrow.
 				try 
 					{
