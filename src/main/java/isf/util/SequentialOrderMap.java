@@ -222,6 +222,10 @@ public class SequentialOrderMap extends HashMap
 				throw new ClassCastException("A Map.entry was expected instead of " + o);
 		}
 
+		public int hashCode() {
+			return (getKey()==null ? 0 : getKey().hashCode()) ^ (getValue()==null ? 0 : getValue().hashCode());
+		}
+
 		public Object setValue(Object _value)
 		{
 			Object ret = getValue();
