@@ -65,6 +65,13 @@ public class UtilToolsTest {
 	}
 
 	@Test
+	public void argumentsManagerTakesAFlagBeforeAnEarlierDeclaredFlagAsAFlag() throws Throwable {
+		String printed = out(() -> ArgumentsManager.main(new String[] {"-?", "-trace", "SELECT 1"}));
+		assertTrue(printed, printed.contains("trace=(true) true") && printed.contains("help=(true) true")
+			&& printed.endsWith(System.lineSeparator() + "SELECT 1, "));
+	}
+
+	@Test
 	public void pathTokenizerPrintsTheTokens() throws Throwable {
 		assertEquals("[a]\n[b]\n[]\n[c]\n", out(() -> PathTokenizer.main(new String[] {"a.b;;c", ".;"})).replace("\r", ""));
 	}
