@@ -47,6 +47,15 @@ public class UtilToolsTest {
 	}
 
 	@Test
+	public void propertiesToXMLConverterPutsATopFolderNamedLikeANestedOneInItsOwnBranch() throws Throwable {
+		write("a/b/isf.a.b.Leaf.properties", "level=2\n");
+		write("b/isf.b.Top.properties", "host=localhost\n");
+		String root = tmp.getRoot().getAbsoluteFile().toURI().toString();
+		String printed = out(() -> PropertiesToXMLConverter.main(new String[] {"y", root, root + "a", root + "b"}));
+		assertTrue(printed, printed.contains("<content><a><b><Leaf><level>2</level></Leaf></b></a><b><Top><host>localhost</host></Top></b></content>"));
+	}
+
+	@Test
 	public void zipFileHelperZipsADirectoryAndAFileAndExtractsThem() throws Throwable {
 		String dir = tmp.getRoot().getPath();
 		write("in/sub/b.txt", "beta");
