@@ -23,7 +23,7 @@ public class CryptToolsTest {
 	@Test
 	public void sfEncryptPrintsATextTheSeedDecrypts() throws Exception {
 		String[] run = java(tmp.getRoot(), SFEncrypt.class.getName(), "-k", "secretphrase", "-e", "isf");
-		assertEquals(run[1], "1", run[0]);
+		assertEquals(run[1], "0", run[0]);
 		String hex = run[1].substring(run[1].indexOf("Crypted String:[") + 16, run[1].indexOf(']'));
 		assertEquals("isf", EncryptionHelper.decryptString(hex, "secretphrase"));
 	}
