@@ -20,4 +20,9 @@ public class ExpressionHelperTest {
 		} catch (ParseExpressionException expected) {
 		}
 	}
+
+	@Test
+	public void comparesNumbersBeyondIntRangeExactly() throws Exception {
+		assertTrue(ExpressionHelper.evalLogic("# > 3000000000", '#', "3000000001"));
+	}
 }
