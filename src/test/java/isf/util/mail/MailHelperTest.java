@@ -40,4 +40,19 @@ public class MailHelperTest {
 			smtp.stop();
 		}
 	}
+
+	@Test
+	public void anAnonymousMailStillGoesAfterAnAuthenticatedOne() throws Exception {
+		GreenMail smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+		smtp.setUser("isf@localhost", "isf", "isf");
+		smtp.start();
+		try {
+			System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
+			MailHelper.sendMail("127.0.0.1", "isf@localhost", new String[] { "to@localhost" }, null, null, "One", "with login", null, null, "isf", "isf");
+			MailHelper.sendMail("127.0.0.1", "isf@localhost", new String[] { "to@localhost" }, null, null, "Two", "without login", null);
+			assertEquals(2, smtp.getReceivedMessages().length);
+		} finally {
+			smtp.stop();
+		}
+	}
 }
