@@ -2,6 +2,7 @@ package isf.util.ftp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -55,6 +56,36 @@ public class FilesFTPClientTest {
 			ftp.goCurrentPathUp();
 			ftp.removeDir("box");
 			assertEquals(0, ftp.listPath().length);
+			ftp.close();
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void aListedFolderExists() throws Exception {
+		File root = Files.createTempDirectory("ftp-server").toFile();
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setPort(0);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("isf");
+		user.setPassword("isf");
+		user.setHomeDirectory(root.getPath());
+		user.setAuthorities(Arrays.asList(new Authority[] { new WritePermission() }));
+		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
+		factory.getUserManager().save(user);
+		FtpServer server = factory.createServer();
+		server.start();
+		try {
+			FilesFTPClient ftp = new FilesFTPClient(FTPClientFactory.getInstance().getFTPClient(), root);
+			ftp.open(InetAddress.getByName("127.0.0.1"), factory.getListener("default").getPort());
+			ftp.login("isf", "isf");
+			ftp.makeDir("box");
+			File[] files = ftp.listFilesInPath();
+			assertEquals("box", files[0].getName());
+			assertTrue(files[0].exists());
 			ftp.close();
 		} finally {
 			server.stop();
