@@ -377,8 +377,14 @@ implements	IFTPClient
 		String[] aSources = listPath(strSources);
 		
 		// for each one, do a get
-		for(int i=0; i<aSources.length; i++)
-			get(aSources[i], factory.getOutputStream(aSources[i]));
+		for(int i=0; i<aSources.length; i++) {
+			OutputStream os = factory.getOutputStream(aSources[i]);
+			try {
+				get(aSources[i], os);
+			} finally {
+				os.close();
+			}
+		}
 	}
 
 	// upload a file (from stream) to the remote server, using 'path' as destination
@@ -414,7 +420,11 @@ implements	IFTPClient
 			// run one by one, and a failure stops the rest.
 			NamedInputStream nis = (NamedInputStream)enumFiles.nextElement();
 			
-			put(nis.name, nis.input);
+			try {
+				put(nis.name, nis.input);
+			} finally {
+				nis.input.close();
+			}
 		}
 	}
 	
