@@ -53,7 +53,7 @@ public class StructureArrangerDOMImpl2 extends StructureArrangerDOMImpl {
         }
       }
 
-      for (int k=valueCount; k<length; k++)
+      for (int k=nodeIndex; k<length; k++)
         removeChildNode(node, nodeChildrenByKey.item(k));
     }
     catch (DOMException e) {
