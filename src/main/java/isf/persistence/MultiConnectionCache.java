@@ -4,6 +4,7 @@ import isf.db.IListenableConnection;
 import isf.db.ITransactionListener;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,7 +33,10 @@ public class MultiConnectionCache
 
 	public Iterator iterateCaches()
 	{
-		return connectionCaches.values().iterator();
+		synchronized(connectionCaches)
+		{
+			return new ArrayList(connectionCaches.values()).iterator();
+		}
 	}
 
 	public int size()
