@@ -11,6 +11,7 @@ import isf.util.log.Log;
 
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -236,7 +237,7 @@ public class ResultSetHelper {
 			for (i =1; i <= cols; i++)
 			{
 				// Names and formatters are resolved once per column, before any row is read.
-				valid_col_names[i] =buildValidDOMName(rsmd.getColumnName(i));
+				valid_col_names[i] =buildUniqueColumnName(valid_col_names, i, buildValidDOMName(rsmd.getColumnName(i)));
 				col_formatters[i] = DataFormatterManager.getInstance().getDataFormatter( rsmd.getColumnType(i) );
 			}
 			//for each row
@@ -346,7 +347,7 @@ public class ResultSetHelper {
 					if (colName == null){
 						// Column names are resolved lazily on the first row, so an empty result
 						// never calls getColumnName.
-						colName =buildValidDOMName(rsmd.getColumnName(i));
+						colName =buildUniqueColumnName(valid_col_names, i, buildValidDOMName(rsmd.getColumnName(i)));
 						valid_col_names[i] =colName;
 					}
 					xml.append( ' ' ).append( colName ).append( '=' );
@@ -423,5 +424,16 @@ public class ResultSetHelper {
   		// Empty input returns an empty string unchanged.
   		return new String( buf );
    	 }
+
+	/**
+	 * Each row element needs distinct attribute names, so a name that one of the columns before
+	 * column i has already gets a numeric suffix: CITY, CITY becomes CITY, CITY_2.
+	 */
+	private static String buildUniqueColumnName(String[] names, int i, String name) {
+		String unique = name;
+		for (int k = 2; Arrays.asList(names).subList(1, i).contains(unique); k++)
+			unique = name + "_" + k;
+		return unique;
+	}
 
 }
