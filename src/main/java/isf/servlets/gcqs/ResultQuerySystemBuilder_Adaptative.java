@@ -112,7 +112,11 @@ public class ResultQuerySystemBuilder_Adaptative extends AbstractResult implemen
 				int suggestedBufferSize = 0;
 				for(int i = 1; i <= cols; i++){
 					String columnName = metaData.getColumnName(i);
-					this.columns[i - 1] = new Column(columnName, getValidXMLName(columnName), DataFormatterManager.getInstance().getDataFormatter(metaData.getColumnType(i)));
+					// Each row element needs distinct attribute names, so a repeated name gets a numeric suffix.
+					String xmlName = getValidXMLName(columnName);
+					for(int k = 2; isXmlNameUsed(xmlName, i - 1); k++)
+						xmlName = getValidXMLName(columnName) + "_" + k;
+					this.columns[i - 1] = new Column(columnName, xmlName, DataFormatterManager.getInstance().getDataFormatter(metaData.getColumnType(i)));
 					int displaySize = metaData.getColumnDisplaySize(i);
 					canBeSerializedByBuffers = displaySize != 0 && canBeSerializedByBuffers;
 					suggestedBufferSize+= displaySize;
@@ -128,6 +132,12 @@ public class ResultQuerySystemBuilder_Adaptative extends AbstractResult implemen
 			}
 		}
 		
+		private boolean isXmlNameUsed(String xmlName, int count){
+			for(int j = 0; j < count; j++)
+				if(this.columns[j].xmlName.equals(xmlName)) return true;
+			return false;
+		}
+
 		public void setMaxNumReturnedRows(int maxNumReturnedRows) throws InvalidResult {
 			this.maxNumReturnedRows = maxNumReturnedRows;
 		}
