@@ -31,6 +31,13 @@ public class GcqsQuerySystemServletTest {
 		assertTrue(r, r.contains("<QUERIES MAX_NUM_RETURNED_ROWS=\"0\" NUM_RETURNED_ROWS=\"1\"><Row EXECUTION_ORDER=\"1\" QUERY_NAME=\"QUERIES\""));
 	}
 
+	/** A query with two columns of one name (GCDR_SAMPLE_CITIES: CITY, CITY) gives each row distinct attributes. */
+	@Test
+	public void repeatedColumnNameGetsASuffix() throws Exception {
+		String r = post("execute", "<method>GCDR_SAMPLE_CITIES</method><ArgumentList/>");
+		assertTrue(r, r.contains("<Row CITY=\"Bilbao\" CITY_2=\"Bilbao\" />"));
+	}
+
 	/** Failed calls give their error and give the pool connections back, so later calls still run. */
 	@Test(timeout = 30000)
 	public void errorsAreReportedAndLeakNoConnection() throws Exception {
