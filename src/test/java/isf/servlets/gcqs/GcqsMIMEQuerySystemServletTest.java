@@ -43,4 +43,11 @@ public class GcqsMIMEQuerySystemServletTest {
 		String r = WebApp.post(SERVLET, WebApp.request("execute", GcqsQuerySystemServletTest.METHODS));
 		assertTrue(r, r.contains(ROWS));
 	}
+
+	/** A query with two columns of one name (GCDR_SAMPLE_CITIES: CITY, CITY) gives each row distinct attributes. */
+	@Test
+	public void repeatedColumnNameGetsASuffix() throws Exception {
+		String r = post(WebApp.request("execute", "<method>GCDR_SAMPLE_CITIES</method><ArgumentList/>"));
+		assertTrue(r, r.contains("<Row CITY=\"Bilbao\" CITY_2=\"Bilbao\"/>"));
+	}
 }
