@@ -89,7 +89,7 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 	/**
 	 * Direcciones IP excluidas...
 	 */
-	private Hashtable 										_hashExcludedIPAddresses = null;
+	private volatile Hashtable 								_hashExcludedIPAddresses = null;
 
 	/**
 	 * Tabla de contextos de seguridad.
@@ -250,10 +250,7 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
             Vector vectorExcludedIP = GcssExcludedIpAddressesHelper.getAll( strDBProfile, fechaActual);
 
    			int nNumberOfIps = vectorExcludedIP.size();
-			if( null == _hashExcludedIPAddresses)
-				_hashExcludedIPAddresses = new Hashtable( nNumberOfIps);
-			else
-				_hashExcludedIPAddresses.clear();
+			Hashtable hashNewExcluded = new Hashtable( nNumberOfIps);
 
 			String strIp = null;
 			Date   dateUntil = null;
@@ -262,10 +259,11 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 				GcssExcludedIpAddresses ex = (GcssExcludedIpAddresses)vectorExcludedIP.elementAt(i);
 				strIp = ex.getIpAddress();
 				dateUntil = ex.getUntil();
-				_hashExcludedIPAddresses.put( strIp,
+				hashNewExcluded.put( strIp,
 										  	  new ExcludedIPAddress( strIp, dateUntil));
 
             }
+			_hashExcludedIPAddresses = hashNewExcluded;
         }
 		catch( SQLException e)
 		{
