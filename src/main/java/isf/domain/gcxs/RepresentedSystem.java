@@ -17,6 +17,7 @@ class RepresentedSystem
 {
 	
 	private static volatile RepresentedSystem instance = null;
+	private boolean bLoadFailed = false;
 	private long lRepresentedSystemId =-1;
 	private String strRepresentedSystemCode = null;	
 	private static Object oCriticalRegion = new Object();
@@ -29,15 +30,21 @@ class RepresentedSystem
 	
 	public static RepresentedSystem getInstance()
 	{
-		if(instance==null)
+		RepresentedSystem representedSystem = instance;
+		if(representedSystem==null)
 		{
 			synchronized(oCriticalRegion)
 			{
-				if(instance==null)
-					instance = new RepresentedSystem();
+				representedSystem = instance;
+				if(representedSystem==null)
+				{
+					representedSystem = new RepresentedSystem();
+					if(!representedSystem.bLoadFailed)
+						instance = representedSystem;
+				}
 			}
 		}		
-		return instance;		
+		return representedSystem;		
 	}
 	
 	private void loadProperties()
@@ -82,6 +89,7 @@ class RepresentedSystem
 		{
 			Log.getInstance().error(e.toString());
 			this.strRepresentedSystemCode=null;
+			this.bLoadFailed=true;
 			return;
 		}
 		finally{
