@@ -250,9 +250,14 @@ public class SystemProfileUpdateService implements Service
        }
        finally
        {
+            try
+            {
               connection.rollback();
-
-            Pool.getInstance().freeConnection(strDatabaseProfile, getClass().getName(), connection);
+            }
+            finally
+            {
+              Pool.getInstance().freeConnection(strDatabaseProfile, getClass().getName(), connection);
+            }
         }
 	return (GcxsSystemProfileResultDOMImpl) result;
     }
