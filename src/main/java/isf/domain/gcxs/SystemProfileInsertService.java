@@ -139,8 +139,11 @@ public class SystemProfileInsertService implements Service {
 		} finally {
 			// After a commit this rollback has nothing to undo. The connection always goes back to
 			// the pool.
-			c.rollback();
-			Pool.getInstance().freeConnection(dbProfile, getClass().getName(), c);
+			try {
+				c.rollback();
+			} finally {
+				Pool.getInstance().freeConnection(dbProfile, getClass().getName(), c);
+			}
 		}
 
 	}
