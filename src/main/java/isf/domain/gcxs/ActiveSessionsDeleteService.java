@@ -167,8 +167,11 @@ public class ActiveSessionsDeleteService implements Service{
 		}finally{
 	        // This runs on every path, success included, so the method itself commits nothing
 	        // through this connection.
-	        p_oConnection.rollback();
-	        isf.db.Pool.getInstance().freeConnection(p_sConnectionProfile, methodName, p_oConnection); 
+	        try {
+	            p_oConnection.rollback();
+	        } finally {
+	            isf.db.Pool.getInstance().freeConnection(p_sConnectionProfile, methodName, p_oConnection); 
+	        }
 	 	}
 		return srOut;
 	}
