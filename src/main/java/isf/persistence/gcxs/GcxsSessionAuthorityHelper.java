@@ -141,8 +141,12 @@ public class GcxsSessionAuthorityHelper{
     		if( null!=conn ){
 			    // Runs on every exit, so uncommitted work from a failed call is discarded before
 			    // the connection goes back to the pool.
-			    conn.rollback();
-    			pool.freeConnection(poolName,"isf.persistence.gcss.GcssSessionAuthorityHelper.insertSessionAuthority",conn);
+			    try{
+			        conn.rollback();
+			    }
+			    finally{
+			        pool.freeConnection(poolName,"isf.persistence.gcss.GcssSessionAuthorityHelper.insertSessionAuthority",conn);
+			    }
     		}
     	}
 	}
