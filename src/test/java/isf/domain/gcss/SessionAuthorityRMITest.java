@@ -49,4 +49,25 @@ public class SessionAuthorityRMITest {
 			sql("DELETE FROM GCSS_EXCLUDED_IP_ADDRESSES WHERE IP_ADDRESS = '10.9.9.9'");
 		}
 	}
+
+	@Test
+	public void cancellingOneOfTwoSessionsKeepsTheUsersGrants() throws Throwable {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		LocateRegistry.createRegistry(port);
+		InetAddress host = InetAddress.getLocalHost();
+		sql("MERGE INTO GCSS_SERVER (SERVER_ID, NAME, IP_ADDRESS) KEY (SERVER_ID) VALUES (9001, '" + host.getHostName() + "', '" + host.getHostAddress() + "')");
+		ISessionAuthority sa = SessionAuthorityRMI.createRMIObject(port, "rmitwo", 1, 60, 60, false);
+		try {
+			User admin = new User(1, "admin");
+			String first = sa.createNewSession(admin, "127.0.0.1", true).getSessionId();
+			sa.createNewSession(admin, "127.0.0.1", true);
+			sa.cancelSession(first);
+			assertTrue(sa.isUserAuthorizedForMethod(1, "newUser"));
+		} finally {
+			SessionAuthorityRMIDropper.main(new String[] { "" + port, "rmitwo", "1" });
+		}
+	}
 }
