@@ -70,4 +70,26 @@ public class SessionAuthorityRMITest {
 			SessionAuthorityRMIDropper.main(new String[] { "" + port, "rmitwo", "1" });
 		}
 	}
+
+	@Test
+	public void aSecondaryUserOfAGroupGetsTheMainUsersQueries() throws Throwable {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		LocateRegistry.createRegistry(port);
+		InetAddress host = InetAddress.getLocalHost();
+		sql("MERGE INTO GCSS_SERVER (SERVER_ID, NAME, IP_ADDRESS) KEY (SERVER_ID) VALUES (9001, '" + host.getHostName() + "', '" + host.getHostAddress() + "')",
+			"INSERT INTO GCSS_USER (USER_ID, COMPANY_ID, NAME, LOGIN_NAME, PASSWORD, CREATION_DATE, FAILED_AUTHENTIF_ATTEMPTS, OPTIMIST_LOCK) VALUES (9301, 1, 'second', 'second9301', 'secondpass', DATE '2024-01-01', 0, 0)",
+			"INSERT INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID, ASSIGNMENT_DATE, OPTIMIST_LOCK) VALUES (9301, 1, DATE '2024-01-01', 0)");
+		String query = sql("SELECT MIN(Q.QUERY_NAME) FROM GCSS_USER_QUERY U, GCSS_QUERY Q WHERE U.QUERY_ID = Q.QUERY_ID AND U.USER_ID = 1");
+		try {
+			ISessionAuthority sa = SessionAuthorityRMI.createRMIObject(port, "rmigroup", 1, 60, 60, false);
+			sa.createNewSession(new User(9301, "second"), "127.0.0.1", true);
+			assertTrue(sa.isUserAuthorizedForQueryMethod(9301, query));
+		} finally {
+			SessionAuthorityRMIDropper.main(new String[] { "" + port, "rmigroup", "1" });
+			sql("DELETE FROM GCSS_USER WHERE USER_ID = 9301");
+		}
+	}
 }
