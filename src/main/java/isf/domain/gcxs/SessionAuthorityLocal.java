@@ -30,7 +30,7 @@ import java.awt.event.ActionListener;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.rmi.server.UID;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -60,6 +60,7 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 	private final static String INVALID_SYSTEM_CODE =
 		"Invalid system code when trying to create session authority";
 	private final static int MAX_INSTANCES = 30;
+	private final static SecureRandom SESSION_ID_RANDOM = new SecureRandom();
 
 	private static String ASSOCIATE_PROFILE_TO_SESSION_METHOD_ID = "associateProfile";
 	private static String CHANGE_PASSWORD_METHOD_ID = "updateExpiredCredentials";
@@ -223,11 +224,10 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
   private String generateNewSessionId()
   {
     StringBuffer strbuffSessionId = new StringBuffer();
-    UID generator = new UID();
 
     return strbuffSessionId.append(strLocalHost).
                             append("-").
-                            append(generator.toString()).
+                            append(new java.math.BigInteger(128, SESSION_ID_RANDOM).toString(32)).
                             toString();
   }
 
