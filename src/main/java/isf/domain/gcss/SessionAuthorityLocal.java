@@ -19,7 +19,7 @@ import isf.util.log.Log;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.rmi.server.UID;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -47,6 +47,8 @@ class SessionAuthorityLocal implements ISessionAuthority {
 	private static final String RECORD_NOT_FOUND = CANT_RELEASE_HIMSELF + " Record not found.";
 	private static final String CANT_GET_LOCAL_IP = "Unable to resolve local IP address.";
 	private static final String CANT_PARSE_AUTHORITIES = "Unable to parse other session authorities.";
+
+	private static final SecureRandom SESSION_ID_RANDOM = new SecureRandom();
 
 	private String dbProfile;
 	
@@ -254,7 +256,7 @@ class SessionAuthorityLocal implements ISessionAuthority {
 	 */
 	public GrantedSession createNewSession(User user, String ipAddress, boolean useCaching) throws SessionAuthorityException {
 
-		// Unique per host: the host name plus a UID generated in this JVM.
+		// The host name plus a random part from a secure generator.
 		String sessionId = generateNewSessionId();
 		
 		final String CALLER = "SessionAuthorityLocal.createNewSession";
@@ -364,9 +366,7 @@ class SessionAuthorityLocal implements ISessionAuthority {
 	
 	private String generateNewSessionId() {
 
-		UID uid = new UID();
-		
-		return (hostName + "-" + uid.toString());
+		return (hostName + "-" + new java.math.BigInteger(128, SESSION_ID_RANDOM).toString(32));
 	}
 
 	/**
