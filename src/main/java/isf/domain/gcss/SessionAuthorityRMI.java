@@ -24,8 +24,8 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
-import java.rmi.server.UID;
 import java.rmi.server.UnicastRemoteObject;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
@@ -52,6 +52,7 @@ class SessionAuthorityRMI
     private static final String CANT_UNRELEASE_HIMSELF = "isf.domain.gcss.SessionAuthorityRMI: Can't unrelease this object on table SessionAuthority.";
     private static final String CANT_GET_LOCAL_IP = "Unable to resolve local IP address.";
     private static final String CANT_LOAD_SESSIONS = "Unable to load old sessions.";
+    private static final SecureRandom SESSION_ID_RANDOM = new SecureRandom();
     /**
      * Column labels passed to ResultSet.getString. They must match the column names or aliases in
      * the select statements below.
@@ -210,9 +211,9 @@ class SessionAuthorityRMI
     } //end loadProperties
 
     private String generateNewSessionId() {
-        // A UID is unique only within its host. The host-name prefix keeps ids from different
-        // hosts apart.
-        return strLocalHost + "-" + new UID().toString();
+        // The random part comes from a secure generator. The host-name prefix keeps ids from
+        // different hosts apart.
+        return strLocalHost + "-" + new java.math.BigInteger(128, SESSION_ID_RANDOM).toString(32);
     } //public String generateNewSessionId
 
     public GrantedSession createNewSession(User user, String strIPAddress)
