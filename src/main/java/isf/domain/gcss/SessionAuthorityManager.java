@@ -494,6 +494,7 @@ class SessionAuthorityManager {
 			}
 		} catch (SQLException _e) {
 			//No encontro autorizadores de sesion
+			Log.getInstance ().warning ("SessionAuthorityManager.loadSessionAuthorities: could not load session authorities: " + _e);
 		} finally {
 			if (privateConnection != null) {
 				pool.freeConnection ( getDBProfile (), getClass ().getName()+".loadSessionAuthorities", privateConnection);
