@@ -1057,9 +1057,10 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
             }
         }
         catch (SQLException ex) {
-            // A SQL failure is logged, and the authority starts with whatever was loaded before
-            // it.
+            // A SQL failure is logged and ends the start, so no authority runs without its
+            // stored sessions.
             Log.getInstance().error(CANT_LOAD_SESSIONS + ": " + ex.getMessage());
+            throw new java.rmi.RemoteException(CANT_LOAD_SESSIONS, ex);
         }
         finally {
             if (connection != null) {
