@@ -285,8 +285,11 @@ public class SystemProfileDeleteService implements Service {
 			}
 			// This rollback runs on every path. After a commit it has nothing to undo, but it
 			// leaves no open work on the connection returned to the pool.
-			c.rollback();
-			Pool.getInstance().freeConnection(dbProfile, getClass().getName(), c);
+			try {
+				c.rollback();
+			} finally {
+				Pool.getInstance().freeConnection(dbProfile, getClass().getName(), c);
+			}
 		}
 
 	}
