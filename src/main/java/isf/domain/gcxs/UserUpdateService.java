@@ -275,8 +275,12 @@ public class UserUpdateService implements Service {
       // This always runs. After a commit it changes nothing. When a BusinessRuleException or
       // another non-SQL exception leaves the try, it discards the uncommitted work before the
       // connection returns to the pool.
-      con.rollback();
-      Pool.getInstance().freeConnection(strDatabaseProfile, this.getClass().getName(), con);
+      try {
+        con.rollback();
+      }
+      finally {
+        Pool.getInstance().freeConnection(strDatabaseProfile, this.getClass().getName(), con);
+      }
     }
 
     return result;
