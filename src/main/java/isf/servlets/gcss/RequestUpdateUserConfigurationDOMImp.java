@@ -39,7 +39,13 @@ public class RequestUpdateUserConfigurationDOMImp extends RequestDOMImp implemen
             Log.getInstance().error("InvalidRequest por UpdateUserConfiguration -optimist_lock-");
             throw new InvalidRequest(e.toString());
         }
-		return (new Long(optimistLock)).longValue();
+		try{
+            return (new Long(optimistLock)).longValue();
+        }
+        catch(NumberFormatException e){
+            Log.getInstance().error("InvalidRequest por UpdateUserConfiguration -optimist_lock-");
+            throw new InvalidRequest(e.toString());
+        }
 	}
 
 }
