@@ -58,6 +58,17 @@ public class SecurityMaintenanceServletTest {
 		assertTrue(admin("getRacfUserCodeList", "").contains("racfUsersCode=\"ADMIN\""));
 	}
 
+	@Test
+	public void aUserUpdatedWithoutItsLoginCanBeUpdatedAgain() throws Exception {
+		String user = "NOL" + RUN;
+		String id = WebApp.tag(admin("gcxs_userInsert", x("gcxs_user", "name", user, "racf_users_code", user, "password", "pw1", "login_name", user,
+			"failed_authentif_attempts", "0", "creation_date", "2024-01-01", "password_expire_date_ts", FUTURE, "programmed_drop_date_ts", FUTURE)), "user_id");
+		// login_name is optional in an update: the stored login becomes null
+		ok(admin("gcxs_userUpdate", x("gcxs_user", "user_id", id, "name", user, "racf_users_code", user)));
+		ok(admin("gcxs_userUpdate", x("gcxs_user", "user_id", id, "name", user, "racf_users_code", user, "login_name", user)));
+		ok(admin("gcxs_userDelete", x("gcxs_user", "user_id", id)));
+	}
+
 	private static void ok(String answer) {
 		assertTrue(answer, answer.contains("iderror=\"0\"") && !answer.contains("<warning>"));
 	}
