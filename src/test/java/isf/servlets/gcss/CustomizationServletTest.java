@@ -44,6 +44,13 @@ public class CustomizationServletTest {
 	}
 
 	@Test
+	public void aNewUserWithAnEmptyCustomizationIsCreated() throws Exception {
+		session = login("SessionServlet", "admin", "adminpass");
+		String user = tag(call("newUser", "<user companyId=\"1\" name=\"Eva\" login=\"eva" + System.currentTimeMillis() + "\" password=\"evapass1\" creationDate=\"2024-01-01\" programmedDropDate=\"2099-01-01\"><userCustomization/></user>"), "userId");
+		call("deleteUser", "<user targetUserId=\"" + user + "\"/>");
+	}
+
+	@Test
 	public void modifyingAMissingGroupIsABusinessError() throws Exception {
 		session = login("SessionServlet", "admin", "adminpass");
 		String missing = post("CustomizationServlet", request("modifyFunctionalGroup", "<group targetFunctionalGroupId=\"987654\" parentGroupId=\"1\" companyId=\"1\" defaultName=\"X\" defaultDescription=\"X\"><aliases/></group>", session));
