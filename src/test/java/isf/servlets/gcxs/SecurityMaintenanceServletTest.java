@@ -69,6 +69,17 @@ public class SecurityMaintenanceServletTest {
 		ok(admin("gcxs_userDelete", x("gcxs_user", "user_id", id)));
 	}
 
+	@Test
+	public void profileSettingsWithoutPanelsAnswerEmptyPanelsInTheProfile() throws Exception {
+		String profile = WebApp.tag(admin("gcxs_system_profileInsert", x("gcxs_system_profile", "system_id", "1", "profile_code", "PNL" + RUN,
+			"profile_name", "Menus only", "system_administrators", "false")), "profile_id");
+		ok(admin("setProfileSettings", "<profileId>" + profile + "</profileId><menus><m id=\"1\"/></menus>"));
+		String settings = admin("gcxs.getProfileSettings", "<profileId>" + profile + "</profileId>");
+		String section = WebApp.tag(settings, "profile");
+		assertTrue(settings, section.contains("<panels>") && section.indexOf("<menus>") == section.lastIndexOf("<menus>"));
+		ok(admin("gcxs_system_profileDelete", x("gcxs_system_profile", "profile_id", profile)));
+	}
+
 	private static void ok(String answer) {
 		assertTrue(answer, answer.contains("iderror=\"0\"") && !answer.contains("<warning>"));
 	}
