@@ -4,6 +4,7 @@ import isf.db.IListenableConnection;
 import isf.db.ITransactionListener;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,7 +33,10 @@ public class MultiConnectionCache
 
 	public Iterator iterateCaches()
 	{
-		return connectionCaches.values().iterator();
+		synchronized(connectionCaches)
+		{
+			return new ArrayList(connectionCaches.values()).iterator();
+		}
 	}
 
 	public int size()
@@ -49,9 +53,13 @@ public class MultiConnectionCache
 	 */
 	public GenericCache getCache(Connection conn)
 	{
-		GenericCache retVal = (GenericCache)connectionCaches.get(conn);
+		GenericCache retVal;
+		synchronized(connectionCaches)
+		{
+			retVal = (GenericCache)connectionCaches.get(conn);
+		}
 
-		// The first lookup is unlocked; creation rechecks under the map lock, so two threads
+		// The first lookup also holds the map lock; creation rechecks under the map lock, so two threads
 		// cannot both create a cache for the same connection.
 		if (retVal == null)
 		{
@@ -120,6 +128,8 @@ public class MultiConnectionCache
 			for (Iterator it = connectionCaches.entrySet().iterator(); it.hasNext();)
 			{
 				Map.Entry entry = (Map.Entry)it.next();
+				if (!(entry.getKey() instanceof IListenableConnection))
+					continue;
 				IListenableConnection conn = (IListenableConnection)entry.getKey();
 				GenericCache cache = (GenericCache)entry.getValue();
 				conn.removeTransactionListener(cache.getTransactionListener());

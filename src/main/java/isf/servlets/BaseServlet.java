@@ -207,14 +207,13 @@ private static final String ASSOCIATE_PROFILE_METHOD_IDENTIFIER = "associateProf
         reqEnc = HTTPRequestHelper.decode( algName.trim(), req );
       }
       
-      // The one-argument URLDecoder.decode uses the platform default charset and turns '+' into a
-      // space.
-      String reqStr = URLDecoder.decode(reqEnc);
-      // Procesamos la peticion.
-      
       // Usa la codificacion de la peticion o, si no la indica, la de la aplicacion.
       String characterEncoding = 
       req.getCharacterEncoding()==null?InternationalizationManager.getInstance().getCharacterEncoding():req.getCharacterEncoding();
+      
+      // URLDecoder.decode uses the same charset as the bytes below and turns '+' into a space.
+      String reqStr = URLDecoder.decode(reqEnc, characterEncoding);
+      // Procesamos la peticion.
       
       request =
       _serviceManager.getRequest( new ByteArrayInputStream( reqStr.getBytes(characterEncoding) ),
@@ -298,15 +297,17 @@ private static final String ASSOCIATE_PROFILE_METHOD_IDENTIFIER = "associateProf
       String encoding = HTTPRequestHelper.getContentEncoding( req );
 
       // Procesamos la peticion.
+      int contentLength = req.getContentLength();
       if( (null != encoding) && (true != encoding.equals( "" )) ) {
         sin = HTTPRequestHelper.decodeAsStream(encoding.trim(), req);
+        contentLength = sin.available();
       }
 
       // The length is the declared Content-Length, -1 when unknown. When the body was decoded
-      // above, it still counts the encoded bytes, not the decoded stream.
+      // above, it is the length of the decoded stream.
       request = _serviceManager.getRequest(
         sin,
-        req.getContentLength() );
+        contentLength );
 
       Request.ActiveSession activeSession = request.getActiveSession();
       Map params = Collections.singletonMap( "active.session", activeSession );

@@ -62,6 +62,9 @@ public class HTTPTimeoutClient implements Runnable
 		 */
 		public synchronized void run()
 			{
+				exceptionThatHappened = null ;
+				strResult = null ;
+				
 				// Every throwable is stored rather than propagated, for result() to rethrow.
 				try 
 					{
@@ -234,8 +237,17 @@ public class HTTPTimeoutClient implements Runnable
 								throw (SecurityException)exceptionThatHappened ;				
 							}
 							
-						// Stored types not listed above, such as CompressionErrorsException or an
-						// Error, are only traced, and null is returned.
+						// Runtime exceptions and Errors not listed above, such as
+						// CompressionErrorsException, are rethrown.
+						if(exceptionThatHappened instanceof RuntimeException)
+							{
+								throw (RuntimeException)exceptionThatHappened ;
+							}
+						if(exceptionThatHappened instanceof Error)
+							{
+								throw (Error)exceptionThatHappened ;
+							}
+						// Any other stored type is only traced, and null is returned.
 						Tracer.getInstance().log(exceptionThatHappened.toString()) ;									
 					}
 				else

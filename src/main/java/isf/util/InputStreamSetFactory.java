@@ -14,7 +14,7 @@ public class InputStreamSetFactory
 	{
 		private static Object objSingletonLock = new Object() ;
 		
-		private static InputStreamSetFactory instance ;
+		private static volatile InputStreamSetFactory instance ;
 		
 		private InputStreamSetFactory()
 			{
@@ -42,6 +42,11 @@ public class InputStreamSetFactory
 				// The match is a plain, case-sensitive suffix test. "xml" also matches "fooxml",
 				// so include the dot in strExt to require it.
 				String[] files = rootDir.list(new FilenameFilterByExt(strExt)) ;
+				
+				if(files == null)
+					{
+						files = new String[0] ;
+					}
 				
 				return new FilesEnumeration(rootDir, files) ;	
 			}

@@ -16,7 +16,8 @@ import java.util.Properties;
 class RepresentedSystem
 {
 	
-	private static RepresentedSystem instance = null;
+	private static volatile RepresentedSystem instance = null;
+	private boolean bLoadFailed = false;
 	private long lRepresentedSystemId =-1;
 	private String strRepresentedSystemCode = null;	
 	private static Object oCriticalRegion = new Object();
@@ -29,14 +30,21 @@ class RepresentedSystem
 	
 	public static RepresentedSystem getInstance()
 	{
-		if(instance==null)
+		RepresentedSystem representedSystem = instance;
+		if(representedSystem==null)
 		{
 			synchronized(oCriticalRegion)
 			{
-				instance = new RepresentedSystem();
+				representedSystem = instance;
+				if(representedSystem==null)
+				{
+					representedSystem = new RepresentedSystem();
+					if(!representedSystem.bLoadFailed)
+						instance = representedSystem;
+				}
 			}
 		}		
-		return instance;		
+		return representedSystem;		
 	}
 	
 	private void loadProperties()
@@ -81,6 +89,7 @@ class RepresentedSystem
 		{
 			Log.getInstance().error(e.toString());
 			this.strRepresentedSystemCode=null;
+			this.bLoadFailed=true;
 			return;
 		}
 		finally{

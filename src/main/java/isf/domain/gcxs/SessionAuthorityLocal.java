@@ -30,7 +30,7 @@ import java.awt.event.ActionListener;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.rmi.server.UID;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -60,6 +60,7 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 	private final static String INVALID_SYSTEM_CODE =
 		"Invalid system code when trying to create session authority";
 	private final static int MAX_INSTANCES = 30;
+	private final static SecureRandom SESSION_ID_RANDOM = new SecureRandom();
 
 	private static String ASSOCIATE_PROFILE_TO_SESSION_METHOD_ID = "associateProfile";
 	private static String CHANGE_PASSWORD_METHOD_ID = "updateExpiredCredentials";
@@ -223,11 +224,10 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
   private String generateNewSessionId()
   {
     StringBuffer strbuffSessionId = new StringBuffer();
-    UID generator = new UID();
 
     return strbuffSessionId.append(strLocalHost).
                             append("-").
-                            append(generator.toString()).
+                            append(new java.math.BigInteger(128, SESSION_ID_RANDOM).toString(32)).
                             toString();
   }
 
@@ -321,6 +321,10 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 				throw new SessionAuthorityException.InvalidProfileForUserException();
 			}
 
+			GcxsActiveSessionsHelper.updateSessionsProfile(
+					conn, "" + lDBUserId, "SessionAuthorityLocal.associateProfileToSession",
+					session.getSessionId(), lProfileId);
+
 			if (bPermanent) {
 				/** @todo verify correct session rules handling. */
 				removeProfilesActiveSessions(lProfileId);
@@ -335,9 +339,6 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 				session.setProfileId(lProfileId);
 				hashGrantedSessions.put(strSessionId, session);
 			}
-			GcxsActiveSessionsHelper.updateSessionsProfile(
-					conn, "" + lDBUserId, "SessionAuthorityLocal.associateProfileToSession",
-					session.getSessionId(), lProfileId);
 
 			updateSecurityCache(session.getProfileId());
 			conn.commit();
@@ -824,6 +825,7 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 
   public void shutDown() throws SessionAuthorityException {
 		try {
+			timerLoader.interrupt();
 			unregisterSessionAuthority();
 			System.out.println("SessionAuthorityLocal [" + getFullServiceName() + "] dropped");
 		}
@@ -874,6 +876,7 @@ class SessionAuthorityLocal implements ISessionAuthority, ISessionAuthorityAdmin
 		}
 		catch(SQLException ex) {
 			Log.getInstance().error(CANT_LOAD_SESSIONS + ": " + ex.getMessage());
+			throw new RuntimeException(CANT_LOAD_SESSIONS + ": " + ex.toString());
 		}
 		finally {
 			if(conn!=null) {

@@ -183,8 +183,8 @@ public class SystemProfileDeleteService implements Service {
 				
 			//Delete the system profile
 			gcxsSystemProfile.delete(c);
-			// After the row delete succeeds, a later failure no longer restores provider data.
-			gotProfileProviderInfo = false;
+			// Provider data stays restorable until the commit succeeds.
+			gotProfileProviderInfo = true;
 
 			gcxsProfile = null;
 			gcxsUsersUiConfigurationIterator = null;
@@ -285,8 +285,11 @@ public class SystemProfileDeleteService implements Service {
 			}
 			// This rollback runs on every path. After a commit it has nothing to undo, but it
 			// leaves no open work on the connection returned to the pool.
-			c.rollback();
-			Pool.getInstance().freeConnection(dbProfile, getClass().getName(), c);
+			try {
+				c.rollback();
+			} finally {
+				Pool.getInstance().freeConnection(dbProfile, getClass().getName(), c);
+			}
 		}
 
 	}

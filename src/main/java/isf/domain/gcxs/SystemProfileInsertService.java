@@ -102,7 +102,7 @@ public class SystemProfileInsertService implements Service {
 			if (null == systemAdministrators)
 				gcxsSystemProfile.setNullSystemAdministrators();
 			else
-				gcxsSystemProfile.setSystemAdministrators(false);
+				gcxsSystemProfile.setSystemAdministrators(systemAdministrators.booleanValue());
 			// A null request value is stored through the explicit null setter rather than passed
 			// as null.
 			if (null == profileName)
@@ -139,8 +139,11 @@ public class SystemProfileInsertService implements Service {
 		} finally {
 			// After a commit this rollback has nothing to undo. The connection always goes back to
 			// the pool.
-			c.rollback();
-			Pool.getInstance().freeConnection(dbProfile, getClass().getName(), c);
+			try {
+				c.rollback();
+			} finally {
+				Pool.getInstance().freeConnection(dbProfile, getClass().getName(), c);
+			}
 		}
 
 	}

@@ -58,6 +58,28 @@ public class SecurityMaintenanceServletTest {
 		assertTrue(admin("getRacfUserCodeList", "").contains("racfUsersCode=\"ADMIN\""));
 	}
 
+	@Test
+	public void aUserUpdatedWithoutItsLoginCanBeUpdatedAgain() throws Exception {
+		String user = "NOL" + RUN;
+		String id = WebApp.tag(admin("gcxs_userInsert", x("gcxs_user", "name", user, "racf_users_code", user, "password", "pw1", "login_name", user,
+			"failed_authentif_attempts", "0", "creation_date", "2024-01-01", "password_expire_date_ts", FUTURE, "programmed_drop_date_ts", FUTURE)), "user_id");
+		// login_name is optional in an update: the stored login becomes null
+		ok(admin("gcxs_userUpdate", x("gcxs_user", "user_id", id, "name", user, "racf_users_code", user)));
+		ok(admin("gcxs_userUpdate", x("gcxs_user", "user_id", id, "name", user, "racf_users_code", user, "login_name", user)));
+		ok(admin("gcxs_userDelete", x("gcxs_user", "user_id", id)));
+	}
+
+	@Test
+	public void profileSettingsWithoutPanelsAnswerEmptyPanelsInTheProfile() throws Exception {
+		String profile = WebApp.tag(admin("gcxs_system_profileInsert", x("gcxs_system_profile", "system_id", "1", "profile_code", "PNL" + RUN,
+			"profile_name", "Menus only", "system_administrators", "false")), "profile_id");
+		ok(admin("setProfileSettings", "<profileId>" + profile + "</profileId><menus><m id=\"1\"/></menus>"));
+		String settings = admin("gcxs.getProfileSettings", "<profileId>" + profile + "</profileId>");
+		String section = WebApp.tag(settings, "profile");
+		assertTrue(settings, section.contains("<panels>") && section.indexOf("<menus>") == section.lastIndexOf("<menus>"));
+		ok(admin("gcxs_system_profileDelete", x("gcxs_system_profile", "profile_id", profile)));
+	}
+
 	private static void ok(String answer) {
 		assertTrue(answer, answer.contains("iderror=\"0\"") && !answer.contains("<warning>"));
 	}
