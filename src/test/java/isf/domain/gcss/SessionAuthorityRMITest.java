@@ -19,14 +19,8 @@ import org.junit.Test;
 public class SessionAuthorityRMITest {
 	@Test
 	public void authorityServesSessionsUntilDropped() throws Throwable {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		LocateRegistry.createRegistry(port);
-		InetAddress host = InetAddress.getLocalHost();
-		sql("MERGE INTO GCSS_SERVER (SERVER_ID, NAME, IP_ADDRESS) KEY (SERVER_ID) VALUES (9001, '" + host.getHostName() + "', '" + host.getHostAddress() + "')",
-			"INSERT INTO GCSS_EXCLUDED_IP_ADDRESSES (IP_ADDRESS, UNTIL) VALUES ('10.9.9.9', SYSDATE + 1)");
+		int port = registry();
+		sql("INSERT INTO GCSS_EXCLUDED_IP_ADDRESSES (IP_ADDRESS, UNTIL) VALUES ('10.9.9.9', SYSDATE + 1)");
 		try {
 			SessionAuthorityRMI.createRMIObject(port, "rmitest", 1, 60, 60, false);
 			ISessionAuthority sa = (ISessionAuthority) Naming.lookup("rmi://localhost:" + port + "/"
@@ -52,13 +46,7 @@ public class SessionAuthorityRMITest {
 
 	@Test
 	public void cancellingOneOfTwoSessionsKeepsTheUsersGrants() throws Throwable {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		LocateRegistry.createRegistry(port);
-		InetAddress host = InetAddress.getLocalHost();
-		sql("MERGE INTO GCSS_SERVER (SERVER_ID, NAME, IP_ADDRESS) KEY (SERVER_ID) VALUES (9001, '" + host.getHostName() + "', '" + host.getHostAddress() + "')");
+		int port = registry();
 		ISessionAuthority sa = SessionAuthorityRMI.createRMIObject(port, "rmitwo", 1, 60, 60, false);
 		try {
 			User admin = new User(1, "admin");
@@ -73,14 +61,8 @@ public class SessionAuthorityRMITest {
 
 	@Test
 	public void aSecondaryUserOfAGroupGetsTheMainUsersQueries() throws Throwable {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		LocateRegistry.createRegistry(port);
-		InetAddress host = InetAddress.getLocalHost();
-		sql("MERGE INTO GCSS_SERVER (SERVER_ID, NAME, IP_ADDRESS) KEY (SERVER_ID) VALUES (9001, '" + host.getHostName() + "', '" + host.getHostAddress() + "')",
-			"INSERT INTO GCSS_USER (USER_ID, COMPANY_ID, NAME, LOGIN_NAME, PASSWORD, CREATION_DATE, FAILED_AUTHENTIF_ATTEMPTS, OPTIMIST_LOCK) VALUES (9301, 1, 'second', 'second9301', 'secondpass', DATE '2024-01-01', 0, 0)",
+		int port = registry();
+		sql("INSERT INTO GCSS_USER (USER_ID, COMPANY_ID, NAME, LOGIN_NAME, PASSWORD, CREATION_DATE, FAILED_AUTHENTIF_ATTEMPTS, OPTIMIST_LOCK) VALUES (9301, 1, 'second', 'second9301', 'secondpass', DATE '2024-01-01', 0, 0)",
 			"INSERT INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID, ASSIGNMENT_DATE, OPTIMIST_LOCK) VALUES (9301, 1, DATE '2024-01-01', 0)");
 		String query = sql("SELECT MIN(Q.QUERY_NAME) FROM GCSS_USER_QUERY U, GCSS_QUERY Q WHERE U.QUERY_ID = Q.QUERY_ID AND U.USER_ID = 1");
 		try {
@@ -91,5 +73,17 @@ public class SessionAuthorityRMITest {
 			SessionAuthorityRMIDropper.main(new String[] { "" + port, "rmigroup", "1" });
 			sql("DELETE FROM GCSS_USER WHERE USER_ID = 9301");
 		}
+	}
+
+	/** A registry on a free port, and this host as a GCSS server. */
+	private static int registry() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		LocateRegistry.createRegistry(port);
+		InetAddress host = InetAddress.getLocalHost();
+		sql("MERGE INTO GCSS_SERVER (SERVER_ID, NAME, IP_ADDRESS) KEY (SERVER_ID) VALUES (9001, '" + host.getHostName() + "', '" + host.getHostAddress() + "')");
+		return port;
 	}
 }

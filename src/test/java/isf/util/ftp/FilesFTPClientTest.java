@@ -25,18 +25,7 @@ public class FilesFTPClientTest {
 		File root = Files.createTempDirectory("ftp-server").toFile();
 		File local = Files.createTempDirectory("ftp-client").toFile();
 		FtpServerFactory factory = new FtpServerFactory();
-		ListenerFactory listener = new ListenerFactory();
-		listener.setPort(0);
-		factory.addListener("default", listener.createListener());
-		BaseUser user = new BaseUser();
-		user.setName("isf");
-		user.setPassword("isf");
-		user.setHomeDirectory(root.getPath());
-		user.setAuthorities(Arrays.asList(new Authority[] { new WritePermission() }));
-		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
-		factory.getUserManager().save(user);
-		FtpServer server = factory.createServer();
-		server.start();
+		FtpServer server = start(factory, root);
 		try {
 			FilesFTPClient ftp = new FilesFTPClient(FTPClientFactory.getInstance().getFTPClient(), local);
 			ftp.open(InetAddress.getByName("127.0.0.1"), factory.getListener("default").getPort());
@@ -66,18 +55,7 @@ public class FilesFTPClientTest {
 	public void aListedFolderExists() throws Exception {
 		File root = Files.createTempDirectory("ftp-server").toFile();
 		FtpServerFactory factory = new FtpServerFactory();
-		ListenerFactory listener = new ListenerFactory();
-		listener.setPort(0);
-		factory.addListener("default", listener.createListener());
-		BaseUser user = new BaseUser();
-		user.setName("isf");
-		user.setPassword("isf");
-		user.setHomeDirectory(root.getPath());
-		user.setAuthorities(Arrays.asList(new Authority[] { new WritePermission() }));
-		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
-		factory.getUserManager().save(user);
-		FtpServer server = factory.createServer();
-		server.start();
+		FtpServer server = start(factory, root);
 		try {
 			FilesFTPClient ftp = new FilesFTPClient(FTPClientFactory.getInstance().getFTPClient(), root);
 			ftp.open(InetAddress.getByName("127.0.0.1"), factory.getListener("default").getPort());
@@ -90,5 +68,22 @@ public class FilesFTPClientTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Starts an FTP server on a free port, with the user isf/isf at home in root. */
+	private static FtpServer start(FtpServerFactory factory, File root) throws Exception {
+		ListenerFactory listener = new ListenerFactory();
+		listener.setPort(0);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("isf");
+		user.setPassword("isf");
+		user.setHomeDirectory(root.getPath());
+		user.setAuthorities(Arrays.asList(new Authority[] { new WritePermission() }));
+		factory.setUserManager(new PropertiesUserManagerFactory().createUserManager());
+		factory.getUserManager().save(user);
+		FtpServer server = factory.createServer();
+		server.start();
+		return server;
 	}
 }
