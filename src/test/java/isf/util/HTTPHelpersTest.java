@@ -11,7 +11,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 
-/** Job 2: the HTTP helpers post to isf.util.TestServlet of the running app, which answers what it was sent. */
+/** Job: the HTTP helpers post to isf.util.TestServlet of the running app, which answers what it was sent. */
 public class HTTPHelpersTest {
 	private static String read(InputStream in) throws Exception {
 		return new String(in.readAllBytes(), "UTF-8");

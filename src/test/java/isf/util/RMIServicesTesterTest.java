@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 3: the exit code names the first service down; no workflow server is part of this tree. */
+/** Job: the exit code names the first service down; no workflow server is part of this tree. */
 public class RMIServicesTesterTest {
 	@Test
 	public void exitCodeReportsTheServicesDown() throws Exception {

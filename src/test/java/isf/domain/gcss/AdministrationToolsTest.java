@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 6: a catalog and a menu definition are loaded into the security tables. */
+/** Job: a catalog and a menu definition are loaded into the security tables. */
 public class AdministrationToolsTest {
 	@Test
 	public void catalogAndMenuGoIntoTheSecurityTables() throws Exception {

@@ -15,7 +15,7 @@ import java.rmi.registry.LocateRegistry;
 
 import org.junit.Test;
 
-/** Job 5: an RMI session authority on a registry serves sessions, bans and removals until dropped. */
+/** Job: an RMI session authority on a registry serves sessions, bans and removals until dropped. */
 public class SessionAuthorityRMITest {
 	@Test
 	public void authorityServesSessionsUntilDropped() throws Throwable {

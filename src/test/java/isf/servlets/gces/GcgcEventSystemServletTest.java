@@ -30,7 +30,7 @@ import java.sql.Connection;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1 and 2: events over HTTP and through the Java APIs, the event server bound in a registry of this JVM. */
+/** Jobs: events over HTTP and through the Java APIs, the event server bound in a registry of this JVM. */
 public class GcgcEventSystemServletTest {
 	private static final String SERVLET = "isf.servlets.gces.GcgcEventSystemServlet";
 	private static int port;

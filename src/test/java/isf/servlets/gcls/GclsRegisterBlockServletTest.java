@@ -10,7 +10,7 @@ import isf.domain.gcls.BlockFactory;
 
 import org.junit.Test;
 
-/** Job 3: register locks over HTTP and through the BlockFactory/Block API. */
+/** Job: register locks over HTTP and through the BlockFactory/Block API. */
 public class GclsRegisterBlockServletTest {
 	private static final String SERVLET = "isf.servlets.gcls.GclsRegisterBlockServlet";
 	private static final String REGISTER = "<entity>ORDER</entity><idEntity>17</idEntity><timeout>60000</timeout>";

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 3 (gcss security module): the customization and maintenance services. */
+/** Job (gcss security module): the customization and maintenance services. */
 public class CustomizationServletTest {
 	private String session;
 

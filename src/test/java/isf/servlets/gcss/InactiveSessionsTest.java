@@ -14,7 +14,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-/** Job 4 (gcss security module): the local monitor lists a session until the remover drops it after 5 s. */
+/** Job (gcss security module): the local monitor lists a session until the remover drops it after 5 s. */
 public class InactiveSessionsTest {
 	private static String monitor() throws Exception {
 		return WebApp.read((java.net.HttpURLConnection) new URL(GcssWebApp.url()

@@ -13,7 +13,7 @@ import isf.WebApp;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1 and 2 (gcss security module): sessions, lock-out, IP bans, RACF login. */
+/** Jobs (gcss security module): sessions, lock-out, IP bans, RACF login. */
 public class SessionServletTest {
 	@BeforeClass
 	public static void users() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/** Job 6: logical and relational expressions over a placeholder value. */
+/** Job: logical and relational expressions over a placeholder value. */
 public class ExpressionHelperTest {
 	@Test
 	public void evaluatesAndReportsMalformed() throws Exception {

@@ -18,7 +18,7 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Test;
 
-/** Job 4: the FTP client, as the factory makes it, against an FTP server on this machine. */
+/** Job: the FTP client, as the factory makes it, against an FTP server on this machine. */
 public class FilesFTPClientTest {
 	@Test
 	public void listUploadDownloadAppendRenameDeleteAndFolders() throws Exception {

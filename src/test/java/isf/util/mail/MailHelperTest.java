@@ -15,7 +15,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
-/** Job 5: a mail with cc, bcc and an attachment, sent to an SMTP server on this machine. */
+/** Job: a mail with cc, bcc and an attachment, sent to an SMTP server on this machine. */
 public class MailHelperTest {
 	@Test
 	public void mailArrivesWithItsParts() throws Exception {

@@ -10,7 +10,7 @@ import isf.WebApp;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
-/** Job 1: the service client logs in, associates a profile, runs a service and logs off, against the running app and in-process. */
+/** Job: the service client logs in, associates a profile, runs a service and logs off, against the running app and in-process. */
 public class ServiceClientTest {
 	@Test
 	public void loginAssociateExecuteLogoff() throws Exception {

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** Job 6: the shared timer runs scheduled work, tracked by a work item; a removed warn never comes. */
+/** Job: the shared timer runs scheduled work, tracked by a work item; a removed warn never comes. */
 public class SharedTimerTest {
 	@Test
 	public void runsScheduledWork() throws Exception {

@@ -14,7 +14,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job 6: with monitoring on (its configuration as shipped), each servlet call is written through the XML device; the log device writes an entry as text. */
+/** Job: with monitoring on (its configuration as shipped), each servlet call is written through the XML device; the log device writes an entry as text. */
 public class ThreadMonitoringTest {
 	@Test
 	public void servletCallsAreWrittenThroughTheDevices() throws Exception {
