@@ -85,7 +85,7 @@ public class GcsmCtxActivityTransitionUpdateService implements Service {
 
             for (int i=0; i<iCount; i++) {
          
-                oEntityInRequest = (IGcsmCtxActivityTransitionUpdateRequest.GcsmCtxActivityTransition)
+                oEntityInRequest =
                                    oRequest.getGcsmCtxActivityTransition(i);
                                    
 

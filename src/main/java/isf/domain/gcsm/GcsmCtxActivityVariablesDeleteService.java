@@ -78,7 +78,7 @@ public class GcsmCtxActivityVariablesDeleteService implements Service {
 
             for (int i=0; i<iCount; i++) {
          
-                oEntityInRequest = (IGcsmCtxActivityVariablesDeleteRequest.GcsmCtxActivityVariables)
+                oEntityInRequest =
                                    oRequest.getGcsmCtxActivityVariables(i);
                                    
 

@@ -68,7 +68,7 @@ public class GcsmCtxActivityVariablesInsertService implements Service {
 
             for (int i=0; i<iCount; i++) {
          
-                oEntityInRequest = (IGcsmCtxActivityVariablesInsertRequest.GcsmCtxActivityVariables)
+                oEntityInRequest =
                                    oRequest.getGcsmCtxActivityVariables(i);
                                    
 

@@ -76,11 +76,11 @@ try {
 	conn.setAutoCommit(false);
 
 int
-totalCount=((IGcsmGuardConditionImplUpdateRequest)requestTemp).getGcsmGuardConditionImplCount();
+totalCount=requestTemp.getGcsmGuardConditionImplCount();
 // An empty request runs no updates, commits nothing and returns an empty result.
 for (int i=0;i<totalCount;i++) {
 IGcsmGuardConditionImplUpdateRequest.GcsmGuardConditionImpl
-instance=((IGcsmGuardConditionImplUpdateRequest)requestTemp).getGcsmGuardConditionImpl(i);
+instance=requestTemp.getGcsmGuardConditionImpl(i);
 implementationTemp=instance.getImplementation();
 guardConditionIdTemp=instance.getGuardConditionId();
 contextIdTemp=instance.getContextId();

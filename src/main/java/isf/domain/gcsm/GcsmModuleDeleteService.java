@@ -67,11 +67,11 @@ try {
 	conn.setAutoCommit(false);
 
 int
-totalCount=((IGcsmModuleDeleteRequest)requestTemp).getGcsmModuleCount();
+totalCount=requestTemp.getGcsmModuleCount();
 // An empty request deletes nothing, commits and returns an empty result.
 for (int i=0;i<totalCount;i++) {
 IGcsmModuleDeleteRequest.GcsmModule
-instance=((IGcsmModuleDeleteRequest)requestTemp).getGcsmModule(i);
+instance=requestTemp.getGcsmModule(i);
 entityTemp=GcsmModule.read(conn, instance.getModuleId());
 //check that the entity to delete does exist
 		if (null==entityTemp){

@@ -82,11 +82,11 @@ try {
 	conn.setAutoCommit(false);
 
 int
-totalCount=((IGcsmModuleInsertRequest)requestTemp).getGcsmModuleCount();
+totalCount=requestTemp.getGcsmModuleCount();
 // An empty request inserts nothing, commits and returns an empty result.
 for (int i=0;i<totalCount;i++) {
 IGcsmModuleInsertRequest.GcsmModule
-instance=((IGcsmModuleInsertRequest)requestTemp).getGcsmModule(i);
+instance=requestTemp.getGcsmModule(i);
 nameTemp=instance.getName();
 description6Temp=instance.getDescription6();
 description5Temp=instance.getDescription5();

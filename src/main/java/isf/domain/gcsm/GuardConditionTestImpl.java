@@ -57,7 +57,7 @@ class GuardConditionTestImpl implements IGuardCondition
         while(keys.hasMoreElements())
         {
             String strName  = (String)keys.nextElement();
-            String strValue = (String)variables.getProperty(strName);
+            String strValue = variables.getProperty(strName);
             System.out.println(strName + " = " + strValue);
         }
 

@@ -57,7 +57,7 @@ class GuardConditionTestImplAllwaysNo implements IGuardCondition
         while(names.hasMoreElements())
         {
             String strName  = (String)names.nextElement();
-            String strValue = (String)props.getProperty(strName);
+            String strValue = props.getProperty(strName);
             System.out.println(strName + " = " + strValue);
         }
         // Returns false whatever the inputs, so a transition guarded by this class never proceeds.

@@ -185,7 +185,7 @@ public class StepAgent {
             variables,
             transitionStates,
             new HashMap());
-        return (AbstractList) transitionStates;
+        return transitionStates;
         } finally {
             pool.freeConnection(
                                 privatePoolId,
@@ -280,7 +280,7 @@ public class StepAgent {
             variables,
             transitionStates,
             transitionCounts);
-            return (AbstractList) transitionStates;
+            return transitionStates;
 
         } finally {
             pool.freeConnection(
@@ -377,7 +377,7 @@ public class StepAgent {
                 transitionStates,
                 transitionCounts);
                 
-            return (AbstractList)transitionStates;
+            return transitionStates;
             
         } finally {
             pool.freeConnection(privatePoolId,
@@ -451,7 +451,7 @@ public class StepAgent {
                 transitionStates,
                 new HashMap());
 
-            return (AbstractList) transitionStates;
+            return transitionStates;
         } finally {
             pool.freeConnection(
                                 privatePoolId,
@@ -547,7 +547,7 @@ public class StepAgent {
                 transitionStates,
                 new HashMap());
 
-            return (AbstractList) transitionStates;
+            return transitionStates;
 
         } finally {
             pool.freeConnection(
