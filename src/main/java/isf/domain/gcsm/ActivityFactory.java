@@ -677,8 +677,7 @@ class ActivityFactory {
 		// through getProperty and propertyNames, while keySet, size and entrySet of the result
 		// start empty. For example, getProperty("x") finds the cached value, and setProperty("x",
 		// v) shadows it only in the returned object.
-		Properties varReturned = new Properties(variables);
-		return varReturned;
+		return new Properties(variables);
 	}
 	
 	/**
@@ -890,16 +889,12 @@ class ActivityFactory {
 	 */
 	private IActivity createNewObject(String strClassName) throws ClassNotFoundException, InstantiationException, IllegalAccessException{
 		
-		IActivity robotActivity = null;
-		
 		// The class needs an accessible no-argument constructor. A class that does not implement
 		// IActivity fails with an unchecked ClassCastException, which the callers do not turn into
 		// InvalidActivityImplException.
 		Object objAux = Class.forName(strClassName).newInstance();
 		
-		robotActivity = (IActivity)objAux;
-		
-		return robotActivity;
+		return (IActivity)objAux;
 	}
 	
 }

@@ -415,9 +415,7 @@ class GuardConditionFactory
         Class       classDefImpl = Class.forName(strDefaultImplementationClassName);
         // newInstance needs an accessible no-argument constructor. A class that does not implement
         // IGuardCondition fails here with a ClassCastException, which the callers do not wrap.
-        IGuardCondition guardCondition =
-               (IGuardCondition)classDefImpl.newInstance();
-        return guardCondition;
+        return (IGuardCondition)classDefImpl.newInstance();
     }
 
     /**

@@ -269,13 +269,12 @@ public class StepAgent {
     
             /** @todo (ACT) check if status is of entity*/
     
-            long startState = newState;
             step(
             pubConn,
             privateConnection,
             session,
             entityId,
-            startState,
+            newState,
             contextId,
             variables,
             transitionStates,
