@@ -165,7 +165,6 @@ public class GcsmCtxActivityStateUpdateService implements Service {
 
 				//Update Result
 				IGcsmCtxActivityStateResult.GcsmCtxActivityState gcsmCtxActivityState = new IGcsmCtxActivityStateResult.GcsmCtxActivityState();
-				IGcsmCtxActivityStateResult r = result;
 
 				// Only the key fields are echoed; priority is not returned.
 				gcsmCtxActivityState.setExecutionMoment(new Long(aGcsmCtxActivityState.getExecutionMoment()));
@@ -175,7 +174,7 @@ public class GcsmCtxActivityStateUpdateService implements Service {
 
 
 
-				r.addGcsmCtxActivityState(gcsmCtxActivityState);
+				result.addGcsmCtxActivityState(gcsmCtxActivityState);
 
 			}
 

@@ -110,7 +110,6 @@ public class GcsmCtxActivityTransitionDeleteService implements Service {
 
 				//Update Result
 				IGcsmCtxActivityTransitionResult.GcsmCtxActivityTransition gcsmCtxActivityTransition = new IGcsmCtxActivityTransitionResult.GcsmCtxActivityTransition();
-				IGcsmCtxActivityTransitionResult r = result;
 
 				aGcsmCtxActivityTransition.delete(conn);
 				// The echoed keys are taken from the object loaded before the delete, after
@@ -120,7 +119,7 @@ public class GcsmCtxActivityTransitionDeleteService implements Service {
 				gcsmCtxActivityTransition.setContextId(new Long(aGcsmCtxActivityTransition.getContextId()));
 
 
-				r.addGcsmCtxActivityTransition(gcsmCtxActivityTransition);
+				result.addGcsmCtxActivityTransition(gcsmCtxActivityTransition);
 
 			}
 

@@ -138,7 +138,6 @@ public class GcsmCtxActivityTransitionInsertService implements Service {
 
 				//Update Result
 				IGcsmCtxActivityTransitionResult.GcsmCtxActivityTransition gcsmCtxActivityTransition = new IGcsmCtxActivityTransitionResult.GcsmCtxActivityTransition();
-				IGcsmCtxActivityTransitionResult r = result;
 
 				// Priority is not echoed; only the three key fields are.
 				gcsmCtxActivityTransition.setActivityId(new Long(aGcsmCtxActivityTransition.getActivityId()));
@@ -147,7 +146,7 @@ public class GcsmCtxActivityTransitionInsertService implements Service {
 
 
 
-				r.addGcsmCtxActivityTransition(gcsmCtxActivityTransition);
+				result.addGcsmCtxActivityTransition(gcsmCtxActivityTransition);
 			}
 
 			conn.commit();
