@@ -593,8 +593,8 @@ public class StepAgent {
 				queryDescriptionVector = new Vector();
 				final int numberOfQueryArgs = 1;
 				Vector queryArgsVector = new Vector( numberOfQueryArgs );
-				String str1 = "" + stateId;
-				queryArgsVector.addElement( str1 );
+				String strStateId = "" + stateId;
+				queryArgsVector.addElement( strStateId );
 				queryDescriptionVector.addElement( queryArgsVector );
 				querySystem = new GcqsQuerySystem( GET_REQUIRED_TIME_EVENTS_FOR_STATE,
 												   queryDescriptionVector,
@@ -639,10 +639,10 @@ public class StepAgent {
                 queryDescriptionVector = new Vector();
 				final int numberOfQueryArgs = 2;
 				Vector queryArgsVector = new Vector( numberOfQueryArgs );
-				String str1 = "" + stateId;
-				String str2 = "" + contextId;
-				queryArgsVector.addElement( str1 );
-				queryArgsVector.addElement( str2 );
+				String strStateId = "" + stateId;
+				String strContextId = "" + contextId;
+				queryArgsVector.addElement( strStateId );
+				queryArgsVector.addElement( strContextId );
 				queryDescriptionVector.addElement( queryArgsVector );
 				querySystem = new GcqsQuerySystem( GET_CTX_REQUIRED_TIME_EVENTS_FOR_STATE,
 												   queryDescriptionVector,
@@ -723,8 +723,8 @@ public class StepAgent {
         queryDescriptionVector = new Vector();
         final int numberOfQueryArgs = 1;
         Vector queryArgsVector = new Vector( numberOfQueryArgs );
-        String str1 = "" + entityId;
-        queryArgsVector.addElement( str1 );
+        String strEntityId = "" + entityId;
+        queryArgsVector.addElement( strEntityId );
         queryDescriptionVector.addElement( queryArgsVector );
         querySystem = new GcqsQuerySystem( GCSM_GET_STATES_FOR_ENTITY,
                                            queryDescriptionVector,
@@ -812,10 +812,10 @@ public class StepAgent {
         // The capacity of 1 is only a starting size. The vector grows to hold both arguments,
         // entity id first and state id second.
         Vector queryArgsVector = new Vector( numberOfQueryArgs );
-        String str1 = "" + entityId;
-        String str2 = "" + stateId;
-        queryArgsVector.addElement( str1 );
-        queryArgsVector.addElement( str2 );
+        String strEntityId = "" + entityId;
+        String strStateId = "" + stateId;
+        queryArgsVector.addElement( strEntityId );
+        queryArgsVector.addElement( strStateId );
         queryDescriptionVector.addElement( queryArgsVector );
         querySystem = new GcqsQuerySystem( GET_TRANSITON_EVENTS_FROM_STATE,
                                            queryDescriptionVector,
