@@ -65,7 +65,7 @@ class TransitionHelper {
 						
 		GuardConditionFactory gcf = GuardConditionFactory.getInstance();
 		TransitionDefinition aux = null;
-		long auxParam = -1;
+		long guardConditionId = -1;
 		Properties auxParams = null;
 		for (Enumeration e = transitions.elements();e.hasMoreElements();){
 			GcsmTransition element = (GcsmTransition) e.nextElement();
@@ -78,18 +78,18 @@ class TransitionHelper {
 			// A guard id of 0 means no guard. A guarded transition always gets non-null
 			// parameters, which are empty when the factory has none. The context-specific lookup
 			// is used whenever a context is given.
-			if (0 != (auxParam = element.getGuardConditionId()) ) {						
+			if (0 != (guardConditionId = element.getGuardConditionId()) ) {						
 				if (StepAgent.NO_CONTEXT == currentContextId){
-					aux.setGuardCondition(gcf.getGuardConditionImpl(cgcsm, auxParam));
-					auxParams = gcf.getParameters(cgcsm,auxParam, StepAgent.NO_CONTEXT);
+					aux.setGuardCondition(gcf.getGuardConditionImpl(cgcsm, guardConditionId));
+					auxParams = gcf.getParameters(cgcsm,guardConditionId, StepAgent.NO_CONTEXT);
 					if (auxParams == null) {
 						auxParams = new Properties();
 					}
 					aux.setParameters(auxParams);
 					auxParams = null;
 				} else {
-					aux.setGuardCondition(gcf.getGuardConditionImpl(cgcsm, auxParam, currentContextId));
-					auxParams = gcf.getParameters(cgcsm,auxParam, currentContextId);
+					aux.setGuardCondition(gcf.getGuardConditionImpl(cgcsm, guardConditionId, currentContextId));
+					auxParams = gcf.getParameters(cgcsm,guardConditionId, currentContextId);
 					if (auxParams == null) {
 						auxParams = new Properties();
 					}
@@ -192,11 +192,11 @@ class TransitionHelper {
 				}
 			}
 			
-		} catch (GcqsQuerySystemException e1) {
+		} catch (GcqsQuerySystemException e) {
 			// Query system failures are logged and rethrown. An SQLException from reading rows
 			// propagates without being logged.
-			Log.getInstance().error(e1.toString());
-			throw e1;			
+			Log.getInstance().error(e.toString());
+			throw e;			
 		}finally{
 			// Statements are closed only after every ResultSet has been read, because the rows
 			// come from them.
