@@ -20,16 +20,16 @@ class StatefullEntityHelper {
 		StatefullEntityHelper.performActivities(cgcsm, session, instanceId, oldStateId, contextId, requiredActivities, userInput);
 	}
 	
-	public static void performOnEntryActivities(Connection cgcsm, Connection caux, Session session, long instanceId, long oldStateId, long contextId, Map userInput) throws InvalidActivityImplException, SQLException, GcqsQuerySystemException, BasicActivityException {
-		AbstractList requiredActivities = ActivityFactory.getInstance().getStateOnEntryActivities(caux, oldStateId, contextId);
-		StatefullEntityHelper.performActivities(cgcsm, session, instanceId, oldStateId, contextId, requiredActivities, userInput);
+	public static void performOnEntryActivities(Connection cgcsm, Connection caux, Session session, long instanceId, long newStateId, long contextId, Map userInput) throws InvalidActivityImplException, SQLException, GcqsQuerySystemException, BasicActivityException {
+		AbstractList requiredActivities = ActivityFactory.getInstance().getStateOnEntryActivities(caux, newStateId, contextId);
+		StatefullEntityHelper.performActivities(cgcsm, session, instanceId, newStateId, contextId, requiredActivities, userInput);
 	}
 	
-	public static void performTransitionRequiredActivities(Connection cgcsm, Connection caux, Session session, long instanceId, long fromStateId, long toStateId, long transitionId, Map userInput) throws InvalidActivityImplException, SQLException, GcqsQuerySystemException, BasicActivityException {
-		// Activities are looked up by target state and transition. They receive the source state
-		// as fromStateId and the transition id in the context argument.
-		AbstractList requiredActivities = ActivityFactory.getInstance().getTransitionRequiredActivities(caux, toStateId, transitionId);
-		StatefullEntityHelper.performActivities(cgcsm, session, instanceId, fromStateId, transitionId, requiredActivities, userInput);
+	public static void performTransitionRequiredActivities(Connection cgcsm, Connection caux, Session session, long instanceId, long toStateId, long transitionId, long contextId, Map userInput) throws InvalidActivityImplException, SQLException, GcqsQuerySystemException, BasicActivityException {
+		// Activities are looked up by transition and context. They receive the target state
+		// as fromStateId and the context id in the context argument.
+		AbstractList requiredActivities = ActivityFactory.getInstance().getTransitionRequiredActivities(caux, transitionId, contextId);
+		StatefullEntityHelper.performActivities(cgcsm, session, instanceId, toStateId, contextId, requiredActivities, userInput);
 	}
 			
 	/**
