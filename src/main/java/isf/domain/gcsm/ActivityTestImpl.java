@@ -23,7 +23,7 @@ class ActivityTestImpl
 	 * Always returns 0. Null props or parameters throw NullPointerException, and parameter keys or
 	 * values that are not Strings throw ClassCastException.
 	 */
-	public long execute(Connection c, Session s, long entityId, long entityTypeId, long iEventId, Map parameters, Properties props)
+	public long execute(Connection conn, Session session, long entityId, long entityTypeId, long iEventId, Map parameters, Properties props)
 		throws BasicActivityException
 	{
 		Map params = null;
@@ -40,15 +40,15 @@ class ActivityTestImpl
 			String value = props.getProperty(key);
 			System.out.println((new StringBuilder()).append(key).append(" = ").append(value).toString());
 		} while(true);
-		Iterator i = parameters.keySet().iterator();
+		Iterator itParameters = parameters.keySet().iterator();
 		String roleName = null;
 		String roleUndId = null;
 		System.out.println(" Parametros : ");
 		do
 		{
-			if(!i.hasNext())
+			if(!itParameters.hasNext())
 				break;
-			String parameterName = (String)i.next();
+			String parameterName = (String)itParameters.next();
 			String parameterValue = (String)parameters.get(parameterName);
 			System.out.println((new StringBuilder()).append(parameterName).append(" = ").append(parameterValue).toString());
 		} while(true);

@@ -19,7 +19,7 @@ class ContextResolverHelper
 	 * Returns the first non-negative state from the entity type's resolvers. Returns 0 when there
 	 * are no resolvers or all return negative values.
 	 */
-	public static long resolve(Connection c, Session s, long eidEntityType, Map parameters)
+	public static long resolve(Connection conn, Session session, long eidEntityType, Map parameters)
 		throws SQLException
 	{
 		AbstractList alEntityDelimiters = null;
@@ -33,7 +33,7 @@ class ContextResolverHelper
 			for(it = alEntityDelimiters.iterator(); it.hasNext() && newState < 0L;)
 			{
 				ctxDef = (ContextDelimiterDef)it.next();
-				newState = ctxDef.getContextResolver().resolve(c, s, eidEntityType, parameters, ctxDef.getVariables());
+				newState = ctxDef.getContextResolver().resolve(conn, session, eidEntityType, parameters, ctxDef.getVariables());
 				ctxDef = null;
 			}
 
