@@ -34,19 +34,19 @@ public class TestDataMaker
 		// The first argument, if given, is the pool profile id; any further arguments are ignored.
 		int argsIndex = 0;
 		
-		String profiles = null;
+		String profileId = null;
    	    
 		if(argsIndex < args.length)
 		{
-			profiles = args[argsIndex++];
+			profileId = args[argsIndex++];
 		}
 		else
 		{
 			// With no argument, the private profile from InternalDBProfileHolder is used.
-			profiles = InternalDBProfileHolder.getInstance().getPrivateDBProfileId();
+			profileId = InternalDBProfileHolder.getInstance().getPrivateDBProfileId();
 		}   	    
 
-		Connection con = Pool.getInstance().getConnection(profiles, "TestDataMaker");
+		Connection con = Pool.getInstance().getConnection(profileId, "TestDataMaker");
 		     
 		try
 		{
@@ -101,7 +101,7 @@ public class TestDataMaker
 			}
 			catch(SQLException ex)
 			{}
-			Pool.getInstance().freeConnection(profiles,"TestDataMaker",con);
+			Pool.getInstance().freeConnection(profileId,"TestDataMaker",con);
 		}
 	}
 	

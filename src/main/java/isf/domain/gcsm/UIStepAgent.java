@@ -25,11 +25,11 @@ public class UIStepAgent
 
 	static public void main(String[] args)
 	{
-        int i = 0 ;
+        int argsIndex = 0 ;
 
 		// The first command-line argument, if present, replaces the profile id taken from
-		// InternalDBProfileHolder; i is advanced so any further argument would be read next.
-		String sPrivateDBProfileId = i < args.length ? args[i++] : InternalDBProfileHolder.getInstance().getPrivateDBProfileId();
+		// InternalDBProfileHolder; argsIndex is advanced so any further argument would be read next.
+		String sPrivateDBProfileId = argsIndex < args.length ? args[argsIndex++] : InternalDBProfileHolder.getInstance().getPrivateDBProfileId();
 
         StepAgent oSA = new StepAgent();
 
