@@ -588,7 +588,7 @@ public class StepAgent {
 			// 0 is NO_CONTEXT. In that case the query takes only the state id and returns time
 			// events regardless of context; otherwise both state id and context id are passed, in
 			// that order.
-			if (contextId == 0)
+			if (contextId == NO_CONTEXT)
 			{
 				queryDescriptionVector = new Vector();
 				final int numberOfQueryArgs = 1;
@@ -1029,7 +1029,7 @@ public class StepAgent {
 
         AbstractList transitions = new ArrayList();
 
-        boolean contextExist = (0L == contextId) ? false : true;
+        boolean contextExist = (NO_CONTEXT == contextId) ? false : true;
         // get the current available transitions
         transitions =
             TransitionHelper.getAvailableTransitions(

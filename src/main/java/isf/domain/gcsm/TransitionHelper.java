@@ -131,7 +131,7 @@ class TransitionHelper {
 		try {
 			// Context 0 uses the query keyed by state only. Otherwise the context query gets the
 			// state and then the context, both as decimal strings in one parameter row.
-			if (0 == context) {
+			if (StepAgent.NO_CONTEXT == context) {
 				queryParameters = null;
 				auxParams = null;
 				queryParameters = new Vector();

@@ -27,6 +27,6 @@ public class UTNoContextDelimiter implements IContextResolver
         System.out.println("Ejecutando "+this.getClass().getName());
         // Returns -1 for every input. All arguments are ignored, and nothing is done with the
         // connection or the configuration.
-        return(-1L);
+        return(IContextResolver.UNKNOWN_CONTEXT);
     }
 }
