@@ -57,10 +57,10 @@ public class GcsmActivityDefinitionInsertService implements Service {
         long long_GcsmActivityDefinition_ActivityId = 0L;
 
         result = new GcsmActivityDefinitionResultDOMImpl();
-        IGcsmActivityDefinitionInsertRequest insrequest1 = (IGcsmActivityDefinitionInsertRequest) request;
+        IGcsmActivityDefinitionInsertRequest insertRequest = (IGcsmActivityDefinitionInsertRequest) request;
         // Runs before a connection is borrowed, so a missing field fails without holding a pool
         // connection.
-        insrequest1.validateMandatoryFields();
+        insertRequest.validateMandatoryFields();
 
         
         str_GcsmActivityDefinition_Name = null;
@@ -89,24 +89,24 @@ public class GcsmActivityDefinitionInsertService implements Service {
             // failure at any item leaves the earlier inserts of this request uncommitted.
             conn.setAutoCommit(false);
 
-            int intGcsmActivityDefinitionCount = insrequest1.getGcsmActivityDefinitionCount();
+            int intGcsmActivityDefinitionCount = insertRequest.getGcsmActivityDefinitionCount();
             for (int intGcsmActivityDefinitionIdx = 0; intGcsmActivityDefinitionIdx < intGcsmActivityDefinitionCount; intGcsmActivityDefinitionIdx++) {
-                IGcsmActivityDefinitionInsertRequest.GcsmActivityDefinition strGcsmActivityDefinition = insrequest1.getGcsmActivityDefinition(intGcsmActivityDefinitionIdx);
-                str_GcsmActivityDefinition_Name = strGcsmActivityDefinition.getName();
-                str_GcsmActivityDefinition_Description6 = strGcsmActivityDefinition.getDescription6();
-                str_GcsmActivityDefinition_DefaultImplementation = strGcsmActivityDefinition.getDefaultImplementation();
-                str_GcsmActivityDefinition_Description5 = strGcsmActivityDefinition.getDescription5();
-                str_GcsmActivityDefinition_Description4 = strGcsmActivityDefinition.getDescription4();
-                str_GcsmActivityDefinition_Description3 = strGcsmActivityDefinition.getDescription3();
-                str_GcsmActivityDefinition_Name6 = strGcsmActivityDefinition.getName6();
-                str_GcsmActivityDefinition_Description2 = strGcsmActivityDefinition.getDescription2();
-                str_GcsmActivityDefinition_Name5 = strGcsmActivityDefinition.getName5();
-                str_GcsmActivityDefinition_Description1 = strGcsmActivityDefinition.getDescription1();
-                str_GcsmActivityDefinition_Name4 = strGcsmActivityDefinition.getName4();
-                str_GcsmActivityDefinition_Name3 = strGcsmActivityDefinition.getName3();
-                str_GcsmActivityDefinition_Name2 = strGcsmActivityDefinition.getName2();
-                str_GcsmActivityDefinition_Name1 = strGcsmActivityDefinition.getName1();
-                str_GcsmActivityDefinition_Description = strGcsmActivityDefinition.getDescription();
+                IGcsmActivityDefinitionInsertRequest.GcsmActivityDefinition reqGcsmActivityDefinition = insertRequest.getGcsmActivityDefinition(intGcsmActivityDefinitionIdx);
+                str_GcsmActivityDefinition_Name = reqGcsmActivityDefinition.getName();
+                str_GcsmActivityDefinition_Description6 = reqGcsmActivityDefinition.getDescription6();
+                str_GcsmActivityDefinition_DefaultImplementation = reqGcsmActivityDefinition.getDefaultImplementation();
+                str_GcsmActivityDefinition_Description5 = reqGcsmActivityDefinition.getDescription5();
+                str_GcsmActivityDefinition_Description4 = reqGcsmActivityDefinition.getDescription4();
+                str_GcsmActivityDefinition_Description3 = reqGcsmActivityDefinition.getDescription3();
+                str_GcsmActivityDefinition_Name6 = reqGcsmActivityDefinition.getName6();
+                str_GcsmActivityDefinition_Description2 = reqGcsmActivityDefinition.getDescription2();
+                str_GcsmActivityDefinition_Name5 = reqGcsmActivityDefinition.getName5();
+                str_GcsmActivityDefinition_Description1 = reqGcsmActivityDefinition.getDescription1();
+                str_GcsmActivityDefinition_Name4 = reqGcsmActivityDefinition.getName4();
+                str_GcsmActivityDefinition_Name3 = reqGcsmActivityDefinition.getName3();
+                str_GcsmActivityDefinition_Name2 = reqGcsmActivityDefinition.getName2();
+                str_GcsmActivityDefinition_Name1 = reqGcsmActivityDefinition.getName1();
+                str_GcsmActivityDefinition_Description = reqGcsmActivityDefinition.getDescription();
 
                 // A fresh entity per item. newId assigns its key before the insert, and that key
                 // is read back for the result.

@@ -58,8 +58,8 @@ public class GcsmActivityDefinitionUpdateService implements Service {
         Long long_GcsmActivityDefinition_ActivityId;
 
         result = new GcsmActivityDefinitionResultDOMImpl();
-        IGcsmActivityDefinitionUpdateRequest insrequest1 = (IGcsmActivityDefinitionUpdateRequest) request;
-        insrequest1.validateMandatoryFields();
+        IGcsmActivityDefinitionUpdateRequest updateRequest = (IGcsmActivityDefinitionUpdateRequest) request;
+        updateRequest.validateMandatoryFields();
         GcsmActivityDefinition entity = null;
         long entityId = 0;
 
@@ -92,25 +92,25 @@ public class GcsmActivityDefinitionUpdateService implements Service {
             conn.setAutoCommit(false);
             int intGcsmActivityDefinitionIdx;
 
-            int intGcsmActivityDefinitionCount = insrequest1.getGcsmActivityDefinitionCount();
+            int intGcsmActivityDefinitionCount = updateRequest.getGcsmActivityDefinitionCount();
             for (intGcsmActivityDefinitionIdx = 0; intGcsmActivityDefinitionIdx < intGcsmActivityDefinitionCount; intGcsmActivityDefinitionIdx++) {
-                IGcsmActivityDefinitionUpdateRequest.GcsmActivityDefinition strGcsmActivityDefinition = insrequest1.getGcsmActivityDefinition(intGcsmActivityDefinitionIdx);
-                str_GcsmActivityDefinition_Name = strGcsmActivityDefinition.getName();
-                str_GcsmActivityDefinition_Description6 = strGcsmActivityDefinition.getDescription6();
-                str_GcsmActivityDefinition_DefaultImplementation = strGcsmActivityDefinition.getDefaultImplementation();
-                str_GcsmActivityDefinition_Description5 = strGcsmActivityDefinition.getDescription5();
-                str_GcsmActivityDefinition_Description4 = strGcsmActivityDefinition.getDescription4();
-                str_GcsmActivityDefinition_Description3 = strGcsmActivityDefinition.getDescription3();
-                str_GcsmActivityDefinition_Name6 = strGcsmActivityDefinition.getName6();
-                str_GcsmActivityDefinition_Description2 = strGcsmActivityDefinition.getDescription2();
-                str_GcsmActivityDefinition_Name5 = strGcsmActivityDefinition.getName5();
-                str_GcsmActivityDefinition_Description1 = strGcsmActivityDefinition.getDescription1();
-                str_GcsmActivityDefinition_Name4 = strGcsmActivityDefinition.getName4();
-                str_GcsmActivityDefinition_Name3 = strGcsmActivityDefinition.getName3();
-                str_GcsmActivityDefinition_Name2 = strGcsmActivityDefinition.getName2();
-                str_GcsmActivityDefinition_Name1 = strGcsmActivityDefinition.getName1();
-                str_GcsmActivityDefinition_Description = strGcsmActivityDefinition.getDescription();
-                long_GcsmActivityDefinition_ActivityId = strGcsmActivityDefinition.getActivityId();
+                IGcsmActivityDefinitionUpdateRequest.GcsmActivityDefinition reqGcsmActivityDefinition = updateRequest.getGcsmActivityDefinition(intGcsmActivityDefinitionIdx);
+                str_GcsmActivityDefinition_Name = reqGcsmActivityDefinition.getName();
+                str_GcsmActivityDefinition_Description6 = reqGcsmActivityDefinition.getDescription6();
+                str_GcsmActivityDefinition_DefaultImplementation = reqGcsmActivityDefinition.getDefaultImplementation();
+                str_GcsmActivityDefinition_Description5 = reqGcsmActivityDefinition.getDescription5();
+                str_GcsmActivityDefinition_Description4 = reqGcsmActivityDefinition.getDescription4();
+                str_GcsmActivityDefinition_Description3 = reqGcsmActivityDefinition.getDescription3();
+                str_GcsmActivityDefinition_Name6 = reqGcsmActivityDefinition.getName6();
+                str_GcsmActivityDefinition_Description2 = reqGcsmActivityDefinition.getDescription2();
+                str_GcsmActivityDefinition_Name5 = reqGcsmActivityDefinition.getName5();
+                str_GcsmActivityDefinition_Description1 = reqGcsmActivityDefinition.getDescription1();
+                str_GcsmActivityDefinition_Name4 = reqGcsmActivityDefinition.getName4();
+                str_GcsmActivityDefinition_Name3 = reqGcsmActivityDefinition.getName3();
+                str_GcsmActivityDefinition_Name2 = reqGcsmActivityDefinition.getName2();
+                str_GcsmActivityDefinition_Name1 = reqGcsmActivityDefinition.getName1();
+                str_GcsmActivityDefinition_Description = reqGcsmActivityDefinition.getDescription();
+                long_GcsmActivityDefinition_ActivityId = reqGcsmActivityDefinition.getActivityId();
 
                 // read returns null when no row has this activity id.
                 entity = GcsmActivityDefinition.read(conn, long_GcsmActivityDefinition_ActivityId);

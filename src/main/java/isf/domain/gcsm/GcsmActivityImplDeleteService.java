@@ -57,12 +57,12 @@ public class GcsmActivityImplDeleteService implements Service {
 
             int intGcsmActivityImplCount = rqst.getGcsmActivityImplCount();
             for (intGcsmActivityImplIdx = 0; intGcsmActivityImplIdx < intGcsmActivityImplCount; intGcsmActivityImplIdx++) {
-                IGcsmActivityImplDeleteRequest.GcsmActivityImpl strGcsmActivityImpl = rqst.getGcsmActivityImpl(intGcsmActivityImplIdx);
-                long_GcsmActivityImpl_ActivityId = strGcsmActivityImpl.getActivityId();
+                IGcsmActivityImplDeleteRequest.GcsmActivityImpl reqGcsmActivityImpl = rqst.getGcsmActivityImpl(intGcsmActivityImplIdx);
+                long_GcsmActivityImpl_ActivityId = reqGcsmActivityImpl.getActivityId();
 
                 // The row key is the pair of context id and activity id. read returns null when no
                 // row matches.
-                entity = GcsmActivityImpl.read(conn, strGcsmActivityImpl.getContextId(),long_GcsmActivityImpl_ActivityId);
+                entity = GcsmActivityImpl.read(conn, reqGcsmActivityImpl.getContextId(),long_GcsmActivityImpl_ActivityId);
 
                 // A missing row aborts the request. The rollback in finally undoes deletes already
                 // made for earlier items.
@@ -72,12 +72,12 @@ public class GcsmActivityImplDeleteService implements Service {
 
                 entity.delete(conn);
 
-                IGcsmActivityImplResult.GcsmActivityImpl obj = new IGcsmActivityImplResult.GcsmActivityImpl();
+                IGcsmActivityImplResult.GcsmActivityImpl objGcsmActivityImpl = new IGcsmActivityImplResult.GcsmActivityImpl();
                 // Echoes the key values the entity held when it was read, before the delete.
-                obj.setContextId(new Long(entity.getContextId()));
-                obj.setActivityId(new Long(entity.getActivityId()));
+                objGcsmActivityImpl.setContextId(new Long(entity.getContextId()));
+                objGcsmActivityImpl.setActivityId(new Long(entity.getActivityId()));
 
-                result.addGcsmActivityImpl(obj);
+                result.addGcsmActivityImpl(objGcsmActivityImpl);
 
                 entity = null;
             }
