@@ -90,15 +90,15 @@ public class GcsmCtxConditionVariablesUpdateService implements Service {
             // With autocommit off, all items form one transaction: either every update is
             // committed or none is.
             conn.setAutoCommit(false);
-            IGcsmCtxConditionVariablesUpdateRequest.GcsmCtxConditionVariables u = null;
+            IGcsmCtxConditionVariablesUpdateRequest.GcsmCtxConditionVariables reqItem = null;
             int size = reqData.getGcsmCtxConditionVariablesCount();
 
             for (int iteri = 0; iteri < size; iteri++) {
-                u = reqData.getGcsmCtxConditionVariables(iteri);
-                String fiSemantic = u.getSemantic();
-                java.lang.Long fiGuardConditionId = u.getGuardConditionId();
-                String svIn_value = u.getValue();
-                java.lang.Long fiContextId = u.getContextId();
+                reqItem = reqData.getGcsmCtxConditionVariables(iteri);
+                String fiSemantic = reqItem.getSemantic();
+                java.lang.Long fiGuardConditionId = reqItem.getGuardConditionId();
+                String svIn_value = reqItem.getValue();
+                java.lang.Long fiContextId = reqItem.getContextId();
 
                 // The row is found by the key values as sent in the request. The same values are
                 // written back below, so the key does not change.

@@ -78,7 +78,7 @@ public class GcsmCtxResolverVariablesDeleteService implements Service {
         // Load resource strings using bundle infrastructure
         ResourceBundle bundle = ResourceBundle.getBundle(GcsmCtxResolverVariablesDeleteService.strBundleClassName, new Locale(req.getLanguage().getLanguageCode(), req.getCountry().getCountryCode()));
 
-        IGcsmCtxResolverVariablesDeleteRequest.GcsmCtxResolverVariables u = null;
+        IGcsmCtxResolverVariablesDeleteRequest.GcsmCtxResolverVariables reqItem = null;
         GcsmCtxResolverVariables rso = null;
 
         conn = Pool.getInstance().getConnection(GcsmCtxResolverVariablesDeleteService.DB_PROFILE,
@@ -91,12 +91,12 @@ public class GcsmCtxResolverVariablesDeleteService implements Service {
             int size = reqData.getGcsmCtxResolverVariablesCount();
 
             for (int iteri = 0; iteri < size; iteri++) {
-                u = reqData.getGcsmCtxResolverVariables(iteri);
+                reqItem = reqData.getGcsmCtxResolverVariables(iteri);
                 // The row is found by semantic and context resolver id exactly as given in the
                 // request.
                 rso = GcsmCtxResolverVariables.read(conn,
-                                                    u.getSemantic(),
-                                                    u.getContextResolverId());
+                                                    reqItem.getSemantic(),
+                                                    reqItem.getContextResolverId());
 
                 // A missing row aborts the whole batch. This is not an SQLException, so it
                 // bypasses the catch, and the rollback in finally restores rows deleted for

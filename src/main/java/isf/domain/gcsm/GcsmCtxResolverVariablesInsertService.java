@@ -65,7 +65,7 @@ public class GcsmCtxResolverVariablesInsertService implements Service {
         // Checked before a pooled connection is taken.
         reqData.validateMandatoryFields();
 
-        IGcsmCtxResolverVariablesInsertRequest.GcsmCtxResolverVariables u = null;
+        IGcsmCtxResolverVariablesInsertRequest.GcsmCtxResolverVariables reqItem = null;
         GcsmCtxResolverVariables rso = null;
 
         conn = Pool.getInstance().getConnection(GcsmCtxResolverVariablesInsertService.DB_PROFILE,
@@ -79,10 +79,10 @@ public class GcsmCtxResolverVariablesInsertService implements Service {
             int size = reqData.getGcsmCtxResolverVariablesCount();
 
             for (int iteri = 0; iteri < size; iteri++) {
-                u = reqData.getGcsmCtxResolverVariables(iteri);
-                String fiSemantic = u.getSemantic();
-                String svIn_value = u.getValue();
-                java.lang.Long fiContextResolverId = u.getContextResolverId();
+                reqItem = reqData.getGcsmCtxResolverVariables(iteri);
+                String fiSemantic = reqItem.getSemantic();
+                String svIn_value = reqItem.getValue();
+                java.lang.Long fiContextResolverId = reqItem.getContextResolverId();
 
                 // Create and update dates are both set to now. They come from separate clock
                 // reads, so they can differ by a few milliseconds.
