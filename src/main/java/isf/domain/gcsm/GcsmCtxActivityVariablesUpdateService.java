@@ -115,9 +115,9 @@ public class GcsmCtxActivityVariablesUpdateService implements Service {
 
             int i = 0;
             // A count of zero skips the loop and commits nothing. An empty result is returned.
-            int l = updateRequest.getGcsmCtxActivityVariablesCount();
+            int count = updateRequest.getGcsmCtxActivityVariablesCount();
 
-            while (i < l) {
+            while (i < count) {
                 IGcsmCtxActivityVariablesUpdateRequest.GcsmCtxActivityVariables gcsmCtxActivityVariablesIn =
                     updateRequest.getGcsmCtxActivityVariables(i);
 

@@ -104,9 +104,9 @@ public class GcsmCtxConditionVariablesDeleteService implements Service {
 
             int i = 0;
             // A count of zero skips the loop and returns an empty result.
-            int l = deleteRequest.getGcsmCtxConditionVariablesCount();
+            int count = deleteRequest.getGcsmCtxConditionVariablesCount();
 
-            while (i < l) {
+            while (i < count) {
                 IGcsmCtxConditionVariablesDeleteRequest.GcsmCtxConditionVariables gcsmCtxConditionVariablesIn =
                     deleteRequest.getGcsmCtxConditionVariables(i);
 

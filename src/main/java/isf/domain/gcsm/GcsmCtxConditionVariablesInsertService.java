@@ -91,9 +91,9 @@ public class GcsmCtxConditionVariablesInsertService implements Service {
 
             int i = 0;
             // A count of zero skips the loop and returns an empty result.
-            int l = insertRequest.getGcsmCtxConditionVariablesCount();
+            int count = insertRequest.getGcsmCtxConditionVariablesCount();
 
-            while (i < l) {
+            while (i < count) {
                 IGcsmCtxConditionVariablesInsertRequest.GcsmCtxConditionVariables gcsmCtxConditionVariablesIn =
                     insertRequest.getGcsmCtxConditionVariables(i);
 
