@@ -70,10 +70,10 @@ public class GcsmActivityImplUpdateRequestDOMImpl extends RequestDOMImp implemen
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityImplUpdateRequest.GcsmActivityImpl getGcsmActivityImpl(int i)
+  public IGcsmActivityImplUpdateRequest.GcsmActivityImpl getGcsmActivityImpl(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityImpl(i);
+    return mainObject.getGcsmActivityImpl(index);
   }
 
 }

@@ -70,10 +70,10 @@ public class GcsmActivityStateDeleteRequestDOMImpl extends RequestDOMImp impleme
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityStateDeleteRequest.GcsmActivityState getGcsmActivityState(int i)
+  public IGcsmActivityStateDeleteRequest.GcsmActivityState getGcsmActivityState(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityState(i);
+    return mainObject.getGcsmActivityState(index);
   }
 
 }

@@ -70,10 +70,10 @@ public class GcsmActivityStateInsertRequestDOMImpl extends RequestDOMImp impleme
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityStateInsertRequest.GcsmActivityState getGcsmActivityState(int i)
+  public IGcsmActivityStateInsertRequest.GcsmActivityState getGcsmActivityState(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityState(i);
+    return mainObject.getGcsmActivityState(index);
   }
 
 }

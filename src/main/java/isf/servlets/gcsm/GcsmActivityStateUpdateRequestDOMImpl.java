@@ -70,10 +70,10 @@ public class GcsmActivityStateUpdateRequestDOMImpl extends RequestDOMImp impleme
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityStateUpdateRequest.GcsmActivityState getGcsmActivityState(int i)
+  public IGcsmActivityStateUpdateRequest.GcsmActivityState getGcsmActivityState(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityState(i);
+    return mainObject.getGcsmActivityState(index);
   }
 
 }

@@ -70,10 +70,10 @@ public class GcsmActivityTransitionDeleteRequestDOMImpl extends RequestDOMImp im
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityTransitionDeleteRequest.GcsmActivityTransition getGcsmActivityTransition(int i)
+  public IGcsmActivityTransitionDeleteRequest.GcsmActivityTransition getGcsmActivityTransition(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityTransition(i);
+    return mainObject.getGcsmActivityTransition(index);
   }
 
 }

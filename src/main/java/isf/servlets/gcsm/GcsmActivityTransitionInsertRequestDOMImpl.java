@@ -70,10 +70,10 @@ public class GcsmActivityTransitionInsertRequestDOMImpl extends RequestDOMImp im
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityTransitionInsertRequest.GcsmActivityTransition getGcsmActivityTransition(int i)
+  public IGcsmActivityTransitionInsertRequest.GcsmActivityTransition getGcsmActivityTransition(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityTransition(i);
+    return mainObject.getGcsmActivityTransition(index);
   }
 
 }

@@ -70,10 +70,10 @@ public class GcsmActivityTransitionUpdateRequestDOMImpl extends RequestDOMImp im
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityTransitionUpdateRequest.GcsmActivityTransition getGcsmActivityTransition(int i)
+  public IGcsmActivityTransitionUpdateRequest.GcsmActivityTransition getGcsmActivityTransition(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityTransition(i);
+    return mainObject.getGcsmActivityTransition(index);
   }
 
 }

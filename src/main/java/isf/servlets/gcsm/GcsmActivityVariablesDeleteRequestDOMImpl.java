@@ -70,10 +70,10 @@ public class GcsmActivityVariablesDeleteRequestDOMImpl extends RequestDOMImp imp
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityVariablesDeleteRequest.GcsmActivityVariables getGcsmActivityVariables(int i)
+  public IGcsmActivityVariablesDeleteRequest.GcsmActivityVariables getGcsmActivityVariables(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityVariables(i);
+    return mainObject.getGcsmActivityVariables(index);
   }
 
 }

@@ -70,10 +70,10 @@ public class GcsmActivityVariablesInsertRequestDOMImpl extends RequestDOMImp imp
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityVariablesInsertRequest.GcsmActivityVariables getGcsmActivityVariables(int i)
+  public IGcsmActivityVariablesInsertRequest.GcsmActivityVariables getGcsmActivityVariables(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityVariables(i);
+    return mainObject.getGcsmActivityVariables(index);
   }
 
 }

@@ -70,10 +70,10 @@ public class GcsmActivityVariablesUpdateRequestDOMImpl extends RequestDOMImp imp
   }
 
   //----------------------------------------------------------------------------
-  public IGcsmActivityVariablesUpdateRequest.GcsmActivityVariables getGcsmActivityVariables(int i)
+  public IGcsmActivityVariablesUpdateRequest.GcsmActivityVariables getGcsmActivityVariables(int index)
       throws InvalidRequest
   {
-    return mainObject.getGcsmActivityVariables(i);
+    return mainObject.getGcsmActivityVariables(index);
   }
 
 }

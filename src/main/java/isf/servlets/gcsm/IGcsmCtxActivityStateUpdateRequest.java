@@ -15,7 +15,7 @@ public interface IGcsmCtxActivityStateUpdateRequest extends Request, IValidable
 {
   int getGcsmCtxActivityStateCount() throws InvalidRequest;
 
-  GcsmCtxActivityState getGcsmCtxActivityState(int i) throws InvalidRequest;
+  GcsmCtxActivityState getGcsmCtxActivityState(int index) throws InvalidRequest;
 
   public static class __GcsmCtxActivityStateUpdate__ extends ExchangeStructure
   {
@@ -34,10 +34,10 @@ public interface IGcsmCtxActivityStateUpdateRequest extends Request, IValidable
       return readFinalStructureForRead(0).readInstanceCount();
     }
 
-    public GcsmCtxActivityState getGcsmCtxActivityState(int i)
+    public GcsmCtxActivityState getGcsmCtxActivityState(int index)
         throws InvalidRequest
     {
-      return ((GcsmCtxActivityState) readFinalStructureForRead(0).readInstance(i));
+      return ((GcsmCtxActivityState) readFinalStructureForRead(0).readInstance(index));
     }
 
   }

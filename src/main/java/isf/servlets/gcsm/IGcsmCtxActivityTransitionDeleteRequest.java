@@ -14,7 +14,7 @@ public interface IGcsmCtxActivityTransitionDeleteRequest extends Request, IValid
 {
   int getGcsmCtxActivityTransitionCount() throws InvalidRequest;
 
-  GcsmCtxActivityTransition getGcsmCtxActivityTransition(int i)
+  GcsmCtxActivityTransition getGcsmCtxActivityTransition(int index)
       throws InvalidRequest;
 
   public static class __GcsmCtxActivityTransitionDelete__ extends
@@ -36,11 +36,11 @@ public interface IGcsmCtxActivityTransitionDeleteRequest extends Request, IValid
       return readFinalStructureForRead(0).readInstanceCount();
     }
 
-    public GcsmCtxActivityTransition getGcsmCtxActivityTransition(int i)
+    public GcsmCtxActivityTransition getGcsmCtxActivityTransition(int index)
         throws InvalidRequest
     {
       return ((GcsmCtxActivityTransition) readFinalStructureForRead(0)
-          .readInstance(i));
+          .readInstance(index));
     }
 
   }

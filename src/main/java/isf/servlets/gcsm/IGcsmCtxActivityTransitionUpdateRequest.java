@@ -14,7 +14,7 @@ public interface IGcsmCtxActivityTransitionUpdateRequest extends Request, IValid
 {
   int getGcsmCtxActivityTransitionCount() throws InvalidRequest;
 
-  GcsmCtxActivityTransition getGcsmCtxActivityTransition(int i)
+  GcsmCtxActivityTransition getGcsmCtxActivityTransition(int index)
       throws InvalidRequest;
 
   public static class __GcsmCtxActivityTransitionUpdate__ extends
@@ -35,11 +35,11 @@ public interface IGcsmCtxActivityTransitionUpdateRequest extends Request, IValid
       return readFinalStructureForRead(0).readInstanceCount();
     }
 
-    public GcsmCtxActivityTransition getGcsmCtxActivityTransition(int i)
+    public GcsmCtxActivityTransition getGcsmCtxActivityTransition(int index)
         throws InvalidRequest
     {
       return ((GcsmCtxActivityTransition) readFinalStructureForRead(0)
-          .readInstance(i));
+          .readInstance(index));
     }
 
   }

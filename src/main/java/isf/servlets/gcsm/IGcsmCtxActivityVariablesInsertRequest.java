@@ -15,7 +15,7 @@ public interface IGcsmCtxActivityVariablesInsertRequest extends Request, IValida
 {
   int getGcsmCtxActivityVariablesCount() throws InvalidRequest;
 
-  GcsmCtxActivityVariables getGcsmCtxActivityVariables(int i)
+  GcsmCtxActivityVariables getGcsmCtxActivityVariables(int index)
       throws InvalidRequest;
 
   public static class __GcsmCtxActivityVariablesInsert__ extends
@@ -35,11 +35,11 @@ public interface IGcsmCtxActivityVariablesInsertRequest extends Request, IValida
       return readFinalStructureForRead(0).readInstanceCount();
     }
 
-    public GcsmCtxActivityVariables getGcsmCtxActivityVariables(int i)
+    public GcsmCtxActivityVariables getGcsmCtxActivityVariables(int index)
         throws InvalidRequest
     {
       return ((GcsmCtxActivityVariables) readFinalStructureForRead(0)
-          .readInstance(i));
+          .readInstance(index));
     }
 
   }

@@ -15,7 +15,7 @@ public interface IGcsmCtxActivityVariablesUpdateRequest extends Request, IValida
 {
   int getGcsmCtxActivityVariablesCount() throws InvalidRequest;
 
-  GcsmCtxActivityVariables getGcsmCtxActivityVariables(int i)
+  GcsmCtxActivityVariables getGcsmCtxActivityVariables(int index)
       throws InvalidRequest;
 
   public static class __GcsmCtxActivityVariablesUpdate__ extends
@@ -37,11 +37,11 @@ public interface IGcsmCtxActivityVariablesUpdateRequest extends Request, IValida
       return readFinalStructureForRead(0).readInstanceCount();
     }
 
-    public GcsmCtxActivityVariables getGcsmCtxActivityVariables(int i)
+    public GcsmCtxActivityVariables getGcsmCtxActivityVariables(int index)
         throws InvalidRequest
     {
       return ((GcsmCtxActivityVariables) readFinalStructureForRead(0)
-          .readInstance(i));
+          .readInstance(index));
     }
 
   }

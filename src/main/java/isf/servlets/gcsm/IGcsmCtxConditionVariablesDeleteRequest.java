@@ -15,7 +15,7 @@ public interface IGcsmCtxConditionVariablesDeleteRequest extends Request, IValid
 {
   int getGcsmCtxConditionVariablesCount() throws InvalidRequest;
 
-  GcsmCtxConditionVariables getGcsmCtxConditionVariables(int i)
+  GcsmCtxConditionVariables getGcsmCtxConditionVariables(int index)
       throws InvalidRequest;
 
   public static class __GcsmCtxConditionVariablesDelete__ extends
@@ -35,11 +35,11 @@ public interface IGcsmCtxConditionVariablesDeleteRequest extends Request, IValid
       return readFinalStructureForRead(0).readInstanceCount();
     }
 
-    public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int i)
+    public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int index)
         throws InvalidRequest
     {
       return ((GcsmCtxConditionVariables) readFinalStructureForRead(0)
-          .readInstance(i));
+          .readInstance(index));
     }
 
   }

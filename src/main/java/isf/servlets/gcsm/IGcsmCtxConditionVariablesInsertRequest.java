@@ -15,7 +15,7 @@ import isf.servlets.Request;
 public interface IGcsmCtxConditionVariablesInsertRequest extends Request, IValidable {
     public int getGcsmCtxConditionVariablesCount() throws InvalidRequest;
 
-    public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int i) throws InvalidRequest;
+    public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int index) throws InvalidRequest;
 
     public static class __GcsmCtxConditionVariablesInsert__ extends ExchangeStructure {
         public __GcsmCtxConditionVariablesInsert__() {
@@ -30,10 +30,10 @@ public interface IGcsmCtxConditionVariablesInsertRequest extends Request, IValid
             return readFinalStructureForRead(0).readInstanceCount();
         }
 
-        public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int i) throws InvalidRequest {
+        public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int index) throws InvalidRequest {
             // The cast holds because slot 0 was built as this interface's own
             // GcsmCtxConditionVariables.
-            return (GcsmCtxConditionVariables) readFinalStructureForRead(0).readInstance(i);
+            return (GcsmCtxConditionVariables) readFinalStructureForRead(0).readInstance(index);
         }
     }
 

@@ -15,7 +15,7 @@ import isf.servlets.Request;
 public interface IGcsmCtxConditionVariablesUpdateRequest extends Request, IValidable {
     public int getGcsmCtxConditionVariablesCount() throws InvalidRequest;
 
-    public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int i) throws InvalidRequest;
+    public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int index) throws InvalidRequest;
 
     public static class __GcsmCtxConditionVariablesUpdate__ extends ExchangeStructure {
         public __GcsmCtxConditionVariablesUpdate__() {
@@ -29,10 +29,10 @@ public interface IGcsmCtxConditionVariablesUpdateRequest extends Request, IValid
             return readFinalStructureForRead(0).readInstanceCount();
         }
 
-        public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int i) throws InvalidRequest {
+        public GcsmCtxConditionVariables getGcsmCtxConditionVariables(int index) throws InvalidRequest {
             // The cast holds because slot 0 was built as this interface's
             // GcsmCtxConditionVariables.
-            return (GcsmCtxConditionVariables) readFinalStructureForRead(0).readInstance(i);
+            return (GcsmCtxConditionVariables) readFinalStructureForRead(0).readInstance(index);
         }
     }
 

@@ -15,7 +15,7 @@ import isf.servlets.Request;
 public interface IGcsmCtxResolverVariablesDeleteRequest extends Request, IValidable {
     public int getGcsmCtxResolverVariablesCount() throws InvalidRequest;
 
-    public GcsmCtxResolverVariables getGcsmCtxResolverVariables(int i) throws InvalidRequest;
+    public GcsmCtxResolverVariables getGcsmCtxResolverVariables(int index) throws InvalidRequest;
 
     public static class __GcsmCtxResolverVariablesDelete__ extends ExchangeStructure {
         public __GcsmCtxResolverVariablesDelete__() {
@@ -28,10 +28,10 @@ public interface IGcsmCtxResolverVariablesDeleteRequest extends Request, IValida
             return readFinalStructureForRead(0).readInstanceCount();
         }
 
-        public GcsmCtxResolverVariables getGcsmCtxResolverVariables(int i) throws InvalidRequest {
+        public GcsmCtxResolverVariables getGcsmCtxResolverVariables(int index) throws InvalidRequest {
             // The cast holds because slot 0 was built as this interface's
             // GcsmCtxResolverVariables.
-            return (GcsmCtxResolverVariables) readFinalStructureForRead(0).readInstance(i);
+            return (GcsmCtxResolverVariables) readFinalStructureForRead(0).readInstance(index);
         }
     }
 

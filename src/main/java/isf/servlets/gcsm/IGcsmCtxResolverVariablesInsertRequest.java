@@ -15,7 +15,7 @@ import isf.servlets.Request;
 public interface IGcsmCtxResolverVariablesInsertRequest extends Request, IValidable {
     public int getGcsmCtxResolverVariablesCount() throws InvalidRequest;
 
-    public GcsmCtxResolverVariables getGcsmCtxResolverVariables(int i) throws InvalidRequest;
+    public GcsmCtxResolverVariables getGcsmCtxResolverVariables(int index) throws InvalidRequest;
 
     public static class __GcsmCtxResolverVariablesInsert__ extends ExchangeStructure {
         public __GcsmCtxResolverVariablesInsert__() {
@@ -27,10 +27,10 @@ public interface IGcsmCtxResolverVariablesInsertRequest extends Request, IValida
             return readFinalStructureForRead(0).readInstanceCount();
         }
 
-        public GcsmCtxResolverVariables getGcsmCtxResolverVariables(int i) throws InvalidRequest {
+        public GcsmCtxResolverVariables getGcsmCtxResolverVariables(int index) throws InvalidRequest {
             // The cast holds because slot 0 was built as this interface's
             // GcsmCtxResolverVariables.
-            return (GcsmCtxResolverVariables) readFinalStructureForRead(0).readInstance(i);
+            return (GcsmCtxResolverVariables) readFinalStructureForRead(0).readInstance(index);
         }
     }
 

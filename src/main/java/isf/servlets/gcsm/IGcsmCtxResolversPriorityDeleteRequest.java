@@ -14,7 +14,7 @@ import isf.servlets.Request;
 public interface IGcsmCtxResolversPriorityDeleteRequest extends Request, IValidable {
     public int getGcsmCtxResolversPriorityCount() throws InvalidRequest;
 
-    public GcsmCtxResolversPriority getGcsmCtxResolversPriority(int i) throws InvalidRequest;
+    public GcsmCtxResolversPriority getGcsmCtxResolversPriority(int index) throws InvalidRequest;
 
     public static class __GcsmCtxResolversPriorityDelete__ extends ExchangeStructure {
         public __GcsmCtxResolversPriorityDelete__() {
@@ -27,10 +27,10 @@ public interface IGcsmCtxResolversPriorityDeleteRequest extends Request, IValida
             return readFinalStructureForRead(0).readInstanceCount();
         }
 
-        public GcsmCtxResolversPriority getGcsmCtxResolversPriority(int i) throws InvalidRequest {
+        public GcsmCtxResolversPriority getGcsmCtxResolversPriority(int index) throws InvalidRequest {
             // The cast holds because slot 0 was built as this interface's
             // GcsmCtxResolversPriority.
-            return (GcsmCtxResolversPriority) readFinalStructureForRead(0).readInstance(i);
+            return (GcsmCtxResolversPriority) readFinalStructureForRead(0).readInstance(index);
         }
     }
 

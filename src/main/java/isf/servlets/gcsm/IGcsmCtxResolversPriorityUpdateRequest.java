@@ -14,7 +14,7 @@ import isf.servlets.Request;
 public interface IGcsmCtxResolversPriorityUpdateRequest extends Request, IValidable {
     public int getGcsmCtxResolversPriorityCount() throws InvalidRequest;
 
-    public GcsmCtxResolversPriority getGcsmCtxResolversPriority(int i) throws InvalidRequest;
+    public GcsmCtxResolversPriority getGcsmCtxResolversPriority(int index) throws InvalidRequest;
 
     public static class __GcsmCtxResolversPriorityUpdate__ extends ExchangeStructure {
         public __GcsmCtxResolversPriorityUpdate__() {
@@ -26,10 +26,10 @@ public interface IGcsmCtxResolversPriorityUpdateRequest extends Request, IValida
             return readFinalStructureForRead(0).readInstanceCount();
         }
 
-        public GcsmCtxResolversPriority getGcsmCtxResolversPriority(int i) throws InvalidRequest {
+        public GcsmCtxResolversPriority getGcsmCtxResolversPriority(int index) throws InvalidRequest {
             // The cast holds because slot 0 was built as this interface's
             // GcsmCtxResolversPriority.
-            return (GcsmCtxResolversPriority) readFinalStructureForRead(0).readInstance(i);
+            return (GcsmCtxResolversPriority) readFinalStructureForRead(0).readInstance(index);
         }
     }
 
