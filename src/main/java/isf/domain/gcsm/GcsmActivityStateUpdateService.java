@@ -51,7 +51,6 @@ public class GcsmActivityStateUpdateService implements Service{
 	
 		// variables for service results
 		IGcsmActivityStateResult result = new GcsmActivityStateResultDOMImpl();
-		GcsmActivityStateResultDOMImpl fullResult                                                  = null;
 		IGcsmActivityStateResult.GcsmActivityState resultItemiSfGcsmGcsmActivityStateResult = null;
 		// variables for request data
 		IGcsmActivityStateUpdateRequest request = (IGcsmActivityStateUpdateRequest) rRequest;
@@ -174,7 +173,6 @@ public class GcsmActivityStateUpdateService implements Service{
 			 Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
 		}
 		// The cast holds because result was created as this implementation.
-		fullResult = (GcsmActivityStateResultDOMImpl) result;
-		return fullResult;		
+		return (GcsmActivityStateResultDOMImpl) result;
 	}
 }

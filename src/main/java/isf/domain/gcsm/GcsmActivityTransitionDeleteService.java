@@ -50,7 +50,6 @@ public class GcsmActivityTransitionDeleteService implements Service{
 	
 		// variables for service results
 		IGcsmActivityTransitionResult result = new GcsmActivityTransitionResultDOMImpl();
-		GcsmActivityTransitionResultDOMImpl fullResult                                                  = null;
 		IGcsmActivityTransitionResult.GcsmActivityTransition resultItemiSfGcsmGcsmActivityTransitionResult = null;
 		// variables for request data
 		IGcsmActivityTransitionDeleteRequest request = (IGcsmActivityTransitionDeleteRequest) rRequest;
@@ -130,7 +129,6 @@ public class GcsmActivityTransitionDeleteService implements Service{
 			 }
 			 Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
 		}
-		fullResult = (GcsmActivityTransitionResultDOMImpl) result;
-		return fullResult;		
+		return (GcsmActivityTransitionResultDOMImpl) result;
 	}
 }

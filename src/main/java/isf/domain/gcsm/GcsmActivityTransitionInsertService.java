@@ -46,7 +46,6 @@ public class GcsmActivityTransitionInsertService implements Service{
 		
 		// variables for service results
 		IGcsmActivityTransitionResult result = new GcsmActivityTransitionResultDOMImpl();
-		GcsmActivityTransitionResultDOMImpl fullResult                                                  = null;
 		IGcsmActivityTransitionResult.GcsmActivityTransition resultItemiSfGcsmGcsmActivityTransitionResult = null;
 		// variables for request data
 		IGcsmActivityTransitionInsertRequest request = (IGcsmActivityTransitionInsertRequest) rRequest;
@@ -142,7 +141,6 @@ public class GcsmActivityTransitionInsertService implements Service{
 			 }
 			 Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
 		}
-		fullResult = (GcsmActivityTransitionResultDOMImpl) result;
-		return fullResult;		
+		return (GcsmActivityTransitionResultDOMImpl) result;
 	}
 }

@@ -51,7 +51,6 @@ public class GcsmActivityTransitionUpdateService implements Service{
 	
 		// variables for service results
 		IGcsmActivityTransitionResult result = new GcsmActivityTransitionResultDOMImpl();
-		GcsmActivityTransitionResultDOMImpl fullResult                                                  = null;
 		IGcsmActivityTransitionResult.GcsmActivityTransition resultItemiSfGcsmGcsmActivityTransitionResult = null;
 		// variables for request data
 		IGcsmActivityTransitionUpdateRequest request = (IGcsmActivityTransitionUpdateRequest) rRequest;
@@ -159,7 +158,6 @@ public class GcsmActivityTransitionUpdateService implements Service{
 			 }
 			 Pool.getInstance().freeConnection(DB_PROFILE, this.getClass().getName(), conn);
 		}
-		fullResult = (GcsmActivityTransitionResultDOMImpl) result;
-		return fullResult;		
+		return (GcsmActivityTransitionResultDOMImpl) result;
 	}
 }
