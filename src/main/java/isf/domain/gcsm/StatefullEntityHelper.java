@@ -50,7 +50,7 @@ class StatefullEntityHelper {
 			// Writes the activity id as a decimal string into the Properties returned by
 			// getVariables, which must not be null, so execute receives it with the other
 			// parameters.
-			parameters.setProperty("activity_id",aux.getActivityId()+"");
+			parameters.setProperty(IActivity.ACTIVITY_ID_PROP_NAME,aux.getActivityId()+"");
 			activityImpl.execute(cgcsm, session, fromStateId, instanceId, contextId,userInput,parameters);
 			aux = null;
 			parameters = null;
