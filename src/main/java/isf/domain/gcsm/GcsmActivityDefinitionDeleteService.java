@@ -54,7 +54,7 @@ public class GcsmActivityDefinitionDeleteService
 			{
 				GcsmActivityDefinition oActDefinition = GcsmActivityDefinition.read(c, request.getGcsmActivityDefinition(i).getActivityId());
 				if(null == oActDefinition)
-					throw new BusinessRuleException(bundle.getString("11"), 11L);
+					throw new BusinessRuleException(bundle.getString("11"), ERR_CANT_FIND_ENTITY);
 				oActDefinition.delete(c);
 				IGcsmActivityDefinitionResult.GcsmActivityDefinition oGAD = new IGcsmActivityDefinitionResult.GcsmActivityDefinition();
 				oGAD.setActivityId(new Long(oActDefinition.getActivityId()));

@@ -105,7 +105,7 @@ public class GcsmActivityStateUpdateService implements Service{
 			// A missing row stops the whole request with code 11. This is not an SQLException, so
 			// only the finally block's rollback undoes items already updated.
 			if (null == persistentObject) {
-				 throw new BusinessRuleException(rb.getString("11"), 11);
+				 throw new BusinessRuleException(rb.getString("11"), ERR_CANT_FIND_ENTITY);
 			}
 			
 				

@@ -96,7 +96,7 @@ public class GcsmActivityTransitionDeleteService implements Service{
 			// An unknown key pair stops the request with code 11. The finally block's rollback
 			// then restores rows deleted for earlier items.
 			if (null == persistentObject) {
-				 throw new BusinessRuleException(rb.getString("11"), 11);
+				 throw new BusinessRuleException(rb.getString("11"), ERR_CANT_FIND_ENTITY);
 			}
 			
 			persistentObject.delete(conn);

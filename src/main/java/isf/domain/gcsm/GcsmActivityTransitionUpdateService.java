@@ -99,7 +99,7 @@ public class GcsmActivityTransitionUpdateService implements Service{
 			// A missing row stops the request with code 11. Only the finally block's rollback then
 			// undoes earlier items, since the catch handles SQLException alone.
 			if (null == persistentObject) {
-				 throw new BusinessRuleException(rb.getString("11"), 11);
+				 throw new BusinessRuleException(rb.getString("11"), ERR_CANT_FIND_ENTITY);
 			}
 			
 				

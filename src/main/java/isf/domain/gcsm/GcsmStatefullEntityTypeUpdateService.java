@@ -106,7 +106,7 @@ public class GcsmStatefullEntityTypeUpdateService implements Service
 				if (null == entity)
 				{
 					// Key and code 11 match ERR_CANT_FIND_ENTITY.
-					throw new BusinessRuleException(R.getString("" + 11), (long)11);
+					throw new BusinessRuleException(R.getString("" + 11), (long)ERR_CANT_FIND_ENTITY);
 				}
 				// Audit fields are stamped on every item: the current instant, the caller's id as
 				// text, and this class name.

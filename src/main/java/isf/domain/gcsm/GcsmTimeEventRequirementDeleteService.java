@@ -67,7 +67,7 @@ public class GcsmTimeEventRequirementDeleteService implements Service
 				// deletes made for earlier items.
 				if (null == entity)
 				{
-					throw new BusinessRuleException(R.getString("" + 11), (long)11);
+					throw new BusinessRuleException(R.getString("" + 11), (long)ERR_CANT_FIND_ENTITY);
 				}
 				entity.delete(conn);
 			    IGcsmTimeEventRequirementResult.GcsmTimeEventRequirement GcsmTimeEventRequirementResult = new IGcsmTimeEventRequirementResult.GcsmTimeEventRequirement();
