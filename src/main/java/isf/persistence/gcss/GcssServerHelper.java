@@ -46,7 +46,7 @@ public class GcssServerHelper
 		throws java.sql.SQLException,RecordNotFoundException
 	{
 		String strRet=null;
-		GcssServer my_serv=GcssServer.read((java.sql.Connection)conn, lServerId);	
+		GcssServer my_serv=GcssServer.read(conn, lServerId);	
 		if (my_serv==null){
 			throw new RecordNotFoundException("isf.persistence.gcss.GcssServerHelper.searchServerById: server "+
 			  lServerId+" not found in DB");

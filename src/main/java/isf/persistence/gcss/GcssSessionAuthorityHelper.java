@@ -33,7 +33,7 @@ public class GcssSessionAuthorityHelper
 				try{
 					// Only checks that the server exists
 					GcssServerHelper.searchServerById(my_gcss_sess_auth.getServerId(),
-						(java.sql.Connection) conn);
+						conn);
 					vRet.addElement(new SessionAuthorityInfo(my_gcss_sess_auth.getAuthorityId()));
 				}
 				catch(RecordNotFoundException me){
@@ -75,7 +75,7 @@ public class GcssSessionAuthorityHelper
 						 strServerName,
 						 strIpAddress,
 						 strAuthorityId,
-						 (Connection) conn);
+						 conn);
 			conn.commit();
 		}
 		catch(SQLException e){
@@ -100,7 +100,7 @@ public class GcssSessionAuthorityHelper
 	{
 		GcssSessionAuthority my_sess_auth_rec;
 
-		my_sess_auth_rec=GcssSessionAuthority.read((java.sql.Connection) conn, strAuthorityId);	
+		my_sess_auth_rec=GcssSessionAuthority.read(conn, strAuthorityId);	
 		// Actualizamos updateDate en caso de que exista el registro
 		java.sql.Date dateCur;
 		dateCur = new java.sql.Date(System.currentTimeMillis());
@@ -108,7 +108,7 @@ public class GcssSessionAuthorityHelper
 			my_sess_auth_rec.setUpdateDate(dateCur);
 			my_sess_auth_rec.setUpdateUser(strLogin);
 			my_sess_auth_rec.setUpdateProgram(strPrg);
-			my_sess_auth_rec.update((java.sql.Connection) conn);
+			my_sess_auth_rec.update(conn);
 		}
 		else{
 			try{
@@ -124,7 +124,7 @@ public class GcssSessionAuthorityHelper
 				my_sess_auth_rec.setOptimistLock(0L);
 				my_sess_auth_rec.setAuthorityId(strAuthorityId);
 				my_sess_auth_rec.setServerId(lServerId);
-				my_sess_auth_rec.insert((java.sql.Connection) conn);
+				my_sess_auth_rec.insert(conn);
 			}
 			catch(RecordNotFoundException me){
 				//Don't registering authentication authorities with non-valid server
@@ -146,9 +146,9 @@ public class GcssSessionAuthorityHelper
 		conn=my_pool.getConnection(strPoolName,sMethod);
 
 		try{
-			GcssSessionAuthority my_sess_auth_rec=GcssSessionAuthority.read((java.sql.Connection) conn,authorityId);
+			GcssSessionAuthority my_sess_auth_rec=GcssSessionAuthority.read(conn,authorityId);
 			if (my_sess_auth_rec!=null)
-				my_sess_auth_rec.delete((java.sql.Connection) conn);
+				my_sess_auth_rec.delete(conn);
 			conn.commit();
 		}
 		catch(SQLException e1){

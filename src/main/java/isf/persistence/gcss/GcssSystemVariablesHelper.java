@@ -23,7 +23,7 @@ public class GcssSystemVariablesHelper
 		String strRet=null;
 
 		try{
-			GcssSystemVariables my_gcss_sess_var_rec=GcssSystemVariables.read((java.sql.Connection) conn, varId);
+			GcssSystemVariables my_gcss_sess_var_rec=GcssSystemVariables.read(conn, varId);
 			if (my_gcss_sess_var_rec!=null)
 				strRet=my_gcss_sess_var_rec.getValue();
 		}
@@ -51,7 +51,7 @@ public class GcssSystemVariablesHelper
 		conn=my_pool.getConnection(strPoolName,sMethod);
 
 		try{
-			GcssSystemVariables my_gcss_sess_var_rec=GcssSystemVariables.read((java.sql.Connection) conn, varId);
+			GcssSystemVariables my_gcss_sess_var_rec=GcssSystemVariables.read(conn, varId);
 			java.sql.Date sqlDateCur = new java.sql.Date(System.currentTimeMillis());
 			if (my_gcss_sess_var_rec!=null){
 				// Actualizamos
@@ -59,7 +59,7 @@ public class GcssSystemVariablesHelper
 				my_gcss_sess_var_rec.setUpdateUser(strLogin);
 				my_gcss_sess_var_rec.setUpdateProgram(strPrg);
 				my_gcss_sess_var_rec.setValue(varVal);
-				my_gcss_sess_var_rec.update((java.sql.Connection) conn);
+				my_gcss_sess_var_rec.update(conn);
 			}
 			else{
 				//Insertamos nuevo registro
@@ -71,7 +71,7 @@ public class GcssSystemVariablesHelper
 				my_gcss_sess_var_rec.setUpdateProgram(strPrg);
 				my_gcss_sess_var_rec.setValue(varVal);
 				my_gcss_sess_var_rec.setVariableId(varId);
-				my_gcss_sess_var_rec.insert((java.sql.Connection) conn);
+				my_gcss_sess_var_rec.insert(conn);
 			}
 			conn.commit();
 		}

@@ -126,7 +126,7 @@ public class GcssUserFunctionalGroupHelper
 		GcssFunctionalGroup gcss_functional_group;
 		long lRes=-1;
 
-		if( (gcss_functional_group = GcssFunctionalGroup.read((java.sql.Connection)conn, lFunctionalGroupId)) != null )
+		if( (gcss_functional_group = GcssFunctionalGroup.read(conn, lFunctionalGroupId)) != null )
 			lRes = gcss_functional_group.getMainUserId();
 
 		if(lRes==0){	// Si niguno tiene definido empezaremos a buscar en la tabla de asociación
