@@ -161,7 +161,7 @@ private void deleteConcreteAssigment(Connection con, long lUserId, long lFuncGro
 	// assignments is read and deleted once.
 	if( false == _deletedAssociations.hasBeenDeleted(lUserId, lFuncGroupId) ){			
 
-		pkAssigment = (GcssUserFunctionalGroup)GcssUserFunctionalGroup.read(con,lUserId,lFuncGroupId);
+		pkAssigment = GcssUserFunctionalGroup.read(con,lUserId,lFuncGroupId);
 
 		if (null != pkAssigment){
 			// Recorded before the delete, so a pair whose delete fails with a corrupted register

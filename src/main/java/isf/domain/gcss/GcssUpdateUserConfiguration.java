@@ -93,8 +93,8 @@ public class GcssUpdateUserConfiguration implements Service{
     RequestUpdateUserConfiguration requestO=(RequestUpdateUserConfiguration)request;
     Pool m_Pool=Pool.getInstance();
     ResourceBundle m_oBundleError=bundleParam;
-    User oUser=(User)userObj;
-    Method oMethod=(Method)method;
+    User oUser=userObj;
+    Method oMethod=method;
     connection=m_Pool.getConnection(strDBProfile, "GcssUpdateUserConfiguration.UpdateUserConfiguration");
     connection.setAutoCommit(false);
 

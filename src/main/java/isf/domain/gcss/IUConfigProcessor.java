@@ -105,7 +105,7 @@ public class IUConfigProcessor implements IUIConfigProcessor{
 		menuList = tmpList.item(0).getChildNodes ();
 		// The loop stops when item returns null, not at the count stored in nNodes, so it follows
 		// the live child list as nodes are removed.
-		for (nNodes=menuList.getLength(), nodeIndex=0, crtNode=menuList.item((int)0);
+		for (nNodes=menuList.getLength(), nodeIndex=0, crtNode=menuList.item(0);
 			  crtNode != null;
 			  nodeIndex++, crtNode = menuList.item((int) nodeIndex)){
 			processMenuNode(menuList.item ((int) nodeIndex), menuIds);
@@ -140,7 +140,7 @@ public class IUConfigProcessor implements IUIConfigProcessor{
 		
 		toolbarList = xmlElement.item(0).getChildNodes ();
 		
-		for (nNodes=toolbarList.getLength(), nodeIndex=0, crtNode=toolbarList.item((int)0);
+		for (nNodes=toolbarList.getLength(), nodeIndex=0, crtNode=toolbarList.item(0);
 			  crtNode != null;
 			  nodeIndex++, crtNode = toolbarList.item((int) nodeIndex)){
 			// Text and comment children are skipped, so only elements are treated as toolbars.

@@ -358,7 +358,7 @@ class SessionAuthorityManager {
 		ISessionAuthority sa = null;
 		boolean bRetry = false;
 
-		SessionAuthorityInfo_Hits[] sai = (SessionAuthorityInfo_Hits[])enumerationToArray (_hashSessionAuthorities.elements ());
+		SessionAuthorityInfo_Hits[] sai = enumerationToArray (_hashSessionAuthorities.elements ());
 
 		sai = orderArrayByHits (sai);
 		for (int i=0, len=sai.length; sa == null && i < len; i++) {

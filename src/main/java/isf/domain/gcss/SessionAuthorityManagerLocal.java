@@ -115,7 +115,7 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 		Collection col = new ArrayList (200);
 		synchronized (authorities) {
 			for (Iterator it=authorities.values ().iterator (); it.hasNext ();) {
-				col.addAll ((Collection)((SessionAuthorityLocal)it.next ()).collectSessions ());
+				col.addAll (((SessionAuthorityLocal)it.next ()).collectSessions ());
 			}
 		}
 		return col.iterator ();
