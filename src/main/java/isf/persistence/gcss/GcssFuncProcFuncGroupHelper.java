@@ -112,18 +112,18 @@ public class GcssFuncProcFuncGroupHelper {
     );
 
     // Parse the entities into an array containing only the IDs
-    final int numGroups = associations.size();
+    final int numProcesses = associations.size();
     // This holds process IDs, one per association row in search order; it is empty when the group
     // has none.
-    final long[] functionalGroupIds = new long[numGroups];
+    final long[] functionalProcessIds = new long[numProcesses];
 
-    for (int i = 0; i < numGroups; i++) {
-      functionalGroupIds[i] =
+    for (int i = 0; i < numProcesses; i++) {
+      functionalProcessIds[i] =
         ((GcssFuncProcFuncGroup) associations.elementAt(i)).getFunctionalProcessId();
     }
 
     // Return the IDs
-    return functionalGroupIds;
+    return functionalProcessIds;
   }
 
 }

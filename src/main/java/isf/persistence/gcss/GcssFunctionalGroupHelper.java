@@ -43,7 +43,7 @@ public class GcssFunctionalGroupHelper {
       groupClassRef = classForName("isf.persistence.gcss.GcssFunctionalGroup");
     }
 
-    Method setName;
+    Method setter;
 
     if (stringClassRef == null) {
       stringClassRef = classForName("java.lang.String");
@@ -61,8 +61,8 @@ public class GcssFunctionalGroupHelper {
       try {
         // An index with no matching setter, or a setter that throws, is skipped silently and the
         // loop continues.
-        setName = groupClassRef.getMethod(prefixName + (i+1), methodArgs);
-        setName.invoke(group, setMethodArg);
+        setter = groupClassRef.getMethod(prefixName + (i+1), methodArgs);
+        setter.invoke(group, setMethodArg);
       }
       catch (final InvocationTargetException ite) {
       }
