@@ -10,7 +10,7 @@ public class UnableToPerformInNormalModeException extends BusinessRuleException 
 /**
  * Message and code are passed unchanged to BusinessRuleException.
  */
-public UnableToPerformInNormalModeException(String s, long l) {
-	super(s, l);
+public UnableToPerformInNormalModeException(String msg, long errorCode) {
+	super(msg, errorCode);
 }
 }

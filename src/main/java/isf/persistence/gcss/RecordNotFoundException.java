@@ -20,12 +20,12 @@ public class RecordNotFoundException extends java.lang.Exception
 /**
  * Construct a RecordNotFoundException with the provided PK.
  *
- * @param obj PK of the missing record
+ * @param objKey PK of the missing record
  */
-  public RecordNotFoundException(Object obj)
+  public RecordNotFoundException(Object objKey)
   {
     super();
-    objPK=obj;
+    objPK=objKey;
   }
 
 /**
@@ -39,9 +39,9 @@ public class RecordNotFoundException extends java.lang.Exception
 /**
  * Convenience constructor to provide String PK value.
  */
-  public RecordNotFoundException(String str){
+  public RecordNotFoundException(String strKey){
     super();
-    objPK=str;
+    objPK=strKey;
   }
 
 /**
