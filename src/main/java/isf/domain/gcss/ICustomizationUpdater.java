@@ -11,8 +11,8 @@ public interface ICustomizationUpdater {
 	 * Returns an int result code. Generation is per company and user, and updates take the whole
 	 * info as an XML string.
 	 */
-	public int generateCustomizationInfo(Connection i_connection, Locale i_locale,long companyId,long userId) throws SQLException;
+	public int generateCustomizationInfo(Connection i_connection, Locale i_locale,long userId,long companyId) throws SQLException;
 
-	public int updateCustomizationInfo(Connection i_connection, Locale i_locale,long companyId,String i_CustomizationInfoXml) throws SQLException ;
+	public int updateCustomizationInfo(Connection i_connection, Locale i_locale,long userId,String i_CustomizationInfoXml) throws SQLException ;
 
 }
