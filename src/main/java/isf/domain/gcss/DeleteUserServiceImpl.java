@@ -60,7 +60,7 @@ public class DeleteUserServiceImpl	implements Service {
 						
 						// SQL errors become a business rule error with reference id -2 that keeps
 						// only the original message.
-						throw new  BusinessRuleException(ex.getMessage(), -2L);						
+						throw new  BusinessRuleException(ex.getMessage(), IAdministrationConstants.GENERAL_BUSSINESS_ERROR);						
 					} catch(BusinessRuleException ex){
 						try {
 							con.rollback();

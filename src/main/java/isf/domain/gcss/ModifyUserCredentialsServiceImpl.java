@@ -118,7 +118,7 @@ public class ModifyUserCredentialsServiceImpl implements Service
             
             // Database failures leave as BusinessRuleException with code -2 after rollback; only
             // the message of the SQLException is kept.
-            throw new BusinessRuleException(e.getMessage(), -2L);
+            throw new BusinessRuleException(e.getMessage(), IAdministrationConstants.GENERAL_BUSSINESS_ERROR);
         }
         catch (BusinessRuleException ex)
         {

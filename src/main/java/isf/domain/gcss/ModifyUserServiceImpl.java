@@ -130,7 +130,7 @@ public class ModifyUserServiceImpl implements Service
             catch (SQLException ignore) {}
             // SQL errors are rethrown as BusinessRuleException with code -2; only the
             // SQLException's message survives.
-            throw new BusinessRuleException(e.getMessage(), -2L);
+            throw new BusinessRuleException(e.getMessage(), IAdministrationConstants.GENERAL_BUSSINESS_ERROR);
         }
         catch (BusinessRuleException ex)
         {

@@ -100,7 +100,7 @@ public class NewUserServiceImpl implements Service
             catch (SQLException ignore) {}
             // SQL errors are rethrown as BusinessRuleException with code -2 after rollback; only
             // the message is kept.
-            throw new BusinessRuleException(e.getMessage(), -2L);
+            throw new BusinessRuleException(e.getMessage(), IAdministrationConstants.GENERAL_BUSSINESS_ERROR);
         }
         catch (BusinessRuleException ex)
         {

@@ -64,7 +64,7 @@ public Result execute(Request r) throws
 		} catch (SQLException e1) {}
 		// The connection is rolled back, and SQL errors are rethrown as business error -2; a
 		// failing rollback is ignored so the original error is the one reported.
-		throw new BusinessRuleException(e.getMessage(), -2L);
+		throw new BusinessRuleException(e.getMessage(), IAdministrationConstants.GENERAL_BUSSINESS_ERROR);
 	} catch (BusinessRuleException e) {
 		try {
 			connection.rollback();

@@ -62,7 +62,7 @@ public Result execute(Request r) throws
 		} catch (SQLException e1) {}
 		// The connection is rolled back, and SQL errors become business error -2; a failing
 		// rollback is ignored so the first error is reported.
-		throw new BusinessRuleException(e.getMessage(), -2L);
+		throw new BusinessRuleException(e.getMessage(), IAdministrationConstants.GENERAL_BUSSINESS_ERROR);
 	} catch (BusinessRuleException e) {
 		try {
 			connection.rollback();
