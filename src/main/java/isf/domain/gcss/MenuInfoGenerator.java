@@ -47,11 +47,11 @@ class MenuInfoGenerator {
 
    private static void loadProperties () {
       if (strDBProfile == null) {
-         URL u = PropertiesHelper.getTypicalPropertiesURL (sessionAuthorityManagerClass == null ? (sessionAuthorityManagerClass = classForName ("isf.domain.gcss.SessionAuthorityManager")) : sessionAuthorityManagerClass);
-         PropertyInfo pi[] =
+         URL url = PropertiesHelper.getTypicalPropertiesURL (sessionAuthorityManagerClass == null ? (sessionAuthorityManagerClass = classForName ("isf.domain.gcss.SessionAuthorityManager")) : sessionAuthorityManagerClass);
+         PropertyInfo propertyInfos[] =
             {new PropertyInfo_String ("security_profile", "dbarq")};
-         Object aux[] = PropertiesHelper.getAllValues (PropertiesLoader.getInstance ().getProperties (u), pi);
-         strDBProfile = (String)aux[0];
+         Object propertyValues[] = PropertiesHelper.getAllValues (PropertiesLoader.getInstance ().getProperties (url), propertyInfos);
+         strDBProfile = (String)propertyValues[0];
       }
    }
 
