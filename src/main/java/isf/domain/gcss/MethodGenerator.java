@@ -56,10 +56,10 @@ class MethodGenerator {
       }
     }
 
-    public static void main( String a[] )  {
+    public static void main( String args[] )  {
 
         // Exactly one argument is required: the catalog file.
-        if (1 != a.length) {
+        if (1 != args.length) {
             System.err.println("[ErrorGenerator] Invalid parameters...");
             System.err.println("[ErrorGenerator] Please specify a services.dat file");
             return;
@@ -67,7 +67,7 @@ class MethodGenerator {
         loadProperties ();
         MethodGenerator mg = new MethodGenerator();
 
-        mg.update( a[ 0 ] );
+        mg.update( args[ 0 ] );
     }
 
     protected void update( String catalog ){
@@ -153,12 +153,12 @@ class MethodGenerator {
                         System.err.println("Invalid line : "+inputRow);
                     }
                     catch( ClassNotFoundException cnfe ) {
-                        String aux = null;
+                        String missingClass = null;
                         if (false == bProcessingParamClass)
-                            aux = serviceClass;
+                            missingClass = serviceClass;
                         else
-                            aux = paramClass;
-                        System.err.println("Loading method : "+methodName+". Class : "+aux+" not found.");
+                            missingClass = paramClass;
+                        System.err.println("Loading method : "+methodName+". Class : "+missingClass+" not found.");
 
                     }
                 }
