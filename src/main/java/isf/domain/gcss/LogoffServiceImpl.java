@@ -161,9 +161,7 @@ public class LogoffServiceImpl implements Service {
             String sessionAuthorityData = request.getSessionAuthorityId();
 
             //Cancel the session at its respective gcss cache sessions authority
-            String gcssCacheSessionAuthority = sessionAuthorityData;
-
-            SessionAuthorityManager.getInstance().cancelSessionAtAuthority(gcssCacheSessionAuthority,sessionId);
+            SessionAuthorityManager.getInstance().cancelSessionAtAuthority(sessionAuthorityData,sessionId);
 
             method = new Method(_methodName);
             result = new ResultDOMImpl();
