@@ -82,21 +82,17 @@ public class GetAboutDataService implements Service{
      */
     private String executeQuery_GET_COMPANY_FOR_USER(String queryName,long userId,String userName) throws BusinessRuleException{
 
-            String strQueryName = queryName;
-
             Vector vecQueryParam = new Vector( 1 );
-    		long userId2 = userId;
             String strApplicationComponent = "";
 
 
-            vecQueryParam.add( new String( Long.toString( userId2 ) ) );
+            vecQueryParam.add( new String( Long.toString( userId ) ) );
 
 
     		Vector vecDynamicParams = new Vector( 1 );
     		vecDynamicParams.add( vecQueryParam );
 
 
-    		String userName2 = userName;
     		long sessionId = 0 ;
     		// Uses the JVM default locale, not the request's language and country.
     		String language = Locale.getDefault().getLanguage();
@@ -104,10 +100,10 @@ public class GetAboutDataService implements Service{
 
 
 
-    		GcqsQuerySystem oGcqsQuery = new GcqsQuerySystem( strQueryName,
+    		GcqsQuerySystem oGcqsQuery = new GcqsQuerySystem( queryName,
                                                               vecDynamicParams,
-                                                              userId2,
-                                                              userName2,
+                                                              userId,
+                                                              userName,
                                                               sessionId,
                                                               language,
                                                               country);
@@ -157,34 +153,30 @@ public class GetAboutDataService implements Service{
          */
         private HashMap executeQuery_GET_FUNTIONAL_GROUP(String queryName,long userId,String userName) throws BusinessRuleException{
 
-            String strQueryName = queryName;
-
             Vector vecQueryParam = new Vector( 1 );
-    		long userId2 = userId;
             String strGroup      = "";
             String strAux        = "";
             HashMap hmGroups     = new HashMap();
 
 
 
-            vecQueryParam.add( new String( Long.toString( userId2 ) ) );
+            vecQueryParam.add( new String( Long.toString( userId ) ) );
 
 
     		Vector vecDynamicParams = new Vector( 1 );
     		vecDynamicParams.add( vecQueryParam );
 
 
-    		String userName2 = userName;
     		long sessionId = 0 ;
     		String language = Locale.getDefault().getLanguage();
             String country = Locale.getDefault().getCountry() ;
 
 
 
-    		GcqsQuerySystem oGcqsQuery = new GcqsQuerySystem( strQueryName,
+    		GcqsQuerySystem oGcqsQuery = new GcqsQuerySystem( queryName,
                                                               vecDynamicParams,
-                                                              userId2,
-                                                              userName2,
+                                                              userId,
+                                                              userName,
                                                               sessionId,
                                                               language,
                                                               country);
