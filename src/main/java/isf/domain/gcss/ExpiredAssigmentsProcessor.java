@@ -199,12 +199,12 @@ public long updateUserSecurityInfo(Connection con,long lCompanyId, Vector vUsers
 /**
  * Adds the user id to the vector unless it is already there.
  */
-private void annotateUserIfNecessary(long lUserId, Vector v) {
+private void annotateUserIfNecessary(long lUserId, Vector vUsers) {
 
 	Long userId = new Long(lUserId);
 
-	if ( false == v.contains(userId))
-		v.addElement(userId);
+	if ( false == vUsers.contains(userId))
+		vUsers.addElement(userId);
 		
 }
 
