@@ -123,7 +123,6 @@ public long deleteExpiredAssigments(Connection con, Vector vAssisgments) throws 
 
 	int iAssigemntsLength = vAssisgments.size();
 	GcssUserFunctionalGroup currentAssoc  = null;
-	long lRet = 0;
 	Vector vAssociations  = null;
 	Long associatedItem = null;		
 
@@ -150,8 +149,7 @@ public long deleteExpiredAssigments(Connection con, Vector vAssisgments) throws 
 	}
 
 	// Counts the expired assignments passed in, not the rows deleted including children.
-	lRet = iAssigemntsLength;
-	return lRet;
+	return iAssigemntsLength;
 }
 
 private void deleteConcreteAssigment(Connection con, long lUserId, long lFuncGroupId) throws SQLException{
