@@ -21,8 +21,6 @@ public class GcssServerHelper
 	public static long searchServerByNameIP(String strServerName, String strIpAddress, Connection connInstr)
 		throws java.sql.SQLException, RecordNotFoundException
 	{
-		long lRet=0;
-
 		String query="UPPER(name)='"+strServerName.toUpperCase().replace("'","''")+"'";
 		if (strIpAddress!=null)
 			query = query + " OR IP_ADDRESS='" + strIpAddress.replace("'","''") +"'";
@@ -34,9 +32,7 @@ public class GcssServerHelper
 		}
 		//Coge el primero encontrado
 		GcssServer my_gcss_server = (GcssServer)my_vector.elementAt(0);
-		lRet=my_gcss_server.getServerId();
-
-		return lRet;
+		return my_gcss_server.getServerId();
 	}
 	
 	/**
@@ -45,16 +41,13 @@ public class GcssServerHelper
 	public static String searchServerById(long lServerId,Connection conn)
 		throws java.sql.SQLException,RecordNotFoundException
 	{
-		String strRet=null;
 		GcssServer my_serv=GcssServer.read(conn, lServerId);	
 		if (my_serv==null){
 			throw new RecordNotFoundException("isf.persistence.gcss.GcssServerHelper.searchServerById: server "+
 			  lServerId+" not found in DB");
 		}
 		
-		strRet=my_serv.getName();
-		
-		return strRet;
+		return my_serv.getName();
 	}
 
 	public static long insertServer(String strLogin,String strPrg,String strServerName,String strIpAddress,Connection connInstr)
