@@ -70,10 +70,10 @@ public SessionAuthorityTester(String strLoginName) throws InvalidUserCredentials
 			user = getValidUser(strLoginName);
 			strIPAddress = getLocalIPAddress();
 		}	
-		Vector v = GcssSessionAuthority.search(connection, null, null);
+		Vector sessionAuthorities = GcssSessionAuthority.search(connection, null, null);
 		// An empty search result leaves all arrays empty, so getOKCount equals getAuthoritiesCount
 		// and main exits with 0.
-		int nAuthorities = v.size();
+		int nAuthorities = sessionAuthorities.size();
 		strResults = new String[nAuthorities];
 		authorities = new String[nAuthorities];
 		nResults = new int[nAuthorities];
@@ -81,7 +81,7 @@ public SessionAuthorityTester(String strLoginName) throws InvalidUserCredentials
 			//Debug
 			boolean boolNonOK = false;
 			//$Debug
-			GcssSessionAuthority sessionAuthority = (GcssSessionAuthority)v.elementAt(i);
+			GcssSessionAuthority sessionAuthority = (GcssSessionAuthority)sessionAuthorities.elementAt(i);
 			String strAuthorityId = sessionAuthority.getAuthorityId();
 			authorities[i] = strAuthorityId;
 			try {
@@ -161,14 +161,14 @@ private void testAuthority(String strServiceName) throws
 	SessionNotFoundException,
 	RemoteException {
 
-	ISessionAuthority a = sessionAuthorityManager.resolveAuthority(strServiceName);
-	a.getFullServiceName();
+	ISessionAuthority authority = sessionAuthorityManager.resolveAuthority(strServiceName);
+	authority.getFullServiceName();
 	if (user != null) {
 		// The session is cancelled right after creation so the test leaves none open; if
 		// createNewSession throws, no cancel is attempted.
-		GrantedSession s = a.createNewSession(user, strIPAddress);
-		String lSessionId = s.getSessionId();
-		a.cancelSession(lSessionId);
+		GrantedSession session = authority.createNewSession(user, strIPAddress);
+		String strSessionId = session.getSessionId();
+		authority.cancelSession(strSessionId);
 	}
 }
 
