@@ -90,28 +90,28 @@ public SessionAuthorityTester(String strLoginName) throws InvalidUserCredentials
 					//Debug
 					boolNonOK = true;
 					//$Debug
-					nResults[i] = 1;
+					nResults[i] = RES_RMI_OFF;
 			} catch (SessionAuthorityException e) {
 					//Debug
 					boolNonOK = true;
 					//$Debug
-					nResults[i] = 2;
+					nResults[i] = RES_DB;
 			} catch (SessionAuthorityNotFoundException e) {
 					//Debug
 					boolNonOK = true;
 					//$Debug
-					nResults[i] = 3;
+					nResults[i] = RES_NOT_REGISTERED;
 			} catch (SessionNotFoundException e) {
 					//Debug
 					boolNonOK = true;
 					//$Debug
-					nResults[i] = 4;
+					nResults[i] = RES_UNKNOWN;
 					strResults[i] = MSG_WRONG_SESSION;
 			} catch (Exception e) {
 					//Debug
 					boolNonOK = true;
 					//$Debug
-					nResults[i] = 4;
+					nResults[i] = RES_UNKNOWN;
 					// Any other exception, runtime failures included, is also reported as code 4
 					// with the session message.
 					strResults[i] = MSG_WRONG_SESSION;
@@ -188,7 +188,7 @@ public String getResultTxt(int n) {
 public int getOKCount() {
 	int nOK = 0;
 	for (int i=0; i < nResults.length; i++) {
-		if (nResults[i] == 0) {
+		if (nResults[i] == RES_OK) {
 			nOK++;
 		}
 	}
