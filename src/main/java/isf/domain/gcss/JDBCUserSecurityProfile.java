@@ -60,8 +60,8 @@ class JDBCUserSecurityProfile implements IUserSecurityProfile {
     Object[] PROP = PropertiesHelper.getAllValues(PropertiesLoader.getInstance().getProperties(url), new PropertyInfo[] {
       new PropertyInfo_String("security_profile",     "dbarq"),
     });
-    int i = 0;
-    dbProfile = (String)PROP[i++];
+    int valuePointer = 0;
+    dbProfile = (String)PROP[valuePointer++];
   }
 
   /**
@@ -86,9 +86,9 @@ class JDBCUserSecurityProfile implements IUserSecurityProfile {
       String statement = "SELECT 1 FROM GCSS_USER_REMOTE_METHOD WHERE REMOTE_METHOD_ID=? AND USER_ID=?";
       PreparedStatement ps = conn.prepareStatement(statement);
       try {
-        int i = 1;
-        ps.setString(  i++, remoteMethodId);
-        ps.setLong(i++, user.getId());
+        int parameter = 1;
+        ps.setString(  parameter++, remoteMethodId);
+        ps.setLong(parameter++, user.getId());
         // Any matching row grants access, so duplicate rows are harmless. No row gives false, not
         // an exception.
         return ps.executeQuery().next();
@@ -135,9 +135,9 @@ class JDBCUserSecurityProfile implements IUserSecurityProfile {
       String statement = "SELECT 1 FROM GCSS_USER_QUERY UQ, GCSS_QUERY Q WHERE UQ.QUERY_ID=Q.QUERY_ID AND QUERY_NAME=? AND USER_ID=?";
       PreparedStatement ps = conn.prepareStatement(statement);
       try {
-        int i = 1;
-        ps.setString(  i++, ID);
-        ps.setLong(i++, user.getId());
+        int parameter = 1;
+        ps.setString(  parameter++, ID);
+        ps.setLong(parameter++, user.getId());
         return ps.executeQuery().next();
       }
       finally {
