@@ -74,14 +74,14 @@ class InactiveSessionsRemover {
     if(args.length < 4)
       System.out.println("Invocacion: InactiveSessionsRemover <rmi.port> <subsystem> <num.instance> <max.inactivity.time(seconds)> <[dealy.time(seconds)]>");
     else{
-      int i=0, port = Integer.parseInt(args[i++]);
-      String subsysName = args[i++];
-      int instNum = Integer.parseInt(args[i++]);
-      int maxInactivityTime = Integer.parseInt(args[i++]);
+      int argIndex=0, port = Integer.parseInt(args[argIndex++]);
+      String subsysName = args[argIndex++];
+      int instNum = Integer.parseInt(args[argIndex++]);
+      int maxInactivityTime = Integer.parseInt(args[argIndex++]);
       int delay = 0;
       // The fifth argument is optional. Left at 0, it means a single pass and then exit.
-      if(args.length > i)
-        delay = Integer.parseInt(args[i++]);
+      if(args.length > argIndex)
+        delay = Integer.parseInt(args[argIndex++]);
       int exitCode = 0;
       try {
         new InactiveSessionsRemover(port, subsysName, instNum, maxInactivityTime, delay);

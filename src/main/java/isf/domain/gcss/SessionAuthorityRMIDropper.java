@@ -22,10 +22,10 @@ public class SessionAuthorityRMIDropper {
 		if (args.length < 3) {
 			System.out.println ("Invocacion: <rmi.port> <subsystem> <num.instance>");
 		} else {
-			int i = 0;
-			int nRMIPort = Integer.parseInt (args[i++]);
-			String subsystem = args[i++];
-			String instanceNumber = args[i++];
+			int argIndex = 0;
+			int nRMIPort = Integer.parseInt (args[argIndex++]);
+			String subsystem = args[argIndex++];
+			String instanceNumber = args[argIndex++];
 			
 			// Always targets the registry on this machine's host name.
 			String serverHostname = InetAddress.getLocalHost ().getHostName ();
