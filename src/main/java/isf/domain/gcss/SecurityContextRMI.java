@@ -84,7 +84,7 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 	/**
 	 * Modo de acceso local (0: normal, 1: transición, 2: restringido).
 	 */
-	private int 											_nAccessMode = 2;
+	private int 											_nAccessMode = RESTRICTED_ACCESS_MODE;
 
 	/**
 	 * Direcciones IP excluidas...
@@ -354,7 +354,7 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 	private int getCentralizedAccessMode() throws SQLException
 	//-----------------------------------------------------------------//
 	{
-		int nAccessMode = 0;
+		int nAccessMode = NORMAL_ACCESS_MODE;
 		try
         {
         	String strAccessModeRestricted = GcssSystemVariablesHelper.getVariableValue( strDBProfile, MODE_VARNAME);
@@ -371,7 +371,7 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 
             if(strAccessModeRestricted == null)
 			{
-				nAccessMode = 0;
+				nAccessMode = NORMAL_ACCESS_MODE;
 				setCentralizedAccessMode( nAccessMode);
 			}
 		}
@@ -447,7 +447,7 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 					ctx = (SecurityContextInfo)_enum.nextElement();
 					sibbling = (ISecurityContextSibling) Naming.lookup( ctx.getFullRMIName());
 					if( bNormalMode)
-						sibbling.setLocalAccessMode(0);
+						sibbling.setLocalAccessMode(NORMAL_ACCESS_MODE);
 					else
 					{
 						// Descuenta el tiempo ya transcurrido avisando a los demas.
@@ -471,11 +471,11 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 	//-----------------------------------------------------------------//
 		throws RemoteException, SecurityContextException
     {
-		if( getLocalAccessMode() == 0)
+		if( getLocalAccessMode() == NORMAL_ACCESS_MODE)
 		{
     		try
         	{
-		        setCentralizedAccessMode(2);
+		        setCentralizedAccessMode(RESTRICTED_ACCESS_MODE);
 				warnSiblingsAccessModeChanged( false, nTimeOut);
 			}
 			catch(SQLException e)
@@ -493,8 +493,8 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
     {
 		try
 		{
-			setCentralizedAccessMode(0);
-	        setLocalAccessMode(0);
+			setCentralizedAccessMode(NORMAL_ACCESS_MODE);
+	        setLocalAccessMode(NORMAL_ACCESS_MODE);
 			warnSiblingsAccessModeChanged(true, 0);
 		}
 		catch(SQLException e)
@@ -508,9 +508,9 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 	public void setTransitionAccessMode( int nTimeOut) throws RemoteException
     //-----------------------------------------------------------------//
     {
-        if( getLocalAccessMode() == 0)
+        if( getLocalAccessMode() == NORMAL_ACCESS_MODE)
         {
-	        setLocalAccessMode( 1);
+	        setLocalAccessMode( TRANSITION_ACCESS_MODE);
 			timerRestrictedMode.stop();
             timerRestrictedMode.setInitialDelay(nTimeOut);  //  Debe empezar retrasada.
 			timerRestrictedMode.setRepeats(false);			//  Para que sólo se active UNA vez.
@@ -741,7 +741,7 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 	{
 		public void actionPerformed(ActionEvent e)
     	{
-	        setLocalAccessMode(2);
+	        setLocalAccessMode(RESTRICTED_ACCESS_MODE);
    		}
 	}	
 	//------------------------------------------------------------------------//
