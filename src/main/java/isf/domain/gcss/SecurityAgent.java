@@ -41,9 +41,9 @@ public class SecurityAgent
 	private int nMaxAutenticationAttempts;
 	private long lPenaltyTime;
 
-	protected long lSecurityUserId = 99999;
+	protected long lSecurityUserId = ISecurityConstants.DEFAULT_USER_ID;
 	protected String strSecurityUserName = "Def. Security User";
-	protected long lSecurityProfileId = 99999;
+	protected long lSecurityProfileId = ISecurityConstants.DEFAULT_PROFILE_ID;
 	protected String strSecurityLanguage    = "es";
 	protected String strSecurityCountry    = "es";
 

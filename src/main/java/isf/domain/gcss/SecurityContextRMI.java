@@ -75,10 +75,10 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 
     private static final PropertyInfo[] infoProperties = 
 	{
-        new PropertyInfo_Number(SECURITY_USER_ID_TAG, 99999L), 
+        new PropertyInfo_Number(SECURITY_USER_ID_TAG, ISecurityConstants.DEFAULT_USER_ID), 
 		new PropertyInfo_String(SECURITY_USER_NAME_TAG, "Def. Security User"), 
-		new PropertyInfo_Number(SECURITY_PROFILE_ID_TAG, 99999L),
-		new PropertyInfo_Number("db_load_lapse", 10)
+		new PropertyInfo_Number(SECURITY_PROFILE_ID_TAG, ISecurityConstants.DEFAULT_PROFILE_ID),
+		new PropertyInfo_Number("db_load_lapse", ISecurityConstants.DEFAULT_DB_LOAD_LAPSE)
 	};
 				
 	/**
