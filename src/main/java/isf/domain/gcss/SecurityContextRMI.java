@@ -256,9 +256,9 @@ class SecurityContextRMI extends UnicastRemoteObject implements ISecurityContext
 			Date   dateUntil = null;
 			for( int i = 0; i < nNumberOfIps; i++)
     		{
-				GcssExcludedIpAddresses ex = (GcssExcludedIpAddresses)vectorExcludedIP.elementAt(i);
-				strIp = ex.getIpAddress();
-				dateUntil = ex.getUntil();
+				GcssExcludedIpAddresses excludedIp = (GcssExcludedIpAddresses)vectorExcludedIP.elementAt(i);
+				strIp = excludedIp.getIpAddress();
+				dateUntil = excludedIp.getUntil();
 				hashNewExcluded.put( strIp,
 										  	  new ExcludedIPAddress( strIp, dateUntil));
 
