@@ -95,9 +95,9 @@ public class ModifyUserServiceImpl implements Service
 	    	strCustomization=objModifyUserRequest.getCustomization();
             
             // One factory instance supplies both updaters used below.
-            SecurityProcessFactory object 		= SecurityProcessFactory.getInstance();
+            SecurityProcessFactory objSecurityProcessFactory 		= SecurityProcessFactory.getInstance();
             
-            object.getUserUpdater().modifyUser
+            objSecurityProcessFactory.getUserUpdater().modifyUser
             (
             	objConnection, 
             	new Locale(strLanguageCode, strCountryCode), 
@@ -114,7 +114,7 @@ public class ModifyUserServiceImpl implements Service
 	    	// Runs after modifyUser on the same connection; a SQLException, BusinessRuleException
 	    	// or GcgcCorruptedRegisterException here rolls back the user change as well, because
 	    	// commit is reached only after both calls.
-	    	object.getCustomizationUpdater().updateCustomizationInfo(objConnection, new Locale(strLanguageCode, strCountryCode), idTargetUser, strCustomization);
+	    	objSecurityProcessFactory.getCustomizationUpdater().updateCustomizationInfo(objConnection, new Locale(strLanguageCode, strCountryCode), idTargetUser, strCustomization);
         
             // The result is created before commit, so a commit failure still reaches the rollback
             // handlers.
