@@ -337,9 +337,9 @@ public class BusinessSecurity{
 				new PropertyInfo_String(GCSS_DB_PROFILE_PROP_NAME, GCSS_DB_PROFILE_DEFAULT_VALUE)
 			};
 		Object props[] = PropertiesHelper.getAllValues(prop, propsInfo);
-		int i=0;
+		int indexPropertyValue=0;
 		// The values come back in the same order as propsInfo, so index 0 is security_profile.
-		_gcssDBProfile = (String)props[i++];
+		_gcssDBProfile = (String)props[indexPropertyValue++];
 	}//loadProperties
 
 	/**

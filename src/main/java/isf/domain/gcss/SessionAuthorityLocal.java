@@ -210,14 +210,14 @@ class SessionAuthorityLocal implements ISessionAuthority {
 		// position, so both lists must keep the same order.
 		Object[] values = PropertiesHelper.getAllValues(PropertiesLoader.getInstance().getProperties(propertiesURL), propertiesInfo);
 
-		int i = 0;
-		dbProfile				= (String) 	values[i++];
+		int indexPropertyValue = 0;
+		dbProfile				= (String) 	values[indexPropertyValue++];
 		// The property is given in seconds; a default of 60 gives 60000 ms.
-		sessionReloadPeriod		= 1000 * (	(Number)values[i++]).intValue();
-		subsystem				= (String) 	values[i++];
-		instance				= ((Number)	values[i++]).intValue();
-		maxUserCacheSize		= ((Number)	values[i++]).intValue();
-		initialUserCacheSize	= ((Number)	values[i++]).intValue();
+		sessionReloadPeriod		= 1000 * (	(Number)values[indexPropertyValue++]).intValue();
+		subsystem				= (String) 	values[indexPropertyValue++];
+		instance				= ((Number)	values[indexPropertyValue++]).intValue();
+		maxUserCacheSize		= ((Number)	values[indexPropertyValue++]).intValue();
+		initialUserCacheSize	= ((Number)	values[indexPropertyValue++]).intValue();
 	}
 
 	/**

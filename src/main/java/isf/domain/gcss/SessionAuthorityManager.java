@@ -289,15 +289,15 @@ class SessionAuthorityManager {
 		// Values come in infoProperties order, so the reads must follow it: port (1099), subsystem
 		// (null), profile (dbarq), lapse in seconds (5).
 		URL urlPropiedades = PropertiesHelper.getTypicalPropertiesURL ((sessionAuthorityManagerClass == null)? (sessionAuthorityManagerClass = classForName ("isf.domain.gcss.SessionAuthorityManager")): sessionAuthorityManagerClass);	
-		Properties p = PropertiesLoader.getInstance ().getProperties (urlPropiedades);
+		Properties properties = PropertiesLoader.getInstance ().getProperties (urlPropiedades);
 		
-		int i = 0;
-		Object[] valueList = PropertiesHelper.getAllValues (p, infoProperties);
+		int indexPropertyValue = 0;
+		Object[] valueList = PropertiesHelper.getAllValues (properties, infoProperties);
 		
-		nPort = ((Number)valueList[i++]).intValue ();
-		strSubsystem = (String)valueList[i++];
-		strDBProfile = (String)valueList[i++];
-		nBDSaveLapse = ((Number)valueList[i++]).intValue ();
+		nPort = ((Number)valueList[indexPropertyValue++]).intValue ();
+		strSubsystem = (String)valueList[indexPropertyValue++];
+		strDBProfile = (String)valueList[indexPropertyValue++];
+		nBDSaveLapse = ((Number)valueList[indexPropertyValue++]).intValue ();
 	}
 	
 	//---------------------------------------------------------------------------

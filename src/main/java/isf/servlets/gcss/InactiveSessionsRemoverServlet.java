@@ -31,9 +31,9 @@ public class InactiveSessionsRemoverServlet extends HttpServlet {
 						new PropertyInfo_Number("max_inactivity_time", new Integer(3600)),//3600 secs == 1 hour
 			});
 			
-			int i = 0;
-			int programmedRemovingDelay = ((Number)properties[i++]).intValue();
-			int maxInactivityTime = ((Number)properties[i++]).intValue();
+			int indexPropertyValue = 0;
+			int programmedRemovingDelay = ((Number)properties[indexPropertyValue++]).intValue();
+			int maxInactivityTime = ((Number)properties[indexPropertyValue++]).intValue();
 			
 			timer = new Timer();
 			// The first run is immediate. The period is in seconds, so 3600 gives 3,600,000 ms.
