@@ -48,12 +48,12 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
         // Raise up exeception if something was wrong.
         if ( nRet < 0 ) {
         	// nRet < 0 here means either the server-side or the UI step failed.
-        	String s = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_FILL_CUSTOMIZATION_INFO );
-            s = StringHelper.replaceString(
-            		s,
+        	String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_FILL_CUSTOMIZATION_INFO );
+            strMessage = StringHelper.replaceString(
+            		strMessage,
                     "$(0)", Long.toString( lUserId ) );
             throw new BusinessRuleException(
-            		s, 
+            		strMessage, 
             		UserUpdaterBundle_ErrorCodes.CANT_FILL_CUSTOMIZATION_INFO );
         }
         
@@ -75,17 +75,17 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
 
         // Raise up exeception if something was wrong.
         if ( nRet < 0 ) {
-        	String s = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_FILL_CUSTOMIZATION_INFO );
+        	String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_FILL_CUSTOMIZATION_INFO );
             // The code is appended before the placeholder is replaced, which still works because
             // "$(0)" remains in the text. For user 12 and a result of -3 the text ends "...for
             // user 12.(-3)".
-            s += "(" + nRet + ")";
-            s = StringHelper.replaceString(
-            		s,
+            strMessage += "(" + nRet + ")";
+            strMessage = StringHelper.replaceString(
+            		strMessage,
             		"$(0)", 
             		Long.toString( lUserId ) );
             throw new BusinessRuleException(
-            		s,
+            		strMessage,
             		UserUpdaterBundle_ErrorCodes.CANT_FILL_CUSTOMIZATION_INFO );
         }
     	    	
@@ -108,15 +108,15 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
 
 		// Raise up exeception if something was wrong.
 		if ( nRet < 0 ) {
-			String s = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_FILL_REDIRECTION_INFO );
+			String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_FILL_REDIRECTION_INFO );
 			// Appends the negative result, e.g. "(-2)", so it shows in the message.
-			s += "(" + nRet + ")";
-			s = StringHelper.replaceString(
-					s,
+			strMessage += "(" + nRet + ")";
+			strMessage = StringHelper.replaceString(
+					strMessage,
 					"$(0)", 
 					Long.toString( lUserId ) );
 			throw new BusinessRuleException(
-					s,
+					strMessage,
 					UserUpdaterBundle_ErrorCodes.CANT_FILL_REDIRECTION_INFO );
 		}
     	
@@ -137,13 +137,13 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
     		// A returned id of 0 or less is not treated as a holder. Because lUserId is 0 on
     		// creation, any positive holder conflicts.
     		if( lRetUserId > 0 && lRetUserId != lUserId ) {
-	    		String s = getResourceString( UserUpdaterBundle_ErrorCodes.ALREADY_EXISTING_LOGIN );
-	    		s = StringHelper.replaceString( 
-	    				s,
+	    		String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.ALREADY_EXISTING_LOGIN );
+	    		strMessage = StringHelper.replaceString( 
+	    				strMessage,
 	    				"$(0)", 
 	    				strLogin);
 	    		throw new BusinessRuleException( 
-	    				s, 
+	    				strMessage, 
 	    				UserUpdaterBundle_ErrorCodes.ALREADY_EXISTING_LOGIN);
     		}
     	} catch ( RecordNotFoundException e ) {	
@@ -159,13 +159,13 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
 
     	// Check that password is valid.
         if ( strPassword.length() < MIN_PASSWORD_LENGTH ) {
-        	String s = getResourceString( UserUpdaterBundle_ErrorCodes.INVALID_PASSWORD );
-            s = StringHelper.replaceString(
-            		s,
+        	String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.INVALID_PASSWORD );
+            strMessage = StringHelper.replaceString(
+            		strMessage,
                     "$(0)", 
                     Integer.toString(MIN_PASSWORD_LENGTH) );
             throw new BusinessRuleException(
-            		s,
+            		strMessage,
             		UserUpdaterBundle_ErrorCodes.INVALID_PASSWORD );
         }    	
     }
@@ -239,13 +239,13 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
             
         } catch ( ParentNotFoundException e ) {
             // ParentNotFoundException from the insert is reported as the company id being unknown.
-            String s = getResourceString( UserUpdaterBundle_ErrorCodes.COMPANY_NOT_FOUND );
-            s = StringHelper.replaceString(
-            		s,
+            String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.COMPANY_NOT_FOUND );
+            strMessage = StringHelper.replaceString(
+            		strMessage,
                     "$(0)", 
                     Long.toString( lCompanyId ) );
             throw new BusinessRuleException(
-            		s,
+            		strMessage,
             		UserUpdaterBundle_ErrorCodes.COMPANY_NOT_FOUND );
         }
         
@@ -276,13 +276,13 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
         //    the main user on its respective group.
         if (GcssUserFunctionalGroupHelper.isMainUserInGroup(conn, lUserId)) {
             // A main user of any group cannot be deleted. They must stop being main user first.
-            String s = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_DELETE_MAIN_USER );
-            s = StringHelper.replaceString(
-                    s,
+            String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_DELETE_MAIN_USER );
+            strMessage = StringHelper.replaceString(
+                    strMessage,
                     "$(0)", 
                     Long.toString( lUserId ) );
             throw new BusinessRuleException(
-                    s,
+                    strMessage,
                     UserUpdaterBundle_ErrorCodes.CANT_DELETE_MAIN_USER );
         }
         
@@ -372,13 +372,13 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
             }
             
         } catch ( RecordNotFoundException e ) {
-            String s = getResourceString( UserUpdaterBundle_ErrorCodes.USER_NOT_FOUND );
-            s = StringHelper.replaceString(
-                    s,
+            String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.USER_NOT_FOUND );
+            strMessage = StringHelper.replaceString(
+                    strMessage,
                     "$(0)", 
                     Long.toString( lUserId ) );
             throw new BusinessRuleException(
-            		s,
+            		strMessage,
             		UserUpdaterBundle_ErrorCodes.USER_NOT_FOUND );
         }    
     }
@@ -454,13 +454,13 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
         // If user was removed from his main group ...
         if ( bExists == false ) {
             // then report the error.
-            String s = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_DESASSIGN_MAIN_USER );
-            s = StringHelper.replaceString( 
-            		s,
+            String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.CANT_DESASSIGN_MAIN_USER );
+            strMessage = StringHelper.replaceString( 
+            		strMessage,
                     "$(0)", 
                     Long.toString(lUserId) );
             throw new BusinessRuleException(
-            		s,
+            		strMessage,
             		UserUpdaterBundle_ErrorCodes.CANT_DESASSIGN_MAIN_USER );
         }
         
@@ -562,9 +562,9 @@ class UserUpdater extends BaseMantainer implements IUserUpdater {
     	} catch ( RecordNotFoundException e ) {
     		// RecordNotFoundException from the helper is reported as an authentication failure,
     		// without naming the user.
-    		String s = getResourceString( UserUpdaterBundle_ErrorCodes.AUTHENTICATION_FAILED );
+    		String strMessage = getResourceString( UserUpdaterBundle_ErrorCodes.AUTHENTICATION_FAILED );
     		throw new BusinessRuleException(
-    				s,
+    				strMessage,
     				UserUpdaterBundle_ErrorCodes.AUTHENTICATION_FAILED );
     	}    
     }    
