@@ -412,67 +412,67 @@ class UsersIniProcessor {
         //    webserver 'port' and 'host' (if error, put it into STDERR and
         //    continue process).
 
-        GcssServlet object = null;
+        GcssServlet oServlet = null;
 
         // The resource path is escaped because it is embedded in the SQL text.
-        Vector v = GcssServlet.search( 
+        Vector vctServlets = GcssServlet.search( 
         		conn, 
         		" WEBSERVER_ID = " + lWebserver + " AND RESOURCE_PATH = '" + escapeSql( strFile ) + "'",
         		null);
-        if ( 0 == v.size() ) {
-            object = new GcssServlet();
-            object.newId();
-            object.setWebserverId(lWebserver);
-            object.setResourcePath(strFile);
-            object.setErrorPath(" ");
-            object.setLogPath(" ");
-            object.setActiveLog(false);
+        if ( 0 == vctServlets.size() ) {
+            oServlet = new GcssServlet();
+            oServlet.newId();
+            oServlet.setWebserverId(lWebserver);
+            oServlet.setResourcePath(strFile);
+            oServlet.setErrorPath(" ");
+            oServlet.setLogPath(" ");
+            oServlet.setActiveLog(false);
             
-            object.setCreateDate( new Date( (new java.util.Date()).getTime()));
-            object.setUpdateDate( new Date( (new java.util.Date()).getTime()));
-            object.setUpdateUser( GCSS_USER_NAME );
-            object.setUpdateProgram( GCSS_USER_NAME );
-            object.setOptimistLock(0);
+            oServlet.setCreateDate( new Date( (new java.util.Date()).getTime()));
+            oServlet.setUpdateDate( new Date( (new java.util.Date()).getTime()));
+            oServlet.setUpdateUser( GCSS_USER_NAME );
+            oServlet.setUpdateProgram( GCSS_USER_NAME );
+            oServlet.setOptimistLock(0);
             
-            object.insert(conn);
+            oServlet.insert(conn);
         } else {
-            object = (GcssServlet)v.elementAt(0);
+            oServlet = (GcssServlet)vctServlets.elementAt(0);
         }
         
-        long lServlet = object.getServletId();
+        long lServlet = oServlet.getServletId();
 
         // Now we can assign access configuration, method and servlet.
             
         //   Check whether method/servlet/access configuration already exists...
 
-        GcssRemoteMethodServlet obj = GcssRemoteMethodServlet.read( conn, lServlet, strMethod, lAC );
+        GcssRemoteMethodServlet oRemoteMethodServlet = GcssRemoteMethodServlet.read( conn, lServlet, strMethod, lAC );
         // The row is inserted only when absent, so repeated lines do not duplicate links.
-        if ( null == obj ) {
-            obj = new GcssRemoteMethodServlet();
-            obj.setServletId(lServlet);
-            obj.setRemoteMethodId(strMethod);
-            obj.setIdAccessConfiguration(lAC);
-            obj.setCreateDate( new Date( (new java.util.Date()).getTime()));
-            obj.setUpdateDate( new Date( (new java.util.Date()).getTime()));
-            obj.setUpdateUser( GCSS_USER_NAME );
-            obj.setUpdateProgram( GCSS_USER_NAME );
-            obj.setOptimistLock(0);
+        if ( null == oRemoteMethodServlet ) {
+            oRemoteMethodServlet = new GcssRemoteMethodServlet();
+            oRemoteMethodServlet.setServletId(lServlet);
+            oRemoteMethodServlet.setRemoteMethodId(strMethod);
+            oRemoteMethodServlet.setIdAccessConfiguration(lAC);
+            oRemoteMethodServlet.setCreateDate( new Date( (new java.util.Date()).getTime()));
+            oRemoteMethodServlet.setUpdateDate( new Date( (new java.util.Date()).getTime()));
+            oRemoteMethodServlet.setUpdateUser( GCSS_USER_NAME );
+            oRemoteMethodServlet.setUpdateProgram( GCSS_USER_NAME );
+            oRemoteMethodServlet.setOptimistLock(0);
             
-            obj.insert(conn);
+            oRemoteMethodServlet.insert(conn);
         }
 
         return nRetVal;
     }
 
     /** Doubles single quotes so a value can be embedded in an SQL literal. */
-    private static String escapeSql( String s ) {
+    private static String escapeSql( String strValue ) {
         // Null is returned as is.
-        if ( null == s ) {
-            return s;
+        if ( null == strValue ) {
+            return strValue;
         }
         StringBuffer sb = new StringBuffer();
-        for ( int i = 0; i < s.length(); i++ ) {
-            char c = s.charAt( i );
+        for ( int i = 0; i < strValue.length(); i++ ) {
+            char c = strValue.charAt( i );
             sb.append( c );
             // Each quote is doubled, so O'Neil becomes O''Neil.
             if ( '\'' == c ) {
