@@ -24,8 +24,8 @@ public static String replaceString(String strString, String strStringToReplace, 
 	Vector pieces = new Vector();
 	// Matches are found left to right and do not overlap: replacing "aa" in "aaa" changes only the
 	// first two characters.
-	int l1 = strStringToReplace.length();
-	int l2 = strReplaceWith.length();
+	int nToReplaceLength = strStringToReplace.length();
+	int nReplaceWithLength = strReplaceWith.length();
 	int nSize = strString.length();
 	int nPrevious = 0;
 	int nResultSize = 0;
@@ -37,8 +37,8 @@ public static String replaceString(String strString, String strStringToReplace, 
 				nResultSize += nIndex - nPrevious;
 			}
 			pieces.addElement(strReplaceWith);
-			nPrevious = nIndex + l1;
-			nResultSize += l2;
+			nPrevious = nIndex + nToReplaceLength;
+			nResultSize += nReplaceWithLength;
 		}
 	} while (nIndex >= 0);
 	// Add the end of the string
