@@ -19,15 +19,15 @@ public class RequestUpdateUserConfigurationDOMImp extends RequestDOMImp implemen
 	}
 
 	public String getUserConfiguration() throws InvalidRequest{
-        String str = null;
+        String userConfiguration = null;
 		try{
-            str = DOMHelper.getValueFromNode(_document, USER_CONFIGURATION_TAG_NAME);
+            userConfiguration = DOMHelper.getValueFromNode(_document, USER_CONFIGURATION_TAG_NAME);
         }
         catch(Exception e){
             Log.getInstance().error("InvalidRequest por UpdateUserConfiguration -customize-");
             throw new InvalidRequest(e.toString());
         }
-		return str;
+		return userConfiguration;
 	}
 
 	public long getOptimistLock() throws InvalidRequest{
