@@ -92,18 +92,15 @@ public class GcssUpdateUserConfiguration implements Service{
     java.util.Date l_oDate = new java.util.Date();
     RequestUpdateUserConfiguration requestO=(RequestUpdateUserConfiguration)request;
     Pool m_Pool=Pool.getInstance();
-    ResourceBundle m_oBundleError=bundleParam;
-    User oUser=userObj;
-    Method oMethod=method;
     connection=m_Pool.getConnection(strDBProfile, "GcssUpdateUserConfiguration.UpdateUserConfiguration");
     connection.setAutoCommit(false);
 
     try{
-      GcssUserCustomization oGcssUserCustomization=GcssUserCustomization.read(connection,oUser.getId());
+      GcssUserCustomization oGcssUserCustomization=GcssUserCustomization.read(connection,userObj.getId());
       oGcssUserCustomization.getCustomization();
       //Customization
-      String strUserId=Long.toString(oUser.getId());
-      String strMethodName=oMethod.getMethodName();
+      String strUserId=Long.toString(userObj.getId());
+      String strMethodName=method.getMethodName();
 
       oGcssUserCustomization.setCustomization(requestO.getUserConfiguration());
       oGcssUserCustomization.setUpdateUser(strUserId);
@@ -120,7 +117,7 @@ public class GcssUpdateUserConfiguration implements Service{
         Log.getInstance().error(ex2.getMessage());
       }
       Log.getInstance().error(ex.getMessage());
-      throw new BusinessRuleException(m_oBundleError.getString(Long.toString(11)),11);
+      throw new BusinessRuleException(bundleParam.getString(Long.toString(11)),11);
     }finally{
       m_Pool.freeConnection(strDBProfile,"GcssUpdateUserConfiguration.UpdateUserConfiguration",connection);
     }
