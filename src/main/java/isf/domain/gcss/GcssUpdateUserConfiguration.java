@@ -117,7 +117,7 @@ public class GcssUpdateUserConfiguration implements Service{
         Log.getInstance().error(ex2.getMessage());
       }
       Log.getInstance().error(ex.getMessage());
-      throw new BusinessRuleException(bundleParam.getString(Long.toString(11)),11);
+      throw new BusinessRuleException(bundleParam.getString(Long.toString(ERR_CODE_UPDATE_USER_CONFIGURATION)),ERR_CODE_UPDATE_USER_CONFIGURATION);
     }finally{
       m_Pool.freeConnection(strDBProfile,"GcssUpdateUserConfiguration.UpdateUserConfiguration",connection);
     }
