@@ -86,7 +86,7 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            GcssCompany _company =  GcssCompany.read (sqlConnection, idCompany);
            if (null == _company) {
                Tracer.getInstance().log(getClass().getName() + ".generateAccessConfiguration() :  Invalid company. Company id: " + idCompany);
-               return -3;
+               return CANT_FIND_SPECIFIED_COMPANY_ERROR;
            }
 
            long idAccessConfiguration = _company.getIdAccessConfiguration();
@@ -97,7 +97,7 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            // before writing it.
            if (null == change) {
         	   System.err.println(getClass().getName() + ".generateAccessConfiguration(): Unknown Access configuration. Access configuration id: " + idAccessConfiguration);
-              return -4;
+              return CANT_FIND_SPECIFIED_ACCESS_CONFIGURATION_ERROR;
 
            }
 
@@ -148,10 +148,10 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
                 	Tracer.getInstance().log(getClass().getName() +
          				".generateAccessConfiguration(): Can´t update access configuration formatted info. " +
          				"Access Configuration id: " + idAccessConfiguration);
- 	                 return -1;
+ 	                 return CANT_UPDATE_ERROR;
 
                 }
-                return 0;
+                return OK;
 
             }
             catch (GcqsQuerySystemException ex)
@@ -182,7 +182,7 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
                }
                	catch (Exception e) {	}
               System.err.println(getClass().getName() + ".generateAccessConfiguration(): " + ex);
-              return -1;
+              return CANT_UPDATE_ERROR;
            }
             catch (SQLException ex)
             {
@@ -285,7 +285,7 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            {
                    System.err.println(getClass().getName() +
                    ".updateAccessConfigurationInfo(): Unknown Access configuration. Access Configuration id: " + idAccessConfiguration);
-                   return -4;
+                   return CANT_FIND_SPECIFIED_ACCESS_CONFIGURATION_ERROR;
 
            }
 
@@ -296,7 +296,7 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            // "Populate" bean members and update the record from database
            _accessConfiguration.update(sqlConnection);
 
-           return 0;
+           return OK;
 
 
 
@@ -329,14 +329,14 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            // one decides the code (-5, -3, -4) and nothing is written.
            if (null == _user) {
                    System.err.println(getClass().getName() + ".setDefaultUserAccessConfiguration(): Unknown user. User id: " + idUser);
-               return -5;
+               return CANT_FIND_SPECIFIED_USER_ERROR;
            }
 
 
            GcssCompany _company =  GcssCompany.read (sqlConnection, idCompany);
            if (null == _company) {
                 Tracer.getInstance().log(getClass().getName() + ".setDefaultUserAccessConfiguration() :  Invalid company. Company id: " + idCompany);
-                return -3;
+                return CANT_FIND_SPECIFIED_COMPANY_ERROR;
            }
 
            long idAccessConfiguration = _company.getIdAccessConfiguration();
@@ -345,7 +345,7 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            GcssAccessConfiguration accConf =  GcssAccessConfiguration.read(sqlConnection,idAccessConfiguration);
 		   if (null == accConf) {
 				  System.err.println(getClass().getName() + ".setDefaultUserAccessConfiguration(): Unknown Access configuration. Access configuration id: " + idAccessConfiguration);
-             return -4;
+             return CANT_FIND_SPECIFIED_ACCESS_CONFIGURATION_ERROR;
 
            }
 
@@ -401,9 +401,9 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            } catch (GcgcCorruptedRegisterException ex) {
                // Only corrupted-register errors become -1; SQLException propagates to the caller.
                System.err.println(getClass().getName() + ".setDefaultUserAccessConfiguration(): " + ex);
-               return -1;
+               return CANT_UPDATE_ERROR;
            }
-           return 0;
+           return OK;
 
 	}
 
@@ -431,7 +431,7 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            // redirection is left unchanged.
            if (null == _user) {
                    System.err.println(getClass().getName() + ".settUserAccessConfiguration(): Unknown user. User id: " + idUser);
-             return -5;
+             return CANT_FIND_SPECIFIED_USER_ERROR;
 
            }
 
@@ -439,7 +439,7 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
            GcssAccessConfiguration change =  GcssAccessConfiguration.read(sqlConnection,idAccessConfiguration);
            if (null == change) {
                   System.err.println(getClass().getName() + ".settUserAccessConfiguration(): Unknown Access configuration. Access configuration id: " + idAccessConfiguration);
-             return -4;
+             return CANT_FIND_SPECIFIED_ACCESS_CONFIGURATION_ERROR;
 
            }
 
@@ -451,9 +451,9 @@ class AccessConfigurationUpdater implements IAccessConfigurationUpdater
 
            } catch (GcgcCorruptedRegisterException ex) {
                System.err.println(getClass().getName() + ".settUserAccessConfiguration(): " + ex);
-               return -1;
+               return CANT_UPDATE_ERROR;
            }
-           return 0;
+           return OK;
 	}
 
 }
