@@ -222,7 +222,7 @@ public class LoginServiceImpl implements Service {
                  error = StringHelper.replaceString(resourceBundle.getString("-1006"),
                                                     "$(0)",
                                                     Long.toString(grantedUser.getId()));
-                 BusinessRuleException businessRuleException = new BusinessRuleException(error,-1006l);
+                 BusinessRuleException businessRuleException = new BusinessRuleException(error,LoginServiceBundle_ErrorCodes.USER_NOT_COMPLETE);
                  businessRuleException.setExtendedErrorDescription(error);
                  throw businessRuleException ;
             }
@@ -253,30 +253,30 @@ public class LoginServiceImpl implements Service {
         catch(RecordNotFoundException rnf){
             String error = StringHelper.
                             replaceString(resourceBundle.
-                                          getString(Integer.toString(-1007)),
+                                          getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_NOT_FOUND)),
                                           "$(0)",
                                           userName);
-            throw new BusinessRuleException(error, -1007L);
+            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.USER_NOT_FOUND);
         }
         catch(InvalidUserCredentialsException iuce){
             String error = StringHelper.
                             replaceString(resourceBundle.
-                                          getString(Integer.toString(-1002)),
+                                          getString(Integer.toString(LoginServiceBundle_ErrorCodes.INVALID_PASSWORD)),
                                           "$(0)",
                                           userName);
-            throw new BusinessRuleException(error, -1002L);
+            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.INVALID_PASSWORD);
         }
         catch(DroppedUserException due) {
             String error = StringHelper.
                     replaceString(resourceBundle.
-                                  getString(Integer.toString(-1009)),
+                                  getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_DROPPED)),
                                   "$(0)",
                                   userName);
-            throw new BusinessRuleException(error, -1009L);
+            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.USER_DROPPED);
         }
         catch(LoginCapabilityBlockedException lcbe) {
-            userName = resourceBundle.getString(Integer.toString(-1003));
-            throw new BusinessRuleException(userName, -1003L);
+            userName = resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY));
+            throw new BusinessRuleException(userName, LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY);
         }
         catch(Exception e) {
             throw e;
@@ -302,7 +302,7 @@ public class LoginServiceImpl implements Service {
     protected void checkIPAddress(String remoteIPAddress) throws InvalidIPAddressException, SecurityManagementException{
 
         if(false == _securityAgent.isAuthorizedIPAddress(remoteIPAddress)) {
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1005)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_IP)));
             throw new InvalidIPAddressException();
         }
     }
@@ -323,12 +323,12 @@ public class LoginServiceImpl implements Service {
         switch(_securityAgent.getUserLoginCapabilities(conn, user))
         {
         case -2:
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1003)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY)));
             throw new LoginCapabilityBlockedException();
         case -3:
             throw new DroppedUserException();
         case -1:
-            String nestedMessage = StringHelper.replaceString(resourceBundle.getString(Integer.toString(-1007)),
+            String nestedMessage = StringHelper.replaceString(resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_NOT_FOUND)),
                                                               "$(0)",
                                                               user.getName());
             Tracer.getInstance().log(this.getClass().getName() + ": " + nestedMessage);
@@ -357,7 +357,7 @@ public class LoginServiceImpl implements Service {
             }
             catch(GcgcCorruptedRegisterException gcre) {}
 
-            String error = StringHelper.replaceString(resourceBundle.getString(Integer.toString(-1002)),
+            String error = StringHelper.replaceString(resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.INVALID_PASSWORD)),
                                                       "$(0)",
                                                       user.getName());
             Tracer.getInstance().log(error);
@@ -383,7 +383,7 @@ public class LoginServiceImpl implements Service {
     protected void checkAccessMode(User user) throws UnableToAccessInRestrictedModeException, SecurityManagementException{
         if(false == _securityAgent.isUserAuthorizedForAccess(user))
         {
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1004)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.SYSTEM_IN_RESTR_ACCESS)));
             throw new UnableToAccessInRestrictedModeException();
         }
     }

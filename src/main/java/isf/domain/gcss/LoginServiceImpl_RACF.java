@@ -203,7 +203,7 @@ public class LoginServiceImpl_RACF implements Service {
                 error = StringHelper.replaceString(resourceBundle.getString("-1006"),
                         "$(0)",
                         Long.toString(grantedUser.getId()));
-                BusinessRuleException businessRuleException = new BusinessRuleException(error,-1006l);
+                BusinessRuleException businessRuleException = new BusinessRuleException(error,LoginServiceBundle_ErrorCodes.USER_NOT_COMPLETE);
                 businessRuleException.setExtendedErrorDescription(error);
                 throw businessRuleException ;
             }
@@ -225,26 +225,26 @@ public class LoginServiceImpl_RACF implements Service {
         catch(RecordNotFoundException rnf){
             String error = StringHelper.
                     replaceString(resourceBundle.
-                            getString(Integer.toString(-1007)),
+                            getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_NOT_FOUND)),
                             "$(0)",
                             userName);
-            throw new BusinessRuleException(error, -1007L);
+            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.USER_NOT_FOUND);
         }
         catch (RACFException racfe) {
         	String error = StringHelper.
    	                replaceString(resourceBundle.
-               	   		getString(Integer.toString(-1008)),
+               	   		getString(Integer.toString(LoginServiceBundle_ErrorCodes.RACF_ERROR)),
                        "$(0)",
                        racfe.getMessage());
-            throw new BusinessRuleException(error, -1008L);
+            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.RACF_ERROR);
         }
         catch(InvalidUserCredentialsException iuce){
             String error = StringHelper.
                     replaceString(resourceBundle.
-                            getString(Integer.toString(-1002)),
+                            getString(Integer.toString(LoginServiceBundle_ErrorCodes.INVALID_PASSWORD)),
                             "$(0)",
                             userName);
-            throw new BusinessRuleException(error, -1002L);
+            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.INVALID_PASSWORD);
         }
         catch(Exception e) {
             throw e;
@@ -266,7 +266,7 @@ public class LoginServiceImpl_RACF implements Service {
     protected void checkIPAddress(String remoteIPAddress) throws InvalidIPAddressException, SecurityManagementException{
 
         if(false == _securityAgent.isAuthorizedIPAddress(remoteIPAddress)) {
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1005)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_IP)));
             throw new InvalidIPAddressException();
         }
     }
@@ -276,7 +276,7 @@ public class LoginServiceImpl_RACF implements Service {
 
         if(loginCapability == -1)
         {
-            String nestedMessage = StringHelper.replaceString(resourceBundle.getString(Integer.toString(-1007)),
+            String nestedMessage = StringHelper.replaceString(resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_NOT_FOUND)),
                     "$(0)",
                     user.getName());
             Tracer.getInstance().log(this.getClass().getName() + ": " + nestedMessage);
@@ -284,7 +284,7 @@ public class LoginServiceImpl_RACF implements Service {
         }
         if(loginCapability == -2)
         {
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1005)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_IP)));
             throw new LoginCapabilityBlockedException();
         }
 
@@ -301,7 +301,7 @@ public class LoginServiceImpl_RACF implements Service {
     protected void checkAccessMode(User user) throws UnableToAccessInRestrictedModeException, SecurityManagementException{
         if(false == _securityAgent.isUserAuthorizedForAccess(user))
         {
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1004)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.SYSTEM_IN_RESTR_ACCESS)));
             throw new UnableToAccessInRestrictedModeException();
         }
     }
