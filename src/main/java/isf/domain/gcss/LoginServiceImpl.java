@@ -322,12 +322,12 @@ public class LoginServiceImpl implements Service {
 																	 DroppedUserException{
         switch(_securityAgent.getUserLoginCapabilities(conn, user))
         {
-        case -2:
+        case SecurityAgent.USER_STATE_BLOCKED:
             Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY)));
             throw new LoginCapabilityBlockedException();
-        case -3:
+        case SecurityAgent.USER_STATE_DROPPED:
             throw new DroppedUserException();
-        case -1:
+        case SecurityAgent.USER_STATE_UNKNOWN:
             String nestedMessage = StringHelper.replaceString(resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_NOT_FOUND)),
                                                               "$(0)",
                                                               user.getName());

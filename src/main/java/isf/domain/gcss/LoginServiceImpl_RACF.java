@@ -274,7 +274,7 @@ public class LoginServiceImpl_RACF implements Service {
     {
         int loginCapability = _securityAgent.getUserLoginCapabilities(conn, user);
 
-        if(loginCapability == -1)
+        if(loginCapability == SecurityAgent.USER_STATE_UNKNOWN)
         {
             String nestedMessage = StringHelper.replaceString(resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_NOT_FOUND)),
                     "$(0)",
@@ -282,7 +282,7 @@ public class LoginServiceImpl_RACF implements Service {
             Tracer.getInstance().log(this.getClass().getName() + ": " + nestedMessage);
             throw new InvalidUserException();
         }
-        if(loginCapability == -2)
+        if(loginCapability == SecurityAgent.USER_STATE_BLOCKED)
         {
             Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_IP)));
             throw new LoginCapabilityBlockedException();
