@@ -9,9 +9,9 @@ import java.sql.SQLException;
 public interface ISecurityConfigUpdater {
 
     /**
-     * Both methods work on the company given by i_cId and return an int result code.
+     * Both methods work on the user given by i_userId and return an int result code.
      */
-    public int generateUsersServerSideAuthorizations(Connection i_conn, long i_cId) throws SQLException;
+    public int generateUsersServerSideAuthorizations(Connection i_conn, long i_userId) throws SQLException;
 
-    public int generateUsersUIAuthorizations(Connection i_conn, long i_cId) throws SQLException;
+    public int generateUsersUIAuthorizations(Connection i_conn, long i_userId) throws SQLException;
 }
