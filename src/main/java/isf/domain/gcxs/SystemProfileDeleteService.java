@@ -195,7 +195,7 @@ public class SystemProfileDeleteService implements Service {
 			// Create the response
 			res_gcxsSystemProfile = new IGcxsSystemProfileResult.GcxsSystemProfile();
 			res_gcxsSystemProfile.setProfileId(new Long(gcxsSystemProfile.getProfileId()));
-			((IGcxsSystemProfileResult)res).setGcxsSystemProfile(res_gcxsSystemProfile);
+			res.setGcxsSystemProfile(res_gcxsSystemProfile);
 
 			res_gcxsSystemProfile = null;
 			// The commit comes after the response is built, so an error while building it still

@@ -122,7 +122,7 @@ public class SystemProfileInsertService implements Service {
 			// Create the Result entities
 			res_gcxsSystemProfile = new IGcxsSystemProfileResult.GcxsSystemProfile();
 			res_gcxsSystemProfile.setProfileId(new Long(gcxsSystemProfile.getProfileId()));
-			((IGcxsSystemProfileResult) res).setGcxsSystemProfile(res_gcxsSystemProfile);
+			res.setGcxsSystemProfile(res_gcxsSystemProfile);
 
 			// Release resources
 			res_gcxsSystemProfile = null;

@@ -208,7 +208,7 @@ public class SystemsUserDeleteService implements Service {
 							}//if
 							
 							//borra el usuario del sistema
-							saverGcxsSystemsUser= (GcxsSystemsUser)readerSystemsUser;
+							saverGcxsSystemsUser= readerSystemsUser;
 							saverGcxsSystemsUser.delete(connection);
 							
 							//effectively deleted

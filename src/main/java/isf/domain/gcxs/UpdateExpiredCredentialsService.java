@@ -120,7 +120,7 @@ public class UpdateExpiredCredentialsService implements Service{
 						propUser, oldPassword,
 						password);
 
-      User usuario = (User)reqUpExCred.getUser();
+      User usuario = reqUpExCred.getUser();
 
       usersId   = usuario.getId();
       // The profile provider is keyed by the users code, not by the numeric id.
