@@ -22,15 +22,14 @@ public class StorableRemoteInfo {
      * position of the separator found before.
      */
     public StorableRemoteInfo (String strServiceName) {
-        String aux = strServiceName;
-        int i = aux.length()-1;
+        int i = strServiceName.length()-1;
         int j = -1;
         boolean bTerminado = false;
         
         while (i >= 0 && !bTerminado) {
-            if (aux.charAt(i)==FIELD_SEPARATOR) {
+            if (strServiceName.charAt(i)==FIELD_SEPARATOR) {
                 if (strSuffix == null) {
-                    String strAux = aux.substring(i+1);
+                    String strAux = strServiceName.substring(i+1);
                     // The last '-' separates suffix from instance. Without one, the name
                     // is rejected with IllegalArgumentException.
                     int idx = strAux.lastIndexOf(INSTANCE_SEPARATOR);
@@ -40,10 +39,10 @@ public class StorableRemoteInfo {
                     strSuffix = strAux.substring(0,idx);
                     strInstance = strAux.substring(idx+1);
                 } else if (strSystemCode == null) {
-                    strSystemCode = aux.substring(i+1,j);
+                    strSystemCode = strServiceName.substring(i+1,j);
                 } else if (strOrgCode == null) {
-                    strOrgCode = aux.substring(i+1,j);
-                    strHost = aux.substring(0,i);
+                    strOrgCode = strServiceName.substring(i+1,j);
+                    strHost = strServiceName.substring(0,i);
                     bTerminado = true;
                 }
                 j = i;
@@ -53,7 +52,7 @@ public class StorableRemoteInfo {
         // With fewer than three dots the org code is never set, so this path ends in the exception
         // below. With no dot at all, j is -1 and the host stays null.
         if (!bTerminado && j >= 0) {
-            strHost = aux.substring(0,j);
+            strHost = strServiceName.substring(0,j);
         }
         
         if (strHost==null || strSuffix==null || strInstance==null ||
