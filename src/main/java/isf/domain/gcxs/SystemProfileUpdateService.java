@@ -122,8 +122,8 @@ public class SystemProfileUpdateService implements Service
 			// Check if the system is the right one, because it is denormalized
 			if ( (l_lngSystemId != null) && (l_lngSystemId.longValue() != RepresentedSystem.getInstance().getRepresentedSystemId()) )
 			{
-					String strDefaultMessage = resourceBundle.getString(Integer.toString(-12));
-                    throw new BusinessRuleException(strDefaultMessage, -12);
+					String strDefaultMessage = resourceBundle.getString(Integer.toString(ERR_WRONG_SYSTEM));
+                    throw new BusinessRuleException(strDefaultMessage, ERR_WRONG_SYSTEM);
 			}
 
                     /********************************************************************
