@@ -156,14 +156,14 @@ class SessionAuthorityManager {
 	 * Creates an array with the enumeration of objects.
 	 * @return Object[] The array.
 	 */
-	protected static SessionAuthorityInfo_Hits[] enumerationToArray(Enumeration obj) {
+	protected static SessionAuthorityInfo_Hits[] enumerationToArray(Enumeration enumeration) {
 		// Every element must be a SessionAuthorityInfo_Hits, or copyInto throws
 		// ArrayStoreException. An empty enumeration gives a zero-length array.
 		SessionAuthorityInfo_Hits      objAux[] = null;
 		Vector vector = new Vector();
 
-		while (obj.hasMoreElements()) {
-			vector.addElement(obj.nextElement());
+		while (enumeration.hasMoreElements()) {
+			vector.addElement(enumeration.nextElement());
 		}
 
 		objAux = new SessionAuthorityInfo_Hits[vector.size()];
@@ -248,11 +248,11 @@ class SessionAuthorityManager {
 	private void loadConfigFile() {
 		// Values come back in infoProperties order: index 0 is the registry port and index 1 the
 		// reload lapse in seconds.
-		Object o[] = null;
+		Object values[] = null;
 		java.net.URL configURL = isf.util.PropertiesHelper.getTypicalPropertiesURL(sessionAuthorityManagerClass==null?(sessionAuthorityManagerClass=loadClass("isf.domain.gcxs.SessionAuthorityManager")):sessionAuthorityManagerClass);
-		o = isf.util.PropertiesHelper.getAllValues(isf.util.PropertiesLoader.getInstance().getProperties (configURL), infoProperties);
-		nPort               = ((Number)o[0]).intValue();
-		nBDSaveLapse        = ((Number)o[1]).intValue();
+		values = isf.util.PropertiesHelper.getAllValues(isf.util.PropertiesLoader.getInstance().getProperties (configURL), infoProperties);
+		nPort               = ((Number)values[0]).intValue();
+		nBDSaveLapse        = ((Number)values[1]).intValue();
 	}
 
 	/**
@@ -291,11 +291,11 @@ class SessionAuthorityManager {
 		ISessionAuthority     objAux   = null;
 		// An unknown service and a failed lookup both end as SessionAuthorityNotFoundException. No
 		// liveness probe is made here, unlike in getAvailableAuthority.
-		SessionAuthorityInfo  obj      = (SessionAuthorityInfo)_hashSessionAuthorities.get(strService);
+		SessionAuthorityInfo  objInfo      = (SessionAuthorityInfo)_hashSessionAuthorities.get(strService);
 
-		if (null != obj) {
+		if (null != objInfo) {
 			try {
-				objAux = getRMIObject(obj);
+				objAux = getRMIObject(objInfo);
 			} catch (Exception e) {
 				objAux=null;
 			}
@@ -434,7 +434,7 @@ class SessionAuthorityManager {
 	 */
 	public void cancelSessionAtAuthority(String strServiceName, String strSessionToken)
 		throws SessionAuthorityNotFoundException, SessionNotFoundException, RemoteException {
-		SessionAuthorityInfo_Hits obj = null;
+		SessionAuthorityInfo_Hits objInfo = null;
 
 		// Resolves the service into the session authority object
 		ISessionAuthority authority = resolveAuthority(strServiceName);
@@ -444,10 +444,10 @@ class SessionAuthorityManager {
 		authority.cancelSession(strSessionToken);
 
 		// Reduces the session authority hits
-		obj = (SessionAuthorityInfo_Hits)_hashSessionAuthorities.get(strServiceName);
-		if (obj != null) {
+		objInfo = (SessionAuthorityInfo_Hits)_hashSessionAuthorities.get(strServiceName);
+		if (objInfo != null) {
 			synchronized (objLockHitcounter) {
-				obj.decHits();
+				objInfo.decHits();
 			}
 		}
 	}
@@ -461,9 +461,9 @@ class SessionAuthorityManager {
 		long              currentTimeMillis;
 		Vector            vector            = null;
 		Connection        connection        = null;
-		int               i                 = 0;
+		int               size                 = 0;
 		GcxsSessionAuthority  objAuth       = null;
-		SessionAuthorityInfo_Hits obj       = null;
+		SessionAuthorityInfo_Hits objInfo       = null;
 
 		// System code and id are re-read on every reload, so a change in RepresentedSystem takes
 		// effect at the next timer tick.
@@ -486,34 +486,34 @@ class SessionAuthorityManager {
 			connection = null;
 
 			// For each of them, try to update local table.
-			i = vector.size();
+			size = vector.size();
 			synchronized (objLockHitcounter) {
 				// One timestamp stamps every row found in this pass. Any entry left with an older
 				// stamp was not returned and is removed below. Existing entries are reused, so
 				// their hit counts survive the reload.
 				currentTimeMillis = System.currentTimeMillis();
-				for (int j = 0; j < i; j++) {
+				for (int j = 0; j < size; j++) {
 					objAuth = (GcxsSessionAuthority)vector.elementAt(j);
 					// A row that throws IllegalArgumentException is skipped and gets no new stamp,
 					// so an existing entry for it is removed below.
 					try {
 						// Adds or updates the authority in the local table
 						String strObjName = objAuth.getAuthorityId();
-						obj  = (SessionAuthorityInfo_Hits)_hashSessionAuthorities.get(strObjName);
-						if (obj == null) {
-							obj=new SessionAuthorityInfo_Hits(strObjName);
-							_hashSessionAuthorities.put(strObjName, obj);
+						objInfo  = (SessionAuthorityInfo_Hits)_hashSessionAuthorities.get(strObjName);
+						if (objInfo == null) {
+							objInfo=new SessionAuthorityInfo_Hits(strObjName);
+							_hashSessionAuthorities.put(strObjName, objInfo);
 						}
-						obj.setRefreshTic(currentTimeMillis);
+						objInfo.setRefreshTic(currentTimeMillis);
 					} catch (IllegalArgumentException _ex){
 					}
 				}
 				// Removing deleted session authorities
 				Enumeration enu = _hashSessionAuthorities.elements();
 				while (enu.hasMoreElements()) {
-					obj = (SessionAuthorityInfo_Hits)enu.nextElement();
-					if (obj.getRefreshTic() != currentTimeMillis) {
-						_hashSessionAuthorities.remove(obj.getService());
+					objInfo = (SessionAuthorityInfo_Hits)enu.nextElement();
+					if (objInfo.getRefreshTic() != currentTimeMillis) {
+						_hashSessionAuthorities.remove(objInfo.getService());
 					}
 				}
 			}
@@ -559,7 +559,7 @@ class SessionAuthorityManager {
 	  */
 	public boolean updateAllProfilesCache(long commitId)
 	{
-		boolean b = true;
+		boolean allUpdated = true;
 		ISessionAuthority objAux = null;
 		SessionAuthorityInfo_Hits objInfo = null;
 
@@ -577,11 +577,11 @@ class SessionAuthorityManager {
 			catch (Exception ex)
 			{
 				Log.getInstance().warning("Error trying to update session authority : " + objInfo.getFullRMIName() + " exception : " + ex);
-				b = false;
+				allUpdated = false;
 			}
 		}
 
-		return b;
+		return allUpdated;
 	}
 
 	/**

@@ -55,7 +55,7 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 
 	public boolean updateAllProfilesCache(long commitId)
 	{
-		boolean b = true;
+		boolean allUpdated = true;
 		ISessionAuthority objAux = null;
 		SessionAuthorityInfo_Hits objInfo = null;
 
@@ -73,11 +73,11 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 			catch (Exception ex)
 			{
 				Log.getInstance().warning("Error trying to update session authority : " + objInfo.getFullRMIName() + " exception : " + ex);
-				b = false;
+				allUpdated = false;
 			}
 		}
 
-		return b;
+		return allUpdated;
 	}
 
 	public ISessionAuthority resolveAuthority(String sessionAuthorityId) throws SessionAuthorityNotFoundException {
@@ -135,9 +135,9 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 		long              currentTimeMillis;
 		Vector            vector            = null;
 		Connection        connection        = null;
-		int                   i                 = 0;
+		int                   size                 = 0;
 		GcxsSessionAuthority  objAuth       = null;
-		SessionAuthorityInfo_Hits obj       = null;
+		SessionAuthorityInfo_Hits objInfo       = null;
 
 		// Runs first from the superclass constructor, before this class's constructor body. These
 		// fields have no initializers, so what is set here is kept; adding an initializer would
@@ -168,25 +168,25 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 			connection = null;
 
 			// For each of them, try to update local table.
-			i = vector.size();
+			size = vector.size();
 			synchronized (objLockHitcounter) {
 				currentTimeMillis = System.currentTimeMillis();
-				for (int j = 0; j < i; j++) {
+				for (int j = 0; j < size; j++) {
 					objAuth = (GcxsSessionAuthority)vector.elementAt(j);
 					try {
 						// Adds or updates the authority in the local table
 						String strObjName = objAuth.getAuthorityId();
-						obj  = (SessionAuthorityInfo_Hits)_hashSessionAuthorities.get(strObjName);
-						if (obj == null) {
-							obj=new SessionAuthorityInfo_Hits(strObjName);
-							_hashSessionAuthorities.put(strObjName, obj);
+						objInfo  = (SessionAuthorityInfo_Hits)_hashSessionAuthorities.get(strObjName);
+						if (objInfo == null) {
+							objInfo=new SessionAuthorityInfo_Hits(strObjName);
+							_hashSessionAuthorities.put(strObjName, objInfo);
 							// Resolving takes the authorities lock while objLockHitcounter is
 							// held, so other code must not take these two locks in the opposite
 							// order.
 							ISessionAuthority auth = resolveAuthority(strObjName);
 							authorities.put(strObjName, auth);
 						}
-						obj.setRefreshTic(currentTimeMillis);
+						objInfo.setRefreshTic(currentTimeMillis);
 					} catch (IllegalArgumentException _ex){
 					} catch (SessionAuthorityNotFoundException _ex){
 						// A session authority object should always be found.
@@ -199,12 +199,12 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 				// Removing deleted session authorities
 				Enumeration enu = _hashSessionAuthorities.elements();
 				while (enu.hasMoreElements()) {
-					obj = (SessionAuthorityInfo_Hits)enu.nextElement();
-					if (obj.getRefreshTic() != currentTimeMillis) {
-						_hashSessionAuthorities.remove(obj.getService());
+					objInfo = (SessionAuthorityInfo_Hits)enu.nextElement();
+					if (objInfo.getRefreshTic() != currentTimeMillis) {
+						_hashSessionAuthorities.remove(objInfo.getService());
 						// Dropped from both tables, so a removed authority no longer appears in
 						// iterateSessions or removeInactiveSessions.
-						authorities.remove(obj.getService());
+						authorities.remove(objInfo.getService());
 					}
 				}
 			}
@@ -270,7 +270,7 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 	 */
 	public void cancelSessionAtAuthority(String strServiceName, String strSessionToken)
 		throws SessionAuthorityNotFoundException, SessionNotFoundException {
-		SessionAuthorityInfo_Hits obj = null;
+		SessionAuthorityInfo_Hits objInfo = null;
 
 		// Resolves the service into the session authority object
 		ISessionAuthority authority = resolveAuthority(strServiceName);
@@ -283,10 +283,10 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 		}
 
 		// Reduces the session authority hits
-		obj = (SessionAuthorityInfo_Hits)_hashSessionAuthorities.get(strServiceName);
-		if (obj != null) {
+		objInfo = (SessionAuthorityInfo_Hits)_hashSessionAuthorities.get(strServiceName);
+		if (objInfo != null) {
 			synchronized (objLockHitcounter) {
-				obj.decHits();
+				objInfo.decHits();
 			}
 		}
 	}
