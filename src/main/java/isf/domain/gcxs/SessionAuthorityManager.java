@@ -374,8 +374,7 @@ class SessionAuthorityManager {
 		objInfo = null;
 		i = 0;
 		SessionAuthorityInfo_Hits[] arrayObjAuthorities = enumerationToArray(_hashSessionAuthorities.elements());
-		SessionAuthorityInfo_Hits[] arrayObjAuthoritiesLocal = arrayObjAuthorities;
-		SessionAuthorityInfo_Hits[] arrayObjAuthoritiesOrdered = orderArrayByHits(arrayObjAuthoritiesLocal);
+		SessionAuthorityInfo_Hits[] arrayObjAuthoritiesOrdered = orderArrayByHits(arrayObjAuthorities);
 		total = arrayObjAuthoritiesOrdered.length;
 		while (null == objAux && i < total) {
 			try {

@@ -85,9 +85,7 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 	}
 
 	private ISessionAuthority createSessionAuthority(String sessionAuthorityId) throws SessionAuthorityNotFoundException, SessionAuthorityException {
-		ISessionAuthority result;
-		result = SessionAuthorityLocal.createInstanceFromOldRecord(sessionAuthorityId);
-		return result;
+		return SessionAuthorityLocal.createInstanceFromOldRecord(sessionAuthorityId);
 	}
 
 	public GrantedSession createNewSession(long userId, long roleId, long validForHours,
@@ -231,8 +229,7 @@ class SessionAuthorityManagerLocal extends SessionAuthorityManager {
 		objInfo = null;
 		i = 0;
 		SessionAuthorityInfo_Hits[] arrayObjAuthorities = enumerationToArray(_hashSessionAuthorities.elements());
-		SessionAuthorityInfo_Hits[] arrayObjAuthoritiesLocal = arrayObjAuthorities;
-		SessionAuthorityInfo_Hits[] arrayObjAuthoritiesOrdered = orderArrayByHits(arrayObjAuthoritiesLocal);
+		SessionAuthorityInfo_Hits[] arrayObjAuthoritiesOrdered = orderArrayByHits(arrayObjAuthorities);
 		total = arrayObjAuthoritiesOrdered.length;
 		// No liveness probe here: the first candidate in hit order that has an object in
 		// authorities wins.
