@@ -76,8 +76,8 @@ public class SystemProfileInsertService implements Service {
 			// code -11.
 			if (systemId.longValue() != representedSystemId)
 			{
-				String s = bundle.getString(Integer.toString(ERR_WRONG_SYSTEM));
-				throw new BusinessRuleException(s, ERR_WRONG_SYSTEM);
+				String message = bundle.getString(Integer.toString(ERR_WRONG_SYSTEM));
+				throw new BusinessRuleException(message, ERR_WRONG_SYSTEM);
 			}
 
 			//check that profileCode is unique

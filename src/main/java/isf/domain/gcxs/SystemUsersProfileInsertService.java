@@ -293,8 +293,8 @@ public class SystemUsersProfileInsertService implements Service {
             try{
                 return Class.forName(className);
             }catch (ClassNotFoundException exception) {
-                String s = exception.getMessage();
-                throw new NoClassDefFoundError(s);
+                String message = exception.getMessage();
+                throw new NoClassDefFoundError(message);
             }
 
 	}
