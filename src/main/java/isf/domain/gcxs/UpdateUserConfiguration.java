@@ -152,8 +152,8 @@ public class UpdateUserConfiguration implements Service {
 	}
 	
 	private boolean hasUserProfile(Connection connection, String userCode, long profileId) throws SQLException {
-		List users = ProfileProvider.getInstance().getUsersProfilesInSystem(userCode, RepresentedSystem.getInstance().getRepresentedSystemCode(), Organization.getInstance().getOrganizationCode());
-		if (users==null || (users!=null && users.size()==0)) {
+		List profileCodes = ProfileProvider.getInstance().getUsersProfilesInSystem(userCode, RepresentedSystem.getInstance().getRepresentedSystemCode(), Organization.getInstance().getOrganizationCode());
+		if (profileCodes==null || (profileCodes!=null && profileCodes.size()==0)) {
 			return false;
 		}
 		
@@ -161,7 +161,7 @@ public class UpdateUserConfiguration implements Service {
 		GcxsSystemProfile csp = null;
 		long sysId = RepresentedSystem.getInstance().getRepresentedSystemId();
 		Vector vProfile=null;
-		Iterator i = users.iterator();
+		Iterator i = profileCodes.iterator();
 		while (i.hasNext() && !match) {
 			String code = (String)i.next();
 			vProfile = GcxsSystemProfile.search(connection,"SYSTEM_ID = " + sysId + " AND PROFILE_CODE = '" + escapeQuotes(code.trim()) + "'", null);
