@@ -57,9 +57,9 @@ public class SystemProfileDeleteService implements Service {
 					InvalidResult, GcgcCorruptedRegisterException, MissingMandatoryFieldException, InvalidValueFormatException {
 		Long profileId;
 		IGcxsSystemProfileResult res = new GcxsSystemProfileResultDOMImpl();
-		IGcxsSystemProfileDeleteRequest req_upd = (IGcxsSystemProfileDeleteRequest) req;
+		IGcxsSystemProfileDeleteRequest req_del = (IGcxsSystemProfileDeleteRequest) req;
 
-		req_upd.validateMandatoryFields();
+		req_del.validateMandatoryFields();
 
 		GcxsSystemProfile gcxsSystemProfile = null;
 		GcxsUsersUiConfiguration gcxsUsersUiConfiguration = null;
@@ -99,7 +99,7 @@ public class SystemProfileDeleteService implements Service {
 			// commit, or not at all.
 			c.setAutoCommit(false);
 			Vector gcxsActiveSesionList = null;
-			profileId = req_upd.getGcxsSystemProfile().getProfileId();
+			profileId = req_del.getGcxsSystemProfile().getProfileId();
 
 			// Verify that entity exists
 			gcxsSystemProfile = GcxsSystemProfile.read(c, profileId);
