@@ -1259,14 +1259,14 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
     public static void main( String args[] ) throws Throwable {
         String strOrgCodeLocal;
         String strSystemCodeLocal;
-        String strServicePeriod;
+        String strInstances;
         String strBDRefreshPeriod;
         int nRefreshPeriod;
         ISessionAuthority authority;
         ISessionAuthority[] authorities;
         boolean bDontUpdateAnyTable;
         int rmiPort;
-        int nMaxSessions;
+        int nInstances;
         int initialDelay;
 
         int i, j;
@@ -1287,18 +1287,18 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
             nRefreshPeriod = Integer.parseInt(strBDRefreshPeriod);
 
             // Parametro: Número de instancias por máquina física.
-            strServicePeriod = args[i++];
-            nMaxSessions = Integer.parseInt(strServicePeriod);
+            strInstances = args[i++];
+            nInstances = Integer.parseInt(strInstances);
 
             //Iniciar el RMIObject
-            if (nMaxSessions >= MAX_INSTANCES) {
+            if (nInstances >= MAX_INSTANCES) {
                 throw new IllegalArgumentException("Too many instances! (max: " + MAX_INSTANCES + ")");
             }
-            authorities = new ISessionAuthority[nMaxSessions];
-            for (j = 0; j < nMaxSessions; j++) {
+            authorities = new ISessionAuthority[nInstances];
+            for (j = 0; j < nInstances; j++) {
                 // Staggers the first load: with a period of 60 and 4 instances, the delays are 0,
                 // 15, 30 and 45 seconds.
-                initialDelay = (j * nRefreshPeriod) / nMaxSessions;
+                initialDelay = (j * nRefreshPeriod) / nInstances;
                 // Instance numbers run from 1 to the count and go into each service name.
                 authority = createRMIObject(rmiPort, strOrgCodeLocal, strSystemCodeLocal, 1+j, nRefreshPeriod,
                         initialDelay, bDontUpdateAnyTable);
