@@ -1269,25 +1269,25 @@ public class SessionAuthorityRMI extends java.rmi.server.UnicastRemoteObject imp
         int nInstances;
         int initialDelay;
 
-        int i, j;
+        int nArg, j;
 
         bDontUpdateAnyTable = false;
 
         if(args.length == 5 ) {
 
             // Obtener los parámetros ....
-            i=0;
-            rmiPort = Integer.parseInt(args[i++]);
+            nArg=0;
+            rmiPort = Integer.parseInt(args[nArg++]);
 
-            strOrgCodeLocal = args[i++];
+            strOrgCodeLocal = args[nArg++];
 
-            strSystemCodeLocal = args[i++];
+            strSystemCodeLocal = args[nArg++];
 
-            strBDRefreshPeriod = args[i++];
+            strBDRefreshPeriod = args[nArg++];
             nRefreshPeriod = Integer.parseInt(strBDRefreshPeriod);
 
             // Parametro: Número de instancias por máquina física.
-            strInstances = args[i++];
+            strInstances = args[nArg++];
             nInstances = Integer.parseInt(strInstances);
 
             //Iniciar el RMIObject
