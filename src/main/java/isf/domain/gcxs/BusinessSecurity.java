@@ -586,7 +586,7 @@ public class BusinessSecurity
 	 */
 	public String toString()
 	{
-		Object object = null;
+		Object profileInfo = null;
 		Set keys = null;
 		String key = null;
 		String result = new String("BusinessSecurity: \n");
@@ -603,8 +603,8 @@ public class BusinessSecurity
 				key = (String)iterator.next();
 				result =	new StringBuffer().append(result).append("\n	  * profile : ").append(key).toString();
 				result =	new StringBuffer().append(result).append("\n	  + entries list: ").toString();
-				object = (ProfileInfoContainer)mapBusinessEntriesTable.get(key);
-				result =	new StringBuffer().append(result).append(object.toString()).toString();
+				profileInfo = (ProfileInfoContainer)mapBusinessEntriesTable.get(key);
+				result =	new StringBuffer().append(result).append(profileInfo.toString()).toString();
 			}
 			result =	new StringBuffer().append(result).append("\n").toString();
 		}
