@@ -205,18 +205,18 @@ public class UpdateExpiredCredentialsService implements Service{
 	  }
 
 	  // Only the first matching row for each code is used.
-	  GcxsSystemProfile profiles  = (GcxsSystemProfile)lProfilesIds.get(0);
+	  GcxsSystemProfile systemProfile  = (GcxsSystemProfile)lProfilesIds.get(0);
 	  pProfile = new IUpdateExpiredCredentialsResult.MultipleProfiles.Profile();
-	  pProfile.setCode(profiles.getProfileCode());
-	  pProfile.setName(profiles.getProfileName());
+	  pProfile.setCode(systemProfile.getProfileCode());
+	  pProfile.setName(systemProfile.getProfileName());
 	  mProfiles.addProfile(pProfile);
 	  // "Last" is set only when the stored last profile id matches one of the listed profiles.
-	  if (lastLoginProfile != null && lastLoginProfile.longValue() == profiles.getProfileId()){
-	    lastProfileCode = profiles.getProfileCode();
+	  if (lastLoginProfile != null && lastLoginProfile.longValue() == systemProfile.getProfileId()){
+	    lastProfileCode = systemProfile.getProfileCode();
 	  }
 
 	  pProfile = null;
-	  profiles = null;
+	  systemProfile = null;
 	  lProfilesIds = null;
 
 	}
