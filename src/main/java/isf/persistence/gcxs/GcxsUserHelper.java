@@ -20,8 +20,6 @@ public class GcxsUserHelper {
 			Timestamp passwordExpireDateTs,	Timestamp programmedDropDateTs,
 			Timestamp nextAuthentificationDateTs, String racfUsersCode) throws SQLException{
 
-    	long userId = -1;
-    	
 		Date date = new Date(System.currentTimeMillis());
 
 		GcxsUser gcssUser = new GcxsUser();
@@ -49,9 +47,7 @@ public class GcxsUserHelper {
 			
 		gcssUser.insert(conn);
 	
-		userId=gcssUser.getUserId();
-						
-		return userId;
+		return gcssUser.getUserId();
 	}
 
     /**
