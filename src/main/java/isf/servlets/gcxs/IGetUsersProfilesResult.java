@@ -19,8 +19,8 @@ public interface IGetUsersProfilesResult extends Result,IValidable
 	private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 			new MultipleProfiles()
 		});
-	protected __GetUsersProfiles__(String pStructName,boolean pFinal,boolean p3) {
-		super(pStructName, p3, pFinal);
+	protected __GetUsersProfiles__(String pStructName,boolean pFinal,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pFinal);
 	}
 	public __GetUsersProfiles__(){
 		this("GetUsersProfiles",false,false);
@@ -46,8 +46,8 @@ public interface IGetUsersProfilesResult extends Result,IValidable
 		private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 				new Profile()
 			});
-		protected MultipleProfiles(String pStructName,boolean pFinal,boolean p3) {
-			super(pStructName, p3, pFinal);
+		protected MultipleProfiles(String pStructName,boolean pFinal,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pFinal);
 		}
 		public MultipleProfiles(){
 			this("MultipleProfiles",false,false);
@@ -90,11 +90,11 @@ public interface IGetUsersProfilesResult extends Result,IValidable
 			,
 				new ExchangeVariable_String("name","",true)
 			});
-		protected Profile(String pStructName,boolean pFinal,boolean p3) {
-			super(pStructName, p3, pFinal);
+		protected Profile(String pStructName,boolean pFinal,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pFinal);
 		}
 		public Profile(){
-			// Built with pFinal false and p3 true, unlike MultipleProfiles, where both are false.
+			// Built with pFinal false and pRepeatable true, unlike MultipleProfiles, where both are false.
 			this("profile",false,true);
 			writeArranger(new StructureArrangerNudeImpl(this));
 		}

@@ -18,8 +18,8 @@ public interface ILoginRequest extends Request,IValidable	{
 	private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 			new Credentials()
 		});
-	protected __Login__(String pStructName,boolean pFinal,boolean p3) {
-		super(pStructName, p3, pFinal);
+	protected __Login__(String pStructName,boolean pFinal,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pFinal);
 	}
 	public __Login__(){
 		this("Login",false,false);
@@ -45,8 +45,8 @@ public interface ILoginRequest extends Request,IValidable	{
 			,
 				new ExchangeVariable_String("login","",true)
 			});
-		protected Credentials(String pStructName,boolean pFinal,boolean p3) {
-			super(pStructName, p3, pFinal);
+		protected Credentials(String pStructName,boolean pFinal,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pFinal);
 		}
 		public Credentials(){
 			// Only Credentials passes pFinal true here, and it reaches super as the third

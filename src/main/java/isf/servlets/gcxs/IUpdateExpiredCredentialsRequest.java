@@ -19,8 +19,8 @@ public interface IUpdateExpiredCredentialsRequest extends Request,IValidable
 	private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 			new Credentials()
 		});
-	protected __UpdateExpiredCredentials__(String pStructName,boolean pFinal,boolean p3) {
-		super(pStructName, p3, pFinal);
+	protected __UpdateExpiredCredentials__(String pStructName,boolean pFinal,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pFinal);
 	}
 	public __UpdateExpiredCredentials__(){
 		this("UpdateExpiredCredentials",false,false);
@@ -53,8 +53,8 @@ public interface IUpdateExpiredCredentialsRequest extends Request,IValidable
 			,
 				new ExchangeVariable_String("login","El login",true)
 			});
-		protected Credentials(String pStructName,boolean pFinal,boolean p3) {
-			super(pStructName, p3, pFinal);
+		protected Credentials(String pStructName,boolean pFinal,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pFinal);
 		}
 		public Credentials(){
 			// pFinal is true, as in ILoginRequest.Credentials.
