@@ -28,10 +28,10 @@ public interface IGetSystemInfoResult extends Result,IValidable
 			new System()
 		});
 	/**
-	 * super receives pRepeatable before pFinal, the reverse of this constructor's parameter order.
+	 * super receives pRepeatable before pMandatory, the reverse of this constructor's parameter order.
 	 */
-	protected __GetSystemInfo__(String pStructName,boolean pFinal,boolean pRepeatable) {
-		super(pStructName, pRepeatable, pFinal);
+	protected __GetSystemInfo__(String pStructName,boolean pMandatory,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pMandatory);
 	}
 	public __GetSystemInfo__(){
 		this("GetSystemInfo",false,false);
@@ -62,8 +62,8 @@ public interface IGetSystemInfoResult extends Result,IValidable
 		,
 			new ExchangeVariable_String("code","Codigo de la organizacion",true)
 		});
-	protected Organization(String pStructName,boolean pFinal,boolean pRepeatable) {
-		super(pStructName, pRepeatable, pFinal);
+	protected Organization(String pStructName,boolean pMandatory,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pMandatory);
 	}
 	public Organization(){
 		this("Organization",false,false);
@@ -95,8 +95,8 @@ public interface IGetSystemInfoResult extends Result,IValidable
 		,
 			new ExchangeVariable_String("code","Codigo de la organizacion",true)
 		});
-	protected System(String pStructName,boolean pFinal,boolean pRepeatable) {
-		super(pStructName, pRepeatable, pFinal);
+	protected System(String pStructName,boolean pMandatory,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pMandatory);
 	}
 	public System(){
 		this("System",false,false);

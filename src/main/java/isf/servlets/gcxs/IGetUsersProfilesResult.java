@@ -19,8 +19,8 @@ public interface IGetUsersProfilesResult extends Result,IValidable
 	private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 			new MultipleProfiles()
 		});
-	protected __GetUsersProfiles__(String pStructName,boolean pFinal,boolean pRepeatable) {
-		super(pStructName, pRepeatable, pFinal);
+	protected __GetUsersProfiles__(String pStructName,boolean pMandatory,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pMandatory);
 	}
 	public __GetUsersProfiles__(){
 		this("GetUsersProfiles",false,false);
@@ -46,8 +46,8 @@ public interface IGetUsersProfilesResult extends Result,IValidable
 		private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 				new Profile()
 			});
-		protected MultipleProfiles(String pStructName,boolean pFinal,boolean pRepeatable) {
-			super(pStructName, pRepeatable, pFinal);
+		protected MultipleProfiles(String pStructName,boolean pMandatory,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pMandatory);
 		}
 		public MultipleProfiles(){
 			this("MultipleProfiles",false,false);
@@ -90,11 +90,11 @@ public interface IGetUsersProfilesResult extends Result,IValidable
 			,
 				new ExchangeVariable_String("name","",true)
 			});
-		protected Profile(String pStructName,boolean pFinal,boolean pRepeatable) {
-			super(pStructName, pRepeatable, pFinal);
+		protected Profile(String pStructName,boolean pMandatory,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pMandatory);
 		}
 		public Profile(){
-			// Built with pFinal false and pRepeatable true, unlike MultipleProfiles, where both are false.
+			// Built with pMandatory false and pRepeatable true, unlike MultipleProfiles, where both are false.
 			this("profile",false,true);
 			writeArranger(new StructureArrangerNudeImpl(this));
 		}

@@ -43,8 +43,8 @@ public interface ILoginOutRequest extends Request,IValidable
 		private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 				new MultipleProfiles()
 			});
-		protected __LoginOut__(String pStructName,boolean pFinal,boolean pRepeatable) {
-			super(pStructName, pRepeatable, pFinal);
+		protected __LoginOut__(String pStructName,boolean pMandatory,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pMandatory);
 		}
 		public __LoginOut__(){
 			this("login_out",false,false);
@@ -113,8 +113,8 @@ public interface ILoginOutRequest extends Request,IValidable
 		private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 				new Profile()
 			});
-		protected MultipleProfiles(String pStructName,boolean pFinal,boolean pRepeatable) {
-			super(pStructName, pRepeatable, pFinal);
+		protected MultipleProfiles(String pStructName,boolean pMandatory,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pMandatory);
 		}
 		public MultipleProfiles(){
 			this("MultipleProfiles",false,false);
@@ -152,8 +152,8 @@ public interface ILoginOutRequest extends Request,IValidable
 				,
 					new ExchangeVariable_String("name","Nombre",true)
 				});
-			protected Profile(String pStructName,boolean pFinal,boolean pRepeatable) {
-				super(pStructName, pRepeatable, pFinal);
+			protected Profile(String pStructName,boolean pMandatory,boolean pRepeatable) {
+				super(pStructName, pRepeatable, pMandatory);
 			}
 			public Profile(){
 				this("profile",false,true);

@@ -18,8 +18,8 @@ public interface ILoginRequest extends Request,IValidable	{
 	private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 			new Credentials()
 		});
-	protected __Login__(String pStructName,boolean pFinal,boolean pRepeatable) {
-		super(pStructName, pRepeatable, pFinal);
+	protected __Login__(String pStructName,boolean pMandatory,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pMandatory);
 	}
 	public __Login__(){
 		this("Login",false,false);
@@ -45,11 +45,11 @@ public interface ILoginRequest extends Request,IValidable	{
 			,
 				new ExchangeVariable_String("login","",true)
 			});
-		protected Credentials(String pStructName,boolean pFinal,boolean pRepeatable) {
-			super(pStructName, pRepeatable, pFinal);
+		protected Credentials(String pStructName,boolean pMandatory,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pMandatory);
 		}
 		public Credentials(){
-			// Only Credentials passes pFinal true here, and it reaches super as the third
+			// Only Credentials passes pMandatory true here, and it reaches super as the third
 			// argument.
 			this("credentials",true,false);
 			writeArranger(new StructureArrangerNudeImpl(this));

@@ -53,8 +53,8 @@ public interface ILoginResult extends Result,IValidable
 			new MultipleProfiles()
 		});
 
-	protected __Login__(String pStructName,boolean pFinal,boolean pRepeatable) {
-		super(pStructName, pRepeatable, pFinal);
+	protected __Login__(String pStructName,boolean pMandatory,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pMandatory);
 	}
 	public __Login__(){
 		this("Login",false,false);
@@ -128,9 +128,9 @@ public interface ILoginResult extends Result,IValidable
 		private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 				new Profile()
 			});
-		protected MultipleProfiles(String pStructName,boolean pFinal,boolean pRepeatable) {
-			// super receives pRepeatable before pFinal.
-			super(pStructName, pRepeatable, pFinal);
+		protected MultipleProfiles(String pStructName,boolean pMandatory,boolean pRepeatable) {
+			// super receives pRepeatable before pMandatory.
+			super(pStructName, pRepeatable, pMandatory);
 		}
 		public MultipleProfiles(){
 			this("MultipleProfiles",false,false);
@@ -170,11 +170,11 @@ public interface ILoginResult extends Result,IValidable
 			,
 				new ExchangeVariable_String("name","",true)
 			});
-		protected Profile(String pStructName,boolean pFinal,boolean pRepeatable) {
-			super(pStructName, pRepeatable, pFinal);
+		protected Profile(String pStructName,boolean pMandatory,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pMandatory);
 		}
 		public Profile(){
-			// pFinal false and pRepeatable true, the same flags as Profile in the other interfaces.
+			// pMandatory false and pRepeatable true, the same flags as Profile in the other interfaces.
 			this("profile",false,true);
 			writeArranger(new StructureArrangerNudeImpl(this));
 		}

@@ -19,8 +19,8 @@ public interface IUpdateExpiredCredentialsRequest extends Request,IValidable
 	private int nInitialComplexDefinition=appendComplexDefinitions(new ExchangeStructure[]{
 			new Credentials()
 		});
-	protected __UpdateExpiredCredentials__(String pStructName,boolean pFinal,boolean pRepeatable) {
-		super(pStructName, pRepeatable, pFinal);
+	protected __UpdateExpiredCredentials__(String pStructName,boolean pMandatory,boolean pRepeatable) {
+		super(pStructName, pRepeatable, pMandatory);
 	}
 	public __UpdateExpiredCredentials__(){
 		this("UpdateExpiredCredentials",false,false);
@@ -53,11 +53,11 @@ public interface IUpdateExpiredCredentialsRequest extends Request,IValidable
 			,
 				new ExchangeVariable_String("login","El login",true)
 			});
-		protected Credentials(String pStructName,boolean pFinal,boolean pRepeatable) {
-			super(pStructName, pRepeatable, pFinal);
+		protected Credentials(String pStructName,boolean pMandatory,boolean pRepeatable) {
+			super(pStructName, pRepeatable, pMandatory);
 		}
 		public Credentials(){
-			// pFinal is true, as in ILoginRequest.Credentials.
+			// pMandatory is true, as in ILoginRequest.Credentials.
 			this("credentials",true,false);
 			writeArranger(new StructureArrangerNudeImpl(this));
 		}
