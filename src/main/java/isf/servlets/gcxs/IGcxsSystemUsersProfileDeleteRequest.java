@@ -11,7 +11,7 @@ import isf.servlets.StructureArrangerNudeImpl;
 public interface IGcxsSystemUsersProfileDeleteRequest extends isf.servlets.Request, isf.servlets.IValidable {
     public int getGcxsSystemUsersProfileCount()throws InvalidRequest;
 
-    public GcxsSystemUsersProfile getGcxsSystemUsersProfile(int i)throws InvalidRequest;
+    public GcxsSystemUsersProfile getGcxsSystemUsersProfile(int index)throws InvalidRequest;
 
     class GcxsSystemUsersProfile extends ExchangeStructure{
         protected GcxsSystemUsersProfile( String name, boolean nullable, boolean scalar){
@@ -56,10 +56,10 @@ public interface IGcxsSystemUsersProfileDeleteRequest extends isf.servlets.Reque
         public int getGcxsSystemUsersProfileCount()throws InvalidRequest{
             return this.readFinalStructureForRead(this.nInitialComplexDefinition+0).readInstanceCount();
         }
-        public GcxsSystemUsersProfile getGcxsSystemUsersProfile(int i)throws InvalidRequest{
+        public GcxsSystemUsersProfile getGcxsSystemUsersProfile(int index)throws InvalidRequest{
             // The cast relies on complex slot 0 holding the GcxsSystemUsersProfile definition
             // declared below.
-            return (GcxsSystemUsersProfile)this.readFinalStructureForRead(this.nInitialComplexDefinition+0).readInstance(i);
+            return (GcxsSystemUsersProfile)this.readFinalStructureForRead(this.nInitialComplexDefinition+0).readInstance(index);
         }
         private int nInitialComplexDefinition = appendComplexDefinitions(new isf.servlets.ExchangeStructure[]{
             new GcxsSystemUsersProfile()

@@ -12,7 +12,7 @@ import isf.servlets.StructureArrangerNudeImpl;
 public interface IGcxsSystemUsersProfileResult extends isf.servlets.Result, isf.servlets.IValidable {
     public void addGcxsSystemUsersProfile(GcxsSystemUsersProfile systemUsersProfile)throws InvalidResult;
 
-    public void removeGcxsSystemUsersProfile(int i)throws InvalidResult;
+    public void removeGcxsSystemUsersProfile(int index)throws InvalidResult;
 
     public void setWarnings(Warnings warnings)throws InvalidResult;
 
@@ -65,8 +65,8 @@ public interface IGcxsSystemUsersProfileResult extends isf.servlets.Result, isf.
             this.readFinalStructureForWrite(this.nInitialComplexDefinition+0).addInstance(warning);
             this.updateComplexStructure(this.complexDefinitions[this.nInitialComplexDefinition+0]);
         }
-        public void removeWarning(int i)throws InvalidResult{
-            this.readFinalStructureForWrite(this.nInitialComplexDefinition+0).removeInstance(i);
+        public void removeWarning(int index)throws InvalidResult{
+            this.readFinalStructureForWrite(this.nInitialComplexDefinition+0).removeInstance(index);
             this.updateComplexStructure(this.complexDefinitions[this.nInitialComplexDefinition+0]);
         }
         private int nInitialComplexDefinition = appendComplexDefinitions(new isf.servlets.ExchangeStructure[]{
@@ -141,8 +141,8 @@ public interface IGcxsSystemUsersProfileResult extends isf.servlets.Result, isf.
             this.readFinalStructureForWrite(this.nInitialComplexDefinition+0).addInstance(systemUsersProfile);
             this.updateComplexStructure(this.complexDefinitions[this.nInitialComplexDefinition+0]);
         }
-        public void removeGcxsSystemUsersProfile(int i)throws InvalidResult{
-            this.readFinalStructureForWrite(this.nInitialComplexDefinition+0).removeInstance(i);
+        public void removeGcxsSystemUsersProfile(int index)throws InvalidResult{
+            this.readFinalStructureForWrite(this.nInitialComplexDefinition+0).removeInstance(index);
             this.updateComplexStructure(this.complexDefinitions[this.nInitialComplexDefinition+0]);
         }
         /**

@@ -11,7 +11,7 @@ import isf.servlets.StructureArrangerNudeImpl;
 public interface IGcxsSystemsUserDeleteRequest extends isf.servlets.Request, isf.servlets.IValidable {
     public int getGcxsSystemsUserCount()throws InvalidRequest;
 
-    public GcxsSystemsUser getGcxsSystemsUser(int i)throws InvalidRequest;
+    public GcxsSystemsUser getGcxsSystemsUser(int index)throws InvalidRequest;
 
     class GcxsSystemsUser extends ExchangeStructure{
         protected GcxsSystemsUser( String name, boolean nullable, boolean scalar){
@@ -52,10 +52,10 @@ public interface IGcxsSystemsUserDeleteRequest extends isf.servlets.Request, isf
         public int getGcxsSystemsUserCount()throws InvalidRequest{
             return this.readFinalStructureForRead(this.nInitialComplexDefinition+0).readInstanceCount();
         }
-        public GcxsSystemsUser getGcxsSystemsUser(int i)throws InvalidRequest{
+        public GcxsSystemsUser getGcxsSystemsUser(int index)throws InvalidRequest{
             // The cast relies on complex slot 0 holding the GcxsSystemsUser definition declared
             // below.
-            return (GcxsSystemsUser)this.readFinalStructureForRead(this.nInitialComplexDefinition+0).readInstance(i);
+            return (GcxsSystemsUser)this.readFinalStructureForRead(this.nInitialComplexDefinition+0).readInstance(index);
         }
         private int nInitialComplexDefinition = appendComplexDefinitions(new isf.servlets.ExchangeStructure[]{
             new GcxsSystemsUser()
