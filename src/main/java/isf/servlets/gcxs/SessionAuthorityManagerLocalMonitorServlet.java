@@ -48,10 +48,10 @@ public class SessionAuthorityManagerLocalMonitorServlet extends HttpServlet {
 	}
 
 	// Escapes text so it can be placed safely inside a quoted XML attribute value.
-	private static String escapeXml(String s) {
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
+	private static String escapeXml(String text) {
+		StringBuffer sb = new StringBuffer(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
 			switch (c) {
 				case '&': sb.append("&amp;"); break;
 				case '<': sb.append("&lt;"); break;
