@@ -17,8 +17,6 @@ public class GcxsServerHelper{
 	 */
 	public static long searchServerByNameIP(String serverName, String ip,Connection con) throws SQLException, RecordNotFoundException{
 		
-		long server=0;
-		
 		String where="UPPER(name)='"+escapeQuotes(serverName.toUpperCase())+"'";
 
 		// Because of the OR, a server with a different name but the same address also matches.
@@ -32,9 +30,7 @@ public class GcxsServerHelper{
 			throw new RecordNotFoundException("isf.persistence.gcss.GcssServerHelper.searchServer: server "+serverName+" not found in DB");
 		}
 		
-		server = ((GcxsServer)vect.elementAt(0)).getServerId();
-
-		return server;
+		return ((GcxsServer)vect.elementAt(0)).getServerId();
 	}
 	
 	
@@ -43,20 +39,14 @@ public class GcxsServerHelper{
 	 */
 	public static String searchServerById(long server,Connection conn) throws SQLException, RecordNotFoundException {
 		
-		String serverName=null;
-		
 		GcxsServer gcssServer =  GcxsServer.read(conn,server);
 		
 		if(  gcssServer==null) throw new RecordNotFoundException("isf.persistence.gcxs.GcssServerHelper.searchServerById: server "+server+" not found in DB");
-		serverName=gcssServer.getName();
-
-		return serverName;
+		return gcssServer.getName();
 	}
 
 	
 	public static long  insertServer( String operatorLogin,String program,String name,String ip,Connection con) throws SQLException{
-		
-		long server=0;
 		
 		Date date = new Date(System.currentTimeMillis());
 
@@ -75,9 +65,7 @@ public class GcxsServerHelper{
 		
 		gcssServer.insert(con);
 
-		server=gcssServer.getServerId();	
-		
-		return server;
+		return gcssServer.getServerId();
 	}
 
 	// Doubles single quotes so the value can be embedded in an SQL string literal
