@@ -37,11 +37,11 @@ public class GcxsServerHelper{
 	/**
 	 * Throws RecordNotFoundException when no server has this id.
 	 */
-	public static String searchServerById(long server,Connection conn) throws SQLException, RecordNotFoundException {
+	public static String searchServerById(long serverId,Connection conn) throws SQLException, RecordNotFoundException {
 		
-		GcxsServer gcssServer =  GcxsServer.read(conn,server);
+		GcxsServer gcssServer =  GcxsServer.read(conn,serverId);
 		
-		if(  gcssServer==null) throw new RecordNotFoundException("isf.persistence.gcxs.GcssServerHelper.searchServerById: server "+server+" not found in DB");
+		if(  gcssServer==null) throw new RecordNotFoundException("isf.persistence.gcxs.GcssServerHelper.searchServerById: server "+serverId+" not found in DB");
 		return gcssServer.getName();
 	}
 
