@@ -296,9 +296,9 @@ public interface IPool {
                 String alias = (String) getAliasMethod.invoke(obj, actualParams);
                 String pwd = (String) getPWDMethod.invoke(obj, actualParams);
                 KeyStoreMediator ksi = KeyStoreMediator.getInstance();
-                // The stored entry must be a SecretKey. Any other kind of key fails this cast and
-                // is reported as InvalidClassInfoException.
-                secretKey = (SecretKey) ksi.retrieve(alias, pwd);
+                // The stored entry must be a SecretKey. Any other kind of key fails the cast in
+                // KeyStoreMediator.retrieve and is reported as InvalidClassInfoException.
+                secretKey = ksi.retrieve(alias, pwd);
             }
             catch(java.lang.ClassCastException cce) {
                 Log.getInstance().error(cce.toString());

@@ -227,7 +227,7 @@ public class ArgumentsImpl implements IArguments
 			if ( obj == null ) st.setNull( parameterIndex, Types.NUMERIC );
 			else st.setByte(
 				parameterIndex,
-				(byte) ( (Number) obj ).byteValue());
+				( (Number) obj ).byteValue());
 		}
 	};
 
@@ -242,7 +242,7 @@ public class ArgumentsImpl implements IArguments
 			if ( obj == null ) st.setNull( parameterIndex, Types.NUMERIC );
 			else st.setShort(
 				parameterIndex,
-				(short) ( (Number) obj ).shortValue());
+				( (Number) obj ).shortValue());
 		}
 	};
 

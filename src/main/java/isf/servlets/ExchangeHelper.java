@@ -94,11 +94,11 @@ public class ExchangeHelper
         while (indice < 0  &&  nix < nTamanio)
         {
             // Saco el nodo
-            nodeAux = (Node)listaNodes.item(nix);
+            nodeAux = listaNodes.item(nix);
 
             if (strNodeName.equals(nodeAux.getNodeName()))
             {
-                nodeEncontrado = (Node) nodeAux;
+                nodeEncontrado = nodeAux;
                 indice = nix;
             }
 

@@ -533,7 +533,7 @@ public abstract class ExchangeStructure implements IValidable{
         for (int i = 0; i < nStructCount; i++) {
 
             // Vede se la vincolo è obbligatorio oppure se esiste la sottostruttura
-            paramComplexDefinition = (ExchangeStructure) complexDefinitions[i];
+            paramComplexDefinition = complexDefinitions[i];
 
             // readFinalStructureForCheck goes through readFinalStructure when an arranger is set, so
             // this call may invoke the arranger.
@@ -613,7 +613,7 @@ public abstract class ExchangeStructure implements IValidable{
         // missing.
         for (int i = 0; i < simpleDefinitions.length; i++) {
 
-            ExchangeVariable simpleDefinition = (ExchangeVariable) simpleDefinitions[i];
+            ExchangeVariable simpleDefinition = simpleDefinitions[i];
 
             // Vede se la vincolo è obbligatorio oppure se esiste la sottostruttura
             if (simpleDefinition.isMandatory() && simpleDefinition.isEmpty()) {
@@ -756,7 +756,7 @@ public abstract class ExchangeStructure implements IValidable{
         } else {
 
             // Senza arranger usa direttamente la definizione
-            finalStructure = (ExchangeStructure) complexDefinitions[type];
+            finalStructure = complexDefinitions[type];
             // Aggiunge l'instanza alla sottostruttura esistente
             if (!finalStructure.nestedInstances.contains(finalStructure))
                 finalStructure.addInstance(finalStructure);

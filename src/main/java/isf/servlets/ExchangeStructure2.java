@@ -21,7 +21,7 @@ public abstract class ExchangeStructure2 extends ExchangeStructure {
 			finalStruct = readFinalStructure(type);
 		} catch (InvalidRequest e) {
 			// Altrimenti usa la definizione e la marca come parsed
-			finalStruct = (ExchangeStructure) complexDefinitions[type];
+			finalStruct = complexDefinitions[type];
 
 			// The fallback definition is marked parsed. Nothing in these classes clears the flag,
 			// so it stays set for later calls.

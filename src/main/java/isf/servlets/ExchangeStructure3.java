@@ -22,7 +22,7 @@ public abstract class ExchangeStructure3 extends ExchangeStructure2 {
 
 		} catch (InvalidRequest e) {
 			// Altrimenti usa la definizione e la marca come parsed
-			finalStruct = (ExchangeStructure) complexDefinitions[type];
+			finalStruct = complexDefinitions[type];
 
 			finalStruct.markParsed();
 

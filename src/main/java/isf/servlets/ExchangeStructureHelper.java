@@ -45,7 +45,7 @@ public final class ExchangeStructureHelper {
 		for(int i=0; i<nFieldCount; i++){
 			
 			// Copia il campo
-			ExchangeVariable field = (ExchangeVariable)exchangeStructure.readField(i);
+			ExchangeVariable field = exchangeStructure.readField(i);
 			
 			// Fields become attributes of node, and fields without a value are left out.
 			if(field.getValueStr() != null){
@@ -71,7 +71,7 @@ public final class ExchangeStructureHelper {
 		for(int i=0, nCount=exchangeStructure.readSimpleDefinitionCount(); i<nCount; i++){
 
 			// Copia il campo
-			ExchangeVariable simpleDef = (ExchangeVariable)exchangeStructure.readSimpleDefinition(i);
+			ExchangeVariable simpleDef = exchangeStructure.readSimpleDefinition(i);
 		
 			int nValues = simpleDef.getValueCount();
 			// Every value of a simple definition becomes its own child element, in value order,
@@ -91,7 +91,7 @@ public final class ExchangeStructureHelper {
 		for(int a=0, nLength = exchangeStructure.readComplexDefinitionCount(); a<nLength; a++){
 		
 			// Legge la sottostruttura
-			ExchangeStructure definition = (ExchangeStructure)exchangeStructure.readComplexDefinition(a);
+			ExchangeStructure definition = exchangeStructure.readComplexDefinition(a);
 
 			// Determina quante instance ci sono
 			int nInstance = definition.readInstanceCount();
@@ -173,7 +173,7 @@ public final class ExchangeStructureHelper {
 		for(int i=0;i<nCount;i++){
 			// As in toNode, every non-null value of a simple definition becomes its own element,
 			// in value order.
-			ExchangeVariable simpleDef = (ExchangeVariable)exchangeStructure.readSimpleDefinition(i);
+			ExchangeVariable simpleDef = exchangeStructure.readSimpleDefinition(i);
 			for(int a=0; a<simpleDef.getValueCount(); a++){
 				String strValue = simpleDef.getValueStr(a);
 				if(strValue != null)

@@ -55,7 +55,7 @@ public class DOMHelper
         // Non-element nodes, and elements lacking the attribute, yield null.
         if (p_node.getNodeType()==Node.ELEMENT_NODE)
         {
-            Node l_node=((NamedNodeMap)p_node.getAttributes()).getNamedItem(p_name); // Obtiene el atributo por el nombre, si existe.
+            Node l_node=p_node.getAttributes().getNamedItem(p_name); // Obtiene el atributo por el nombre, si existe.
 
             if (l_node!=null)
                 l_value=l_node.getNodeValue(); // Si el atributo existe, se obtiene su valor.
