@@ -42,20 +42,20 @@ public class AutoClosingRSConnection implements Connection {
      * other type gets the driver's own statement.
      */
     public Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException{
-        Statement s = src.createStatement(resultSetType, resultSetConcurrency);
+        Statement statement = src.createStatement(resultSetType, resultSetConcurrency);
         return (resultSetType == ResultSet.TYPE_FORWARD_ONLY)
-            ? new AutoClosingRSStatement(s)
-            : s;
+            ? new AutoClosingRSStatement(statement)
+            : statement;
     }
     /**
      * Same rule as the two-argument form. Holdability is passed through and does not decide
      * whether the statement is wrapped.
      */
     public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException{
-        Statement s = src.createStatement(resultSetType, resultSetConcurrency, resultSetHoldability);
+        Statement statement = src.createStatement(resultSetType, resultSetConcurrency, resultSetHoldability);
         return (resultSetType == ResultSet.TYPE_FORWARD_ONLY)
-            ? new AutoClosingRSStatement(s)
-            : s;
+            ? new AutoClosingRSStatement(statement)
+            : statement;
     }
     /**
      * Always wrapped. Under JDBC a plain createStatement() is forward-only, so this matches the
@@ -122,22 +122,22 @@ public class AutoClosingRSConnection implements Connection {
     public void setTypeMap(Map map) throws SQLException { src.setTypeMap(map); }
 
     // JDBC 4 and later methods, handed to the source object.
-    public boolean isValid(int p0) throws java.sql.SQLException { return src.isValid(p0); }
-    public void abort(java.util.concurrent.Executor p0) throws java.sql.SQLException { src.abort(p0); }
+    public boolean isValid(int timeout) throws java.sql.SQLException { return src.isValid(timeout); }
+    public void abort(java.util.concurrent.Executor executor) throws java.sql.SQLException { src.abort(executor); }
     public java.sql.Clob createClob() throws java.sql.SQLException { return src.createClob(); }
     public java.sql.Blob createBlob() throws java.sql.SQLException { return src.createBlob(); }
     public java.sql.NClob createNClob() throws java.sql.SQLException { return src.createNClob(); }
     public java.sql.SQLXML createSQLXML() throws java.sql.SQLException { return src.createSQLXML(); }
-    public void setClientInfo(java.util.Properties p0) throws java.sql.SQLClientInfoException { src.setClientInfo(p0); }
-    public void setClientInfo(String p0, String p1) throws java.sql.SQLClientInfoException { src.setClientInfo(p0, p1); }
+    public void setClientInfo(java.util.Properties properties) throws java.sql.SQLClientInfoException { src.setClientInfo(properties); }
+    public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException { src.setClientInfo(name, value); }
     public java.util.Properties getClientInfo() throws java.sql.SQLException { return src.getClientInfo(); }
-    public String getClientInfo(String p0) throws java.sql.SQLException { return src.getClientInfo(p0); }
-    public java.sql.Array createArrayOf(String p0, Object[] p1) throws java.sql.SQLException { return src.createArrayOf(p0, p1); }
-    public java.sql.Struct createStruct(String p0, Object[] p1) throws java.sql.SQLException { return src.createStruct(p0, p1); }
-    public void setSchema(String p0) throws java.sql.SQLException { src.setSchema(p0); }
+    public String getClientInfo(String name) throws java.sql.SQLException { return src.getClientInfo(name); }
+    public java.sql.Array createArrayOf(String typeName, Object[] elements) throws java.sql.SQLException { return src.createArrayOf(typeName, elements); }
+    public java.sql.Struct createStruct(String typeName, Object[] attributes) throws java.sql.SQLException { return src.createStruct(typeName, attributes); }
+    public void setSchema(String schema) throws java.sql.SQLException { src.setSchema(schema); }
     public String getSchema() throws java.sql.SQLException { return src.getSchema(); }
-    public void setNetworkTimeout(java.util.concurrent.Executor p0, int p1) throws java.sql.SQLException { src.setNetworkTimeout(p0, p1); }
+    public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws java.sql.SQLException { src.setNetworkTimeout(executor, milliseconds); }
     public int getNetworkTimeout() throws java.sql.SQLException { return src.getNetworkTimeout(); }
-    public Object unwrap(Class p0) throws java.sql.SQLException { return src.unwrap(p0); }
-    public boolean isWrapperFor(Class p0) throws java.sql.SQLException { return src.isWrapperFor(p0); }
+    public Object unwrap(Class iface) throws java.sql.SQLException { return src.unwrap(iface); }
+    public boolean isWrapperFor(Class iface) throws java.sql.SQLException { return src.isWrapperFor(iface); }
 }

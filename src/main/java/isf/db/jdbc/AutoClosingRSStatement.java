@@ -82,10 +82,10 @@ public class AutoClosingRSStatement implements Statement{
 
     // JDBC 4 and later methods, handed to the source object.
     public boolean isClosed() throws java.sql.SQLException { return src.isClosed(); }
-    public void setPoolable(boolean p0) throws java.sql.SQLException { src.setPoolable(p0); }
+    public void setPoolable(boolean poolable) throws java.sql.SQLException { src.setPoolable(poolable); }
     public boolean isPoolable() throws java.sql.SQLException { return src.isPoolable(); }
     public void closeOnCompletion() throws java.sql.SQLException { src.closeOnCompletion(); }
     public boolean isCloseOnCompletion() throws java.sql.SQLException { return src.isCloseOnCompletion(); }
-    public Object unwrap(Class p0) throws java.sql.SQLException { return src.unwrap(p0); }
-    public boolean isWrapperFor(Class p0) throws java.sql.SQLException { return src.isWrapperFor(p0); }
+    public Object unwrap(Class iface) throws java.sql.SQLException { return src.unwrap(iface); }
+    public boolean isWrapperFor(Class iface) throws java.sql.SQLException { return src.isWrapperFor(iface); }
 }

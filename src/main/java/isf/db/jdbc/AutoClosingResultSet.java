@@ -248,56 +248,56 @@ public class AutoClosingResultSet implements ResultSet {
     public boolean wasNull() throws SQLException { return src.wasNull(); }
 
     // JDBC 4 and later methods, handed to the source object.
-    public Object getObject(String p0, Class p1) throws java.sql.SQLException { return src.getObject(p0, p1); }
-    public Object getObject(int p0, Class p1) throws java.sql.SQLException { return src.getObject(p0, p1); }
-    public void updateAsciiStream(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateAsciiStream(p0, p1, p2); }
-    public void updateAsciiStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateAsciiStream(p0, p1, p2); }
-    public void updateAsciiStream(int p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateAsciiStream(p0, p1); }
-    public void updateAsciiStream(String p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateAsciiStream(p0, p1); }
-    public void updateBinaryStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateBinaryStream(p0, p1, p2); }
-    public void updateBinaryStream(String p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateBinaryStream(p0, p1); }
-    public void updateBinaryStream(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateBinaryStream(p0, p1, p2); }
-    public void updateBinaryStream(int p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateBinaryStream(p0, p1); }
-    public void updateCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateCharacterStream(p0, p1, p2); }
-    public void updateCharacterStream(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateCharacterStream(p0, p1, p2); }
-    public void updateCharacterStream(String p0, java.io.Reader p1) throws java.sql.SQLException { src.updateCharacterStream(p0, p1); }
-    public void updateCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException { src.updateCharacterStream(p0, p1); }
-    public void updateBlob(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateBlob(p0, p1, p2); }
-    public void updateBlob(String p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateBlob(p0, p1); }
-    public void updateBlob(int p0, java.io.InputStream p1) throws java.sql.SQLException { src.updateBlob(p0, p1); }
-    public void updateBlob(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException { src.updateBlob(p0, p1, p2); }
-    public void updateClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateClob(p0, p1, p2); }
-    public void updateClob(int p0, java.io.Reader p1) throws java.sql.SQLException { src.updateClob(p0, p1); }
-    public void updateClob(String p0, java.io.Reader p1) throws java.sql.SQLException { src.updateClob(p0, p1); }
-    public void updateClob(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateClob(p0, p1, p2); }
-    public java.sql.RowId getRowId(String p0) throws java.sql.SQLException { return src.getRowId(p0); }
-    public java.sql.RowId getRowId(int p0) throws java.sql.SQLException { return src.getRowId(p0); }
-    public void updateRowId(int p0, java.sql.RowId p1) throws java.sql.SQLException { src.updateRowId(p0, p1); }
-    public void updateRowId(String p0, java.sql.RowId p1) throws java.sql.SQLException { src.updateRowId(p0, p1); }
+    public Object getObject(String columnLabel, Class type) throws java.sql.SQLException { return src.getObject(columnLabel, type); }
+    public Object getObject(int columnIndex, Class type) throws java.sql.SQLException { return src.getObject(columnIndex, type); }
+    public void updateAsciiStream(String columnLabel, java.io.InputStream stream, long length) throws java.sql.SQLException { src.updateAsciiStream(columnLabel, stream, length); }
+    public void updateAsciiStream(int columnIndex, java.io.InputStream stream, long length) throws java.sql.SQLException { src.updateAsciiStream(columnIndex, stream, length); }
+    public void updateAsciiStream(int columnIndex, java.io.InputStream stream) throws java.sql.SQLException { src.updateAsciiStream(columnIndex, stream); }
+    public void updateAsciiStream(String columnLabel, java.io.InputStream stream) throws java.sql.SQLException { src.updateAsciiStream(columnLabel, stream); }
+    public void updateBinaryStream(int columnIndex, java.io.InputStream stream, long length) throws java.sql.SQLException { src.updateBinaryStream(columnIndex, stream, length); }
+    public void updateBinaryStream(String columnLabel, java.io.InputStream stream) throws java.sql.SQLException { src.updateBinaryStream(columnLabel, stream); }
+    public void updateBinaryStream(String columnLabel, java.io.InputStream stream, long length) throws java.sql.SQLException { src.updateBinaryStream(columnLabel, stream, length); }
+    public void updateBinaryStream(int columnIndex, java.io.InputStream stream) throws java.sql.SQLException { src.updateBinaryStream(columnIndex, stream); }
+    public void updateCharacterStream(int columnIndex, java.io.Reader reader, long length) throws java.sql.SQLException { src.updateCharacterStream(columnIndex, reader, length); }
+    public void updateCharacterStream(String columnLabel, java.io.Reader reader, long length) throws java.sql.SQLException { src.updateCharacterStream(columnLabel, reader, length); }
+    public void updateCharacterStream(String columnLabel, java.io.Reader reader) throws java.sql.SQLException { src.updateCharacterStream(columnLabel, reader); }
+    public void updateCharacterStream(int columnIndex, java.io.Reader reader) throws java.sql.SQLException { src.updateCharacterStream(columnIndex, reader); }
+    public void updateBlob(String columnLabel, java.io.InputStream stream, long length) throws java.sql.SQLException { src.updateBlob(columnLabel, stream, length); }
+    public void updateBlob(String columnLabel, java.io.InputStream stream) throws java.sql.SQLException { src.updateBlob(columnLabel, stream); }
+    public void updateBlob(int columnIndex, java.io.InputStream stream) throws java.sql.SQLException { src.updateBlob(columnIndex, stream); }
+    public void updateBlob(int columnIndex, java.io.InputStream stream, long length) throws java.sql.SQLException { src.updateBlob(columnIndex, stream, length); }
+    public void updateClob(int columnIndex, java.io.Reader reader, long length) throws java.sql.SQLException { src.updateClob(columnIndex, reader, length); }
+    public void updateClob(int columnIndex, java.io.Reader reader) throws java.sql.SQLException { src.updateClob(columnIndex, reader); }
+    public void updateClob(String columnLabel, java.io.Reader reader) throws java.sql.SQLException { src.updateClob(columnLabel, reader); }
+    public void updateClob(String columnLabel, java.io.Reader reader, long length) throws java.sql.SQLException { src.updateClob(columnLabel, reader, length); }
+    public java.sql.RowId getRowId(String columnLabel) throws java.sql.SQLException { return src.getRowId(columnLabel); }
+    public java.sql.RowId getRowId(int columnIndex) throws java.sql.SQLException { return src.getRowId(columnIndex); }
+    public void updateRowId(int columnIndex, java.sql.RowId rowId) throws java.sql.SQLException { src.updateRowId(columnIndex, rowId); }
+    public void updateRowId(String columnLabel, java.sql.RowId rowId) throws java.sql.SQLException { src.updateRowId(columnLabel, rowId); }
     public int getHoldability() throws java.sql.SQLException { return src.getHoldability(); }
     public boolean isClosed() throws java.sql.SQLException { return src.isClosed(); }
-    public void updateNString(String p0, String p1) throws java.sql.SQLException { src.updateNString(p0, p1); }
-    public void updateNString(int p0, String p1) throws java.sql.SQLException { src.updateNString(p0, p1); }
-    public void updateNClob(String p0, java.io.Reader p1) throws java.sql.SQLException { src.updateNClob(p0, p1); }
-    public void updateNClob(int p0, java.io.Reader p1) throws java.sql.SQLException { src.updateNClob(p0, p1); }
-    public void updateNClob(int p0, java.sql.NClob p1) throws java.sql.SQLException { src.updateNClob(p0, p1); }
-    public void updateNClob(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateNClob(p0, p1, p2); }
-    public void updateNClob(String p0, java.sql.NClob p1) throws java.sql.SQLException { src.updateNClob(p0, p1); }
-    public void updateNClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateNClob(p0, p1, p2); }
-    public java.sql.NClob getNClob(int p0) throws java.sql.SQLException { return src.getNClob(p0); }
-    public java.sql.NClob getNClob(String p0) throws java.sql.SQLException { return src.getNClob(p0); }
-    public java.sql.SQLXML getSQLXML(String p0) throws java.sql.SQLException { return src.getSQLXML(p0); }
-    public java.sql.SQLXML getSQLXML(int p0) throws java.sql.SQLException { return src.getSQLXML(p0); }
-    public void updateSQLXML(String p0, java.sql.SQLXML p1) throws java.sql.SQLException { src.updateSQLXML(p0, p1); }
-    public void updateSQLXML(int p0, java.sql.SQLXML p1) throws java.sql.SQLException { src.updateSQLXML(p0, p1); }
-    public String getNString(String p0) throws java.sql.SQLException { return src.getNString(p0); }
-    public String getNString(int p0) throws java.sql.SQLException { return src.getNString(p0); }
-    public java.io.Reader getNCharacterStream(int p0) throws java.sql.SQLException { return src.getNCharacterStream(p0); }
-    public java.io.Reader getNCharacterStream(String p0) throws java.sql.SQLException { return src.getNCharacterStream(p0); }
-    public void updateNCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException { src.updateNCharacterStream(p0, p1); }
-    public void updateNCharacterStream(String p0, java.io.Reader p1) throws java.sql.SQLException { src.updateNCharacterStream(p0, p1); }
-    public void updateNCharacterStream(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateNCharacterStream(p0, p1, p2); }
-    public void updateNCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException { src.updateNCharacterStream(p0, p1, p2); }
-    public Object unwrap(Class p0) throws java.sql.SQLException { return src.unwrap(p0); }
-    public boolean isWrapperFor(Class p0) throws java.sql.SQLException { return src.isWrapperFor(p0); }
+    public void updateNString(String columnLabel, String nString) throws java.sql.SQLException { src.updateNString(columnLabel, nString); }
+    public void updateNString(int columnIndex, String nString) throws java.sql.SQLException { src.updateNString(columnIndex, nString); }
+    public void updateNClob(String columnLabel, java.io.Reader reader) throws java.sql.SQLException { src.updateNClob(columnLabel, reader); }
+    public void updateNClob(int columnIndex, java.io.Reader reader) throws java.sql.SQLException { src.updateNClob(columnIndex, reader); }
+    public void updateNClob(int columnIndex, java.sql.NClob nClob) throws java.sql.SQLException { src.updateNClob(columnIndex, nClob); }
+    public void updateNClob(String columnLabel, java.io.Reader reader, long length) throws java.sql.SQLException { src.updateNClob(columnLabel, reader, length); }
+    public void updateNClob(String columnLabel, java.sql.NClob nClob) throws java.sql.SQLException { src.updateNClob(columnLabel, nClob); }
+    public void updateNClob(int columnIndex, java.io.Reader reader, long length) throws java.sql.SQLException { src.updateNClob(columnIndex, reader, length); }
+    public java.sql.NClob getNClob(int columnIndex) throws java.sql.SQLException { return src.getNClob(columnIndex); }
+    public java.sql.NClob getNClob(String columnLabel) throws java.sql.SQLException { return src.getNClob(columnLabel); }
+    public java.sql.SQLXML getSQLXML(String columnLabel) throws java.sql.SQLException { return src.getSQLXML(columnLabel); }
+    public java.sql.SQLXML getSQLXML(int columnIndex) throws java.sql.SQLException { return src.getSQLXML(columnIndex); }
+    public void updateSQLXML(String columnLabel, java.sql.SQLXML xmlObject) throws java.sql.SQLException { src.updateSQLXML(columnLabel, xmlObject); }
+    public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws java.sql.SQLException { src.updateSQLXML(columnIndex, xmlObject); }
+    public String getNString(String columnLabel) throws java.sql.SQLException { return src.getNString(columnLabel); }
+    public String getNString(int columnIndex) throws java.sql.SQLException { return src.getNString(columnIndex); }
+    public java.io.Reader getNCharacterStream(int columnIndex) throws java.sql.SQLException { return src.getNCharacterStream(columnIndex); }
+    public java.io.Reader getNCharacterStream(String columnLabel) throws java.sql.SQLException { return src.getNCharacterStream(columnLabel); }
+    public void updateNCharacterStream(int columnIndex, java.io.Reader reader) throws java.sql.SQLException { src.updateNCharacterStream(columnIndex, reader); }
+    public void updateNCharacterStream(String columnLabel, java.io.Reader reader) throws java.sql.SQLException { src.updateNCharacterStream(columnLabel, reader); }
+    public void updateNCharacterStream(String columnLabel, java.io.Reader reader, long length) throws java.sql.SQLException { src.updateNCharacterStream(columnLabel, reader, length); }
+    public void updateNCharacterStream(int columnIndex, java.io.Reader reader, long length) throws java.sql.SQLException { src.updateNCharacterStream(columnIndex, reader, length); }
+    public Object unwrap(Class iface) throws java.sql.SQLException { return src.unwrap(iface); }
+    public boolean isWrapperFor(Class iface) throws java.sql.SQLException { return src.isWrapperFor(iface); }
 }
