@@ -40,13 +40,13 @@ public class RequestImpl implements IRequest
 
 	/**
 	* method: 	setClientProcessId()
-	* @param 	s the client process id.
+	* @param 	strProcessId the client process id.
 	*/
-	public void setClientProcessId(String s)
+	public void setClientProcessId(String strProcessId)
 	{
 		// Stays null until set, so getClientProcessId returns null for a request that never had an
 		// id assigned.
-		_strProcessId = s;
+		_strProcessId = strProcessId;
 	}
 	
 	/**

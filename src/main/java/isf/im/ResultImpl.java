@@ -33,12 +33,12 @@ public class ResultImpl implements IResult {
 	/**
 	 * method: setStatusCode()
 	 * 
-	 * @param l
+	 * @param lStatusCode
 	 *            Is the status code returned by the particular interface
 	 */
-	public void setStatusCode(long l) {
+	public void setStatusCode(long lStatusCode) {
 		// Any value other than 0 signals an error; the range is not restricted.
-		_lStatusCode = l;
+		_lStatusCode = lStatusCode;
 	}
 
 }
