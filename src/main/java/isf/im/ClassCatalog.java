@@ -71,9 +71,7 @@ public class ClassCatalog
     if(null == _htClasses)
       return null;
 
-    Object obj = _htClasses.get(name);
-
-    return ((Class)obj);
+    return ((Class)_htClasses.get(name));
   }
   
   
