@@ -92,11 +92,11 @@ public class GenericCache
 	{
 		synchronized(frontCache)
 		{
-			Object o = frontCache.remove(key);
+			Object removed = frontCache.remove(key);
 			// The removed value is logged even when it is null, and it is also what the caller
 			// gets back.
-			deletedRecords.add(o);
-			return o;
+			deletedRecords.add(removed);
+			return removed;
 		}
 	}
 	

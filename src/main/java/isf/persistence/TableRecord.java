@@ -34,8 +34,8 @@ public abstract class TableRecord
 
 	protected long getLong( String strColumn )
 	{
-		Object o = values.get( strColumn );
-		return o == null ? 0 : ( (Number) o ).longValue();
+		Object value = values.get( strColumn );
+		return value == null ? 0 : ( (Number) value ).longValue();
 	}
 
 	protected int getInt( String strColumn )
@@ -45,8 +45,8 @@ public abstract class TableRecord
 
 	protected double getDouble( String strColumn )
 	{
-		Object o = values.get( strColumn );
-		return o == null ? 0 : ( (Number) o ).doubleValue();
+		Object value = values.get( strColumn );
+		return value == null ? 0 : ( (Number) value ).doubleValue();
 	}
 
 	/**
@@ -54,15 +54,15 @@ public abstract class TableRecord
 	 */
 	protected boolean getBoolean( String strColumn )
 	{
-		Object o = values.get( strColumn );
-		if ( o instanceof Boolean ) return ( (Boolean) o ).booleanValue();
-		return o instanceof Number && ( (Number) o ).intValue() != 0;
+		Object value = values.get( strColumn );
+		if ( value instanceof Boolean ) return ( (Boolean) value ).booleanValue();
+		return value instanceof Number && ( (Number) value ).intValue() != 0;
 	}
 
 	protected String getString( String strColumn )
 	{
-		Object o = values.get( strColumn );
-		return o == null ? null : o.toString();
+		Object value = values.get( strColumn );
+		return value == null ? null : value.toString();
 	}
 
 	protected java.sql.Date getDate( String strColumn )
@@ -176,9 +176,9 @@ public abstract class TableRecord
 		PreparedStatement st = conn.prepareStatement( sql.toString() );
 		try
 		{
-			int n = 1;
-			for ( Iterator it = columns.iterator(); it.hasNext(); ) bind( st, n++, values.get( it.next() ) );
-			for ( int i = 0; i < keyColumns.length; i++ ) bind( st, n++, values.get( keyColumns[i] ) );
+			int nIndex = 1;
+			for ( Iterator it = columns.iterator(); it.hasNext(); ) bind( st, nIndex++, values.get( it.next() ) );
+			for ( int i = 0; i < keyColumns.length; i++ ) bind( st, nIndex++, values.get( keyColumns[i] ) );
 			return st.executeUpdate();
 		}
 		finally
@@ -249,10 +249,10 @@ public abstract class TableRecord
 				TableRecord record = newRecord( recordClass );
 				for ( int i = 1; i <= md.getColumnCount(); i++ )
 				{
-					Object o = rs.getObject( i );
-					if ( o instanceof Timestamp ) o = new java.sql.Date( ( (Timestamp) o ).getTime() );
-					else if ( o instanceof Clob ) o = ( (Clob) o ).getSubString( 1, (int) ( (Clob) o ).length() );
-					record.set( md.getColumnLabel( i ).toUpperCase(), o );
+					Object value = rs.getObject( i );
+					if ( value instanceof Timestamp ) value = new java.sql.Date( ( (Timestamp) value ).getTime() );
+					else if ( value instanceof Clob ) value = ( (Clob) value ).getSubString( 1, (int) ( (Clob) value ).length() );
+					record.set( md.getColumnLabel( i ).toUpperCase(), value );
 				}
 				rows.add( record );
 			}
