@@ -363,10 +363,10 @@ private Hashtable htDecryptedPasswords = null;
 					((Vector) freeConnections.get(str_Profile)).insertElementAt(con, 0);
 					
 					// decrementar la cantidad de conexiones atrapadas
-					int i = ((Integer) checkedOut.get(str_Profile)).intValue();
-					i--;
-					Integer io = new Integer(i);
-					checkedOut.put(str_Profile, io);
+					int nCheckedOut = ((Integer) checkedOut.get(str_Profile)).intValue();
+					nCheckedOut--;
+					Integer checkedOutCount = new Integer(nCheckedOut);
+					checkedOut.put(str_Profile, checkedOutCount);
 					// The granted time is dropped and the last-used time restarts, so the idle
 					// check measures from this release. Only one connection became free, so notify
 					// wakes a single waiter.
@@ -552,10 +552,10 @@ private Hashtable htDecryptedPasswords = null;
 		while ( null == (connection = getOneConnection(str_Profile)));
 	
 		// incrementar el trafico del perfil
-		int j = ((Integer) checkedOut.get(str_Profile)).intValue();
-		j++;
-		Integer jo = new Integer(j);
-		checkedOut.put(str_Profile, jo);
+		int nCheckedOut = ((Integer) checkedOut.get(str_Profile)).intValue();
+		nCheckedOut++;
+		Integer checkedOutCount = new Integer(nCheckedOut);
+		checkedOut.put(str_Profile, checkedOutCount);
 	
 		// agregarlo a la que consegio en este momento
 		Vector cConns = (Vector) caughtConnections.get(str_Profile);
@@ -842,10 +842,10 @@ private Hashtable htDecryptedPasswords = null;
 					cConns.removeElementAt(i);
 					
 					// decrementar la cantidad de conexiones atrapadas
-					int j = ((Integer) checkedOut.get(str_Profile)).intValue();
-					j--;
-					Integer jo = new Integer(j);
-					checkedOut.put(str_Profile, jo);
+					int nCheckedOut = ((Integer) checkedOut.get(str_Profile)).intValue();
+					nCheckedOut--;
+					Integer checkedOutCount = new Integer(nCheckedOut);
+					checkedOut.put(str_Profile, checkedOutCount);
 				}
 			}
 			else // borra las que estan libres
@@ -923,7 +923,7 @@ private Hashtable htDecryptedPasswords = null;
 			}
 
 			// por cada profile con conexiones iniciales
-			int i = 0;
+			int nInitialConnections = 0;
 			int maxConnections = 0;
 			Properties profileProperties = null;
 			String password = null;
@@ -935,8 +935,8 @@ private Hashtable htDecryptedPasswords = null;
 	  			strInitialProfile = (String) enumInitialConnectionsList.nextElement();
 	
 	  			// cargar las conexiones iniciales
-	  			i = Integer.parseInt(prop.getProperty(strInitialProfile));
-	  			initialConnections.put(strInitialProfile, new Integer(i));
+	  			nInitialConnections = Integer.parseInt(prop.getProperty(strInitialProfile));
+	  			initialConnections.put(strInitialProfile, new Integer(nInitialConnections));
 	
 	  			// cargar las propiedades del perfil
 	  			try {
@@ -957,12 +957,12 @@ private Hashtable htDecryptedPasswords = null;
 
 					// The initial count is clamped to max: 10 requested with max 5 gives 5. Since
 					// 0 means unlimited elsewhere, a max of 0 clamps any positive count to 0 here.
-					if (i > maxConnections) {
+					if (nInitialConnections > maxConnections) {
 		    		Log.getInstance().warning(
 		      		"Number of initial connections for profile: " + strInitialProfile +
 		      		" is greater than maximun allowed connections." +
 		      		"Using maximun allowed connection as initial connection");
-		    				i = maxConnections;
+		    				nInitialConnections = maxConnections;
 	  				}
 	
 	  				// cargar el driver
@@ -982,7 +982,7 @@ private Hashtable htDecryptedPasswords = null;
 	  				// already made, and the loop goes on with the next profile.
 	  				try 
 	  				{
-	    				for (int j = 0; j < i; j++) 
+	    				for (int j = 0; j < nInitialConnections; j++) 
 	    				{
 	      					password = null;
 	      					if((profileProperties.getProperty("encrypted")!=null) && (profileProperties.getProperty("encrypted").toUpperCase().equals("ON"))) 	{

@@ -287,14 +287,14 @@ public interface IPool {
                 Class[] paramClasses = null;
                 Class clazz = Class.forName(className);
                 // The class needs an accessible no-argument constructor.
-                Object obj = clazz.newInstance();
+                Object accessInfo = clazz.newInstance();
                 // May throw a SecurityException as well as a NoSuchMethodException
                 Method getAliasMethod = clazz.getDeclaredMethod(getAliasMethodAsString, paramClasses);
                 Method getPWDMethod = clazz.getDeclaredMethod(getPWDMethodAsString, paramClasses);
                 Object[] actualParams = null;
                 // Failures of the invoked methods arrive wrapped in an InvocationTargetException
-                String alias = (String) getAliasMethod.invoke(obj, actualParams);
-                String pwd = (String) getPWDMethod.invoke(obj, actualParams);
+                String alias = (String) getAliasMethod.invoke(accessInfo, actualParams);
+                String pwd = (String) getPWDMethod.invoke(accessInfo, actualParams);
                 KeyStoreMediator ksi = KeyStoreMediator.getInstance();
                 // The stored entry must be a SecretKey. Any other kind of key fails the cast in
                 // KeyStoreMediator.retrieve and is reported as InvalidClassInfoException.

@@ -170,10 +170,10 @@ public class PoolTester
    {
       String strURL = url.toString();
 
-      int i = strURL.lastIndexOf('/');
+      int nLastSlash = strURL.lastIndexOf('/');
 
-      return i >= 0
-            ? strURL.substring(0, i + 1)
+      return nLastSlash >= 0
+            ? strURL.substring(0, nLastSlash + 1)
             : null;
    }
 
@@ -185,10 +185,10 @@ public class PoolTester
    {
       String strProfile = url.getRef();
 
-      int i = strProfile.lastIndexOf('.');
+      int nLastDot = strProfile.lastIndexOf('.');
 
-      if (i >= 0)
-         strProfile = strProfile.substring(i + 1);
+      if (nLastDot >= 0)
+         strProfile = strProfile.substring(nLastDot + 1);
 
       return strProfile;
    }
@@ -203,10 +203,10 @@ public class PoolTester
 
    private static String getBaseName(String strResource)
    {
-      int i = strResource.lastIndexOf(PROPERTIES_EXT);
+      int nExtension = strResource.lastIndexOf(PROPERTIES_EXT);
 
-      return i >= 0
-            ? strResource.substring(0, i)
+      return nExtension >= 0
+            ? strResource.substring(0, nExtension)
             : strResource;
    }
 
