@@ -1,5 +1,7 @@
 package isf.servlets;
 
+import static isf.servlets.RequestDOMImpBundle_ErrorCodes.*;
+
 import isf.util.StringHelper;
 import isf.xml.DOMHelper;
 import isf.xml.XMLHelper;
@@ -125,7 +127,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 					_document.getElementsByTagName(_contentTag);
 			if (null == nodelstContent) {
 				String strError = StringHelper.replaceString(
-								resourceBundle.getString(Integer.toString(-2)),
+								resourceBundle.getString(Integer.toString(ERROR_MISSING_NODE)),
 							"$(0)", _contentTag );
 				throw new NullPointerException(strError);
 			}
@@ -167,7 +169,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		// searched for; null is never returned.
 		if ( nFounded < 0 ) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-2)),
+					resourceBundle.getString(Integer.toString(ERROR_MISSING_NODE)),
 						"$(0)", searchKey );
 			throw new NullPointerException(strError);
 			
@@ -200,7 +202,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			String strValue = null;
 			
 			strValue = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-3)),
+					resourceBundle.getString(Integer.toString(ERROR_MISSING_ATTRIBUTE)),
 						"$(0)", searchNode.getNodeName() );
 			strValue = StringHelper.replaceString( strValue, "$(1)", attributeTag);
 			
@@ -235,7 +237,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		// The limit is checked against all child nodes before any name is compared. For example, a
 		// limit of 2 with 3 children throws with key "-4" even if every name matches.
 		if ( countOfKindAncestro >= 0 && n > countOfKindAncestro ) {
-			String strError = resourceBundle.getString( Integer.toString(-4) );
+			String strError = resourceBundle.getString( Integer.toString(ERROR_EXCEDED_MAX_CHILDREN) );
 			strError = StringHelper.replaceString(strError, "$(0)", root.getNodeName() );
 			strError = StringHelper.replaceString(strError, "$(1)", Integer.toString( n ) );
 			strError = StringHelper.replaceString(strError, "$(2)", Integer.toString( countOfKindAncestro ) );
@@ -249,7 +251,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			if ( ancestroNode.equals( strNodeKey ) ) {
 					vector.addElement(nodeItem);
 			}else {
-				String strError = resourceBundle.getString( Integer.toString(-6) );
+				String strError = resourceBundle.getString( Integer.toString(ERROR_CHILD_NOT_EXPECTED) );
 				strError = StringHelper.replaceString(strError, "$(0)", root.getNodeName() );
 				strError = StringHelper.replaceString(strError, "$(1)", strNodeKey );
 				InvalidResult ir = new InvalidResult( strError );
@@ -298,7 +300,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 				nodeList.addItem( nodeItem );
 			} else {
 				String strError;
-				strError = resourceBundle.getString( Integer.toString(-6) );
+				strError = resourceBundle.getString( Integer.toString(ERROR_CHILD_NOT_EXPECTED) );
 				strError = StringHelper.replaceString( strError, "$(0)", root.getNodeName() );
 				strError = StringHelper.replaceString( strError, "$(1)", strNodeKey );
 				
@@ -329,7 +331,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		String strAtt = DOMHelper.getAttributeValue( node, attTag );
 		if (null == strAtt) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-3)),
+					resourceBundle.getString(Integer.toString(ERROR_MISSING_ATTRIBUTE)),
 						"$(0)", node.getNodeName() );
 			strError = StringHelper.replaceString( strError, "$(1)", attTag);
 		
@@ -342,7 +344,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			lngReturn = Long.parseLong(strAtt);
 		} catch( NumberFormatException nfe ) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-7)),
+					resourceBundle.getString(Integer.toString(ERROR_INVALID_FORMAT_NUMBER)),
 						"$(0)", node.getNodeName() );
 			strError = StringHelper.replaceString( strError, "$(1)", attTag);
 			
@@ -369,7 +371,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		String strAtt = DOMHelper.getAttributeValue( node, attTag );
 		if (null == strAtt) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-3)),
+					resourceBundle.getString(Integer.toString(ERROR_MISSING_ATTRIBUTE)),
 						"$(0)", node.getNodeName() );
 			strError = StringHelper.replaceString( strError, "$(1)", attTag);
 		
@@ -382,7 +384,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		if ( null == datReturn ) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-8)),
+					resourceBundle.getString(Integer.toString(ERROR_INVALID_FORMAT_DATE)),
 						"$(0)", node.getNodeName() );
 			strError = StringHelper.replaceString( strError, "$(1)", attTag);
 			
@@ -433,7 +435,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			// DOM errors are reported with key "-5", with $(0) as the element name and $(1) as the
 			// attribute name.
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-5)),
+					resourceBundle.getString(Integer.toString(ERROR_CANT_CREATE_ATTR)),
 						"$(0)", _contentTag);
 			strError = StringHelper.replaceString( strError, "$(1)",_attMethodTag);
 			
@@ -494,7 +496,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			element.setAttribute(_attUserIdTag, "" + user.getId());	
 		} catch (DOMException DOMe) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-5)),
+					resourceBundle.getString(Integer.toString(ERROR_CANT_CREATE_ATTR)),
 						"$(0)", _contentTag);
 			strError = StringHelper.replaceString( strError, "$(1)",_attUserIdTag);
 			
@@ -504,7 +506,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			element.setAttribute(_attUserNameTag, user.getName());
 		} catch (DOMException DOMe) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-5)),
+					resourceBundle.getString(Integer.toString(ERROR_CANT_CREATE_ATTR)),
 						"$(0)", _contentTag);
 			strError = StringHelper.replaceString( strError, "$(1)",_attUserNameTag);
 			
@@ -548,7 +550,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			element.setAttribute(_attProfileIdTag, "" + profile.getId());
 		} catch (DOMException DOMe) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-5)),
+					resourceBundle.getString(Integer.toString(ERROR_CANT_CREATE_ATTR)),
 						"$(0)", _contentTag);
 			strError = StringHelper.replaceString( strError, "$(1)",_attProfileIdTag);
 			
@@ -594,7 +596,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			element.setAttribute(_attLanguageTag, lang.getLanguageCode() );
 		} catch (DOMException DOMe) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-5)),
+					resourceBundle.getString(Integer.toString(ERROR_CANT_CREATE_ATTR)),
 						"$(0)", _contentTag);
 			strError = StringHelper.replaceString( strError, "$(1)",_attLanguageTag);
 			
@@ -640,7 +642,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			element.setAttribute(_attCountryTag, country.getCountryCode() );
 		} catch (DOMException DOMe) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-5)),
+					resourceBundle.getString(Integer.toString(ERROR_CANT_CREATE_ATTR)),
 						"$(0)", _contentTag);
 			strError = StringHelper.replaceString( strError, "$(1)",_attCountryTag);
 			
@@ -681,7 +683,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			element.setAttribute(_attSessionIdTag, sessionId);
 		} catch (DOMException DOMe) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-5)),
+					resourceBundle.getString(Integer.toString(ERROR_CANT_CREATE_ATTR)),
 						"$(0)", _contentTag);
 			strError = StringHelper.replaceString( strError, "$(1)",_attSessionIdTag);
 			
@@ -704,7 +706,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 			element.setAttribute( "authorityId", sessionAuthorityId );
 		} catch (DOMException DOMe) {
 			String strError = StringHelper.replaceString(
-					resourceBundle.getString(Integer.toString(-5)),
+					resourceBundle.getString(Integer.toString(ERROR_CANT_CREATE_ATTR)),
 						"$(0)", _contentTag);
 			strError = StringHelper.replaceString( strError, "$(1)","authorityId");
 			
