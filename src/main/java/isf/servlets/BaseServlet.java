@@ -181,7 +181,7 @@ private static final String ASSOCIATE_PROFILE_METHOD_IDENTIFIER = "associateProf
         ErrorResult msg = getStandardErrorMessage( null );
         msg.setExtendedErrorDescription(
           ResourceBundle.getBundle( _bundleClassName,
-          Locale.getDefault()).getString( "-10" ) );
+          Locale.getDefault()).getString( String.valueOf( ERR_CODE_INVALID_ARGUMENT ) ) );
 
         String callStack = (new ThreadMonitor()).toString();
         msg.setCallStack( callStack );
