@@ -445,21 +445,21 @@ public class DocumentProxy implements Document {
 
 		// DOM level 3 methods, handed to the wrapped root.
 		public org.w3c.dom.TypeInfo getSchemaTypeInfo() { return eleSource.getSchemaTypeInfo(); }
-		public void setIdAttribute(String p0, boolean p1) throws org.w3c.dom.DOMException { eleSource.setIdAttribute(p0, p1); }
-		public void setIdAttributeNS(String p0, String p1, boolean p2) throws org.w3c.dom.DOMException { eleSource.setIdAttributeNS(p0, p1, p2); }
-		public void setIdAttributeNode(org.w3c.dom.Attr p0, boolean p1) throws org.w3c.dom.DOMException { eleSource.setIdAttributeNode(p0, p1); }
+		public void setIdAttribute(String name, boolean isId) throws org.w3c.dom.DOMException { eleSource.setIdAttribute(name, isId); }
+		public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) throws org.w3c.dom.DOMException { eleSource.setIdAttributeNS(namespaceURI, localName, isId); }
+		public void setIdAttributeNode(org.w3c.dom.Attr idAttr, boolean isId) throws org.w3c.dom.DOMException { eleSource.setIdAttributeNode(idAttr, isId); }
 		public String getBaseURI() { return eleSource.getBaseURI(); }
-		public short compareDocumentPosition(org.w3c.dom.Node p0) throws org.w3c.dom.DOMException { return eleSource.compareDocumentPosition(p0); }
+		public short compareDocumentPosition(org.w3c.dom.Node other) throws org.w3c.dom.DOMException { return eleSource.compareDocumentPosition(other); }
 		public String getTextContent() throws org.w3c.dom.DOMException { return eleSource.getTextContent(); }
-		public void setTextContent(String p0) throws org.w3c.dom.DOMException { eleSource.setTextContent(p0); }
-		public boolean isSameNode(org.w3c.dom.Node p0) { return eleSource.isSameNode(p0); }
-		public String lookupPrefix(String p0) { return eleSource.lookupPrefix(p0); }
-		public boolean isDefaultNamespace(String p0) { return eleSource.isDefaultNamespace(p0); }
-		public String lookupNamespaceURI(String p0) { return eleSource.lookupNamespaceURI(p0); }
-		public boolean isEqualNode(org.w3c.dom.Node p0) { return eleSource.isEqualNode(p0); }
-		public Object getFeature(String p0, String p1) { return eleSource.getFeature(p0, p1); }
-		public Object setUserData(String p0, Object p1, org.w3c.dom.UserDataHandler p2) { return eleSource.setUserData(p0, p1, p2); }
-		public Object getUserData(String p0) { return eleSource.getUserData(p0); }
+		public void setTextContent(String textContent) throws org.w3c.dom.DOMException { eleSource.setTextContent(textContent); }
+		public boolean isSameNode(org.w3c.dom.Node other) { return eleSource.isSameNode(other); }
+		public String lookupPrefix(String namespaceURI) { return eleSource.lookupPrefix(namespaceURI); }
+		public boolean isDefaultNamespace(String namespaceURI) { return eleSource.isDefaultNamespace(namespaceURI); }
+		public String lookupNamespaceURI(String prefix) { return eleSource.lookupNamespaceURI(prefix); }
+		public boolean isEqualNode(org.w3c.dom.Node other) { return eleSource.isEqualNode(other); }
+		public Object getFeature(String feature, String version) { return eleSource.getFeature(feature, version); }
+		public Object setUserData(String key, Object data, org.w3c.dom.UserDataHandler handler) { return eleSource.setUserData(key, data, handler); }
+		public Object getUserData(String key) { return eleSource.getUserData(key); }
 
 	}  // ElementProxy
 
@@ -467,28 +467,28 @@ public class DocumentProxy implements Document {
 	public String getInputEncoding() { return docSource.getInputEncoding(); }
 	public String getXmlEncoding() { return docSource.getXmlEncoding(); }
 	public boolean getXmlStandalone() { return docSource.getXmlStandalone(); }
-	public void setXmlStandalone(boolean p0) throws org.w3c.dom.DOMException { docSource.setXmlStandalone(p0); }
+	public void setXmlStandalone(boolean xmlStandalone) throws org.w3c.dom.DOMException { docSource.setXmlStandalone(xmlStandalone); }
 	public String getXmlVersion() { return docSource.getXmlVersion(); }
-	public void setXmlVersion(String p0) throws org.w3c.dom.DOMException { docSource.setXmlVersion(p0); }
+	public void setXmlVersion(String xmlVersion) throws org.w3c.dom.DOMException { docSource.setXmlVersion(xmlVersion); }
 	public boolean getStrictErrorChecking() { return docSource.getStrictErrorChecking(); }
-	public void setStrictErrorChecking(boolean p0) { docSource.setStrictErrorChecking(p0); }
+	public void setStrictErrorChecking(boolean strictErrorChecking) { docSource.setStrictErrorChecking(strictErrorChecking); }
 	public String getDocumentURI() { return docSource.getDocumentURI(); }
-	public void setDocumentURI(String p0) { docSource.setDocumentURI(p0); }
-	public org.w3c.dom.Node adoptNode(org.w3c.dom.Node p0) throws org.w3c.dom.DOMException { return docSource.adoptNode(p0); }
+	public void setDocumentURI(String documentURI) { docSource.setDocumentURI(documentURI); }
+	public org.w3c.dom.Node adoptNode(org.w3c.dom.Node source) throws org.w3c.dom.DOMException { return docSource.adoptNode(source); }
 	public org.w3c.dom.DOMConfiguration getDomConfig() { return docSource.getDomConfig(); }
 	public void normalizeDocument() { docSource.normalizeDocument(); }
-	public org.w3c.dom.Node renameNode(org.w3c.dom.Node p0, String p1, String p2) throws org.w3c.dom.DOMException { return docSource.renameNode(p0, p1, p2); }
+	public org.w3c.dom.Node renameNode(org.w3c.dom.Node node, String namespaceURI, String qualifiedName) throws org.w3c.dom.DOMException { return docSource.renameNode(node, namespaceURI, qualifiedName); }
 	public String getBaseURI() { return docSource.getBaseURI(); }
-	public short compareDocumentPosition(org.w3c.dom.Node p0) throws org.w3c.dom.DOMException { return docSource.compareDocumentPosition(p0); }
+	public short compareDocumentPosition(org.w3c.dom.Node other) throws org.w3c.dom.DOMException { return docSource.compareDocumentPosition(other); }
 	public String getTextContent() throws org.w3c.dom.DOMException { return docSource.getTextContent(); }
-	public void setTextContent(String p0) throws org.w3c.dom.DOMException { docSource.setTextContent(p0); }
-	public boolean isSameNode(org.w3c.dom.Node p0) { return docSource.isSameNode(p0); }
-	public String lookupPrefix(String p0) { return docSource.lookupPrefix(p0); }
-	public boolean isDefaultNamespace(String p0) { return docSource.isDefaultNamespace(p0); }
-	public String lookupNamespaceURI(String p0) { return docSource.lookupNamespaceURI(p0); }
-	public boolean isEqualNode(org.w3c.dom.Node p0) { return docSource.isEqualNode(p0); }
-	public Object getFeature(String p0, String p1) { return docSource.getFeature(p0, p1); }
-	public Object setUserData(String p0, Object p1, org.w3c.dom.UserDataHandler p2) { return docSource.setUserData(p0, p1, p2); }
-	public Object getUserData(String p0) { return docSource.getUserData(p0); }
+	public void setTextContent(String textContent) throws org.w3c.dom.DOMException { docSource.setTextContent(textContent); }
+	public boolean isSameNode(org.w3c.dom.Node other) { return docSource.isSameNode(other); }
+	public String lookupPrefix(String namespaceURI) { return docSource.lookupPrefix(namespaceURI); }
+	public boolean isDefaultNamespace(String namespaceURI) { return docSource.isDefaultNamespace(namespaceURI); }
+	public String lookupNamespaceURI(String prefix) { return docSource.lookupNamespaceURI(prefix); }
+	public boolean isEqualNode(org.w3c.dom.Node other) { return docSource.isEqualNode(other); }
+	public Object getFeature(String feature, String version) { return docSource.getFeature(feature, version); }
+	public Object setUserData(String key, Object data, org.w3c.dom.UserDataHandler handler) { return docSource.setUserData(key, data, handler); }
+	public Object getUserData(String key) { return docSource.getUserData(key); }
 
 }  // DocumnetProxy
