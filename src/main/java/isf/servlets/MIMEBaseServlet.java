@@ -219,15 +219,15 @@ public class MIMEBaseServlet extends HttpServlet
         			// Reads only until the formatter has seen the XML root node, keeping every
         			// consumed byte in buffer.
         			int len = 0;
-        			int n = 0;
+        			int nRead = 0;
         			int bufLen = 2048;
         			byte buffer[] = new byte[bufLen];
         			while (true) {
         				// no more input? exit!
-        				if ((n = formatterInputStream.read(buffer, len, bufLen)) < 0) {
+        				if ((nRead = formatterInputStream.read(buffer, len, bufLen)) < 0) {
         					break;
-        				} else if (n > 0)
-        					len += n;
+        				} else if (nRead > 0)
+        					len += nRead;
 
         				// we have XML root tag?
         				if (formatterInputStream.getJustRootNodeXML() != null)
@@ -235,9 +235,9 @@ public class MIMEBaseServlet extends HttpServlet
 
         				// fill the buffer and realloc it
         				if (buffer.length - len < bufLen) {
-        					byte b[] = buffer;
+        					byte oldBuffer[] = buffer;
         					buffer = new byte[len + bufLen];
-        					System.arraycopy(b, 0, buffer, 0, len);
+        					System.arraycopy(oldBuffer, 0, buffer, 0, len);
         				}
         			}
 
@@ -272,10 +272,10 @@ public class MIMEBaseServlet extends HttpServlet
 
 					// The replayed prefix is rebuilt from getXML(), not from the raw bytes
 					// consumed.
-					byte b[] = xmlRootNodeParser.getXML().getBytes("ISO-8859-1");
+					byte rootNodeXML[] = xmlRootNodeParser.getXML().getBytes("ISO-8859-1");
 
-					session = new WritableSession(new ByteArrayInputStream(b));
-					is = new SequenceInputStream(new ByteArrayInputStream(b), bis);
+					session = new WritableSession(new ByteArrayInputStream(rootNodeXML));
+					is = new SequenceInputStream(new ByteArrayInputStream(rootNodeXML), bis);
         		} else {
         			throw new InvalidRequest("Unsupported content-type '" + rqContentType + "'");
         		}
@@ -501,18 +501,18 @@ public class MIMEBaseServlet extends HttpServlet
      * return string representation of enumeration passed as argument,
      * its elements joined by the given separator
      */
-    private static String toString(Enumeration e, String separator) {
+    private static String toString(Enumeration elements, String separator) {
     	// Joins the elements with separator, e.g. "a","b" with "," gives "a,b". An empty
     	// enumeration gives "". Each element must be a String.
-    	String s = "";
+    	String joined = "";
 
-    	while (e.hasMoreElements()) {
-    		if (s.length() > 0)
-    			s = s + separator;
-    		s += (String)e.nextElement();
+    	while (elements.hasMoreElements()) {
+    		if (joined.length() > 0)
+    			joined = joined + separator;
+    		joined += (String)elements.nextElement();
     	}
 
-    	return s;
+    	return joined;
     }
 
     /**
@@ -574,8 +574,8 @@ public class MIMEBaseServlet extends HttpServlet
     }
 
     private static class CompansorNotFoundException extends Exception {
-		public CompansorNotFoundException(String s) {
-			super(s);
+		public CompansorNotFoundException(String message) {
+			super(message);
 		}
 	}
 
@@ -637,9 +637,9 @@ public class MIMEBaseServlet extends HttpServlet
             ServletCallInfo.callMonitoringAddInfo(session, request, remoteAddress);
     }
 
-    private static final void callMonitoringAddInfo(Service service, Result result, boolean b) {
+    private static final void callMonitoringAddInfo(Service service, Result result, boolean success) {
         if (_monitorizeCall)
-            ServletCallInfo.callMonitoringAddInfo(service, result, b);
+            ServletCallInfo.callMonitoringAddInfo(service, result, success);
     }
 
     private static final void callMonitoringEnd() {

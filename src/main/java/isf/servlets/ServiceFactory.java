@@ -94,8 +94,8 @@ public class ServiceFactory
 
     public static class ServiceNotFoundException extends Exception
     {
-        public ServiceNotFoundException(String s) {
-            super(s);
+        public ServiceNotFoundException(String message) {
+            super(message);
         }
     }
 
