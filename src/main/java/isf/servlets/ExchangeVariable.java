@@ -69,8 +69,8 @@ public abstract class ExchangeVariable {
      * Devuelve el valor interno de la instancia indicada de forma NO localizada
      */
     public String getValueStr(int index) {
-        Object obj = getValueObj(index);
-        return obj != null ? obj.toString() : null;
+        Object value = getValueObj(index);
+        return value != null ? value.toString() : null;
     }
 
     /**

@@ -106,12 +106,12 @@ public class InternationalizationManager
 	private final String getProperty (Properties props, String key, String defaultValue)
 	{
 		// Only a missing key falls back; a key present with an empty value is returned as empty.
-		String s = props.getProperty(key);
-		if(s == null)
+		String value = props.getProperty(key);
+		if(value == null)
 		{
-			s = defaultValue;
+			value = defaultValue;
 		}
-		return s;
+		return value;
 	}
 	
 	/**
