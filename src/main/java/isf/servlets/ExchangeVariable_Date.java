@@ -119,13 +119,13 @@ public class ExchangeVariable_Date extends ExchangeVariable {
 	}
 
 	/**
-	 * Formats instance i with the output format, which may differ from the input format.
+	 * Formats the instance at index with the output format, which may differ from the input format.
 	 */
-	public String getValueStr(int i) {
+	public String getValueStr(int index) {
 		String ret = null;
-		if (getValueObj(i) != null) {
+		if (getValueObj(index) != null) {
 			synchronized (formatterOut) {
-				ret = formatterOut.format((Date) getValueObj(i));
+				ret = formatterOut.format((Date) getValueObj(index));
 			}
 		}
 		return ret;

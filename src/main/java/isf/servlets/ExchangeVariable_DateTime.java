@@ -56,10 +56,10 @@ public class ExchangeVariable_DateTime extends ExchangeVariable {
             DateConverse.dateToString_yyyy_MM_dd_HHmmss((java.util.Date) getValueObj()) : null;
     }
 
-    public String getValueStr(int i) {
+    public String getValueStr(int index) {
         return
-                getValueObj(i) != null ?
-                DateConverse.dateToString_yyyy_MM_dd_HHmmss((java.util.Date) getValueObj(i)) :
+                getValueObj(index) != null ?
+                DateConverse.dateToString_yyyy_MM_dd_HHmmss((java.util.Date) getValueObj(index)) :
                 null;
     }
 

@@ -100,13 +100,13 @@ public class GZipCoderImpl implements Coder {
 			gzis = new GZIPInputStream(is);
 			bis = new BufferedInputStream(gzis);
 
-			int i = 0;
+			int byteRead = 0;
             // The decompressed bytes are collected first and then decoded with ENCODING, so a
             // multi-byte character comes out as one char.
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            while (-1 != (i = bis.read()))
+            while (-1 != (byteRead = bis.read()))
             {
-                bytes.write(i);
+                bytes.write(byteRead);
             }
             xml.append(new String(bytes.toByteArray(), ENCODING));
         }catch (IOException e){

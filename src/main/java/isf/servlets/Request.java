@@ -86,17 +86,17 @@ public interface Request
 	/**
 	 * Set the document associated with the Request to the given one.
 	 *
-	 * @param d The document to associate to the Request.
+	 * @param document The document to associate to the Request.
 	 */
-	public void setDocument(Document d);
+	public void setDocument(Document document);
 
 	/**
 	 * Set the session authority id associated with the Request to the given one.
 	 *
-	 * @param s String
+	 * @param sessionAuthorityId String
 	 * @throws InvalidRequest 
 	 */
-	public void setSessionAuthorityId(String s) throws InvalidRequest;
+	public void setSessionAuthorityId(String sessionAuthorityId) throws InvalidRequest;
 
 	/**
 	 * Retrieve the session authority id, associated with the Request.

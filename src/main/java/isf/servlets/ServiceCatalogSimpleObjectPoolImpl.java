@@ -71,7 +71,7 @@ public class  ServiceCatalogSimpleObjectPoolImpl
 	 */
 	public synchronized void reloadServices() {
 		// 0 while loading the implementation class, 1 while loading the request class
-		int i= 0;
+		int nLoadingClass= 0;
 		BufferedReader br= null;
 		String sLinea= null;
 		String sTrim= null;
@@ -133,14 +133,14 @@ public class  ServiceCatalogSimpleObjectPoolImpl
 
 						// This marks which class was being loaded, so the error log names the
 						// right one.
-						i= 0;
+						nLoadingClass= 0;
 						sCodigo= st.nextToken();
 						sClaseImpl= st.nextToken();
 						sClaseRequest= st.nextToken();
 
 						claseImplementacion= Class.forName(sClaseImpl);
 
-						i= 1;
+						nLoadingClass= 1;
 						claseRequest= Class.forName(sClaseRequest);
 
 						// Both puts run only after both classes have loaded, so the two tables
@@ -161,7 +161,7 @@ public class  ServiceCatalogSimpleObjectPoolImpl
 					}
 					catch (ClassNotFoundException cnfe){
 						String sClase= null;
-						sClase= (0 == i)?sClaseImpl:sClaseRequest;
+						sClase= (0 == nLoadingClass)?sClaseImpl:sClaseRequest;
 						Log.getInstance()
 							.error(getClass().getName()
 							+ "."
@@ -179,7 +179,7 @@ public class  ServiceCatalogSimpleObjectPoolImpl
 						// This is a subclass of LinkageError and must be caught before it. It is
 						// reported as "not found" rather than "invalid".
 						String sClase= null;
-						sClase= (0 == i)?sClaseImpl:sClaseRequest;
+						sClase= (0 == nLoadingClass)?sClaseImpl:sClaseRequest;
 						Log.getInstance()
 							.error(getClass().getName()
 							+ "."
@@ -195,7 +195,7 @@ public class  ServiceCatalogSimpleObjectPoolImpl
 					}
 					catch (LinkageError lnke){
 						String sClase= null;
-						sClase= (0 == i)?sClaseImpl:sClaseRequest;
+						sClase= (0 == nLoadingClass)?sClaseImpl:sClaseRequest;
 						Log.getInstance()
 							.error(getClass().getName()
 							+ "."

@@ -251,8 +251,8 @@ public class ServiceIndexManager {
      */
     private static String getClassName(URL url) {
         String strPath = url.getPath();
-        int i = strPath.lastIndexOf('/');
-        if(i >= 0) strPath = strPath.substring(i+1);
+        int nLastSlash = strPath.lastIndexOf('/');
+        if(nLastSlash >= 0) strPath = strPath.substring(nLastSlash+1);
         return strPath;
     }
 
