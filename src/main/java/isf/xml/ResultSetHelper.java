@@ -427,11 +427,11 @@ public class ResultSetHelper {
 
 	/**
 	 * Each row element needs distinct attribute names, so a name that one of the columns before
-	 * column i has already gets a numeric suffix: CITY, CITY becomes CITY, CITY_2.
+	 * the one at columnIndex has already gets a numeric suffix: CITY, CITY becomes CITY, CITY_2.
 	 */
-	private static String buildUniqueColumnName(String[] names, int i, String name) {
+	private static String buildUniqueColumnName(String[] names, int columnIndex, String name) {
 		String unique = name;
-		for (int k = 2; Arrays.asList(names).subList(1, i).contains(unique); k++)
+		for (int k = 2; Arrays.asList(names).subList(1, columnIndex).contains(unique); k++)
 			unique = name + "_" + k;
 		return unique;
 	}

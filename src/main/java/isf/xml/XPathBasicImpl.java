@@ -27,20 +27,20 @@ class XPathBasicImpl implements IXPath {
 		return tokens.length;
 	}
 
-	public Token get(int i) {
-		return tokens[i];
+	public Token get(int nNumber) {
+		return tokens[nNumber];
 	}
 
 	/**
-	 * Token objects from a are shared, not copied, so later changes to them show in both paths.
+	 * Token objects from xpathNew are shared, not copied, so later changes to them show in both paths.
 	 */
-	public void add(IXPath a) {
-		int alen = a.length();
+	public void add(IXPath xpathNew) {
+		int alen = xpathNew.length();
 		int tlen = tokens.length;
 		Token[] newTok = new Token[alen + tlen];
 		System.arraycopy(tokens, 0, newTok, 0, tlen);
 		for (int i = 0; i < alen; i++)
-			newTok[i + tlen] = a.get(i);
+			newTok[i + tlen] = xpathNew.get(i);
 		tokens = newTok;
 
 	}
@@ -49,11 +49,11 @@ class XPathBasicImpl implements IXPath {
 	 * Each append allocates a new array one longer, so building a path token by token copies
 	 * quadratically.
 	 */
-	public void add(String s) {
+	public void add(String strNew) {
 		int tlen = tokens.length;
 		Token[] newTok = new Token[tlen + 1];
 		System.arraycopy(tokens, 0, newTok, 0, tlen);
-		newTok[tlen] = new Token(s);
+		newTok[tlen] = new Token(strNew);
 		tokens = newTok;
 	}
 

@@ -22,14 +22,14 @@ public class XPathResolverBasicImpl implements IXPathResolver {
    * Inverse of unSerializePath: {"a","b"} gives "a/b"; an empty array gives "".
    */
   public static String serializePath(String[] nodeNames) {
-    String s = "";
+    String strPath = "";
     int len = nodeNames.length;
     for (int i = 0; i < len; i++) {
-      s += nodeNames[i];
+      strPath += nodeNames[i];
       if (i < len - 1)
-        s += '/';
+        strPath += '/';
     }
-    return s;
+    return strPath;
   }
 
   public static String[] unSerializePath(String strPath) {
@@ -68,7 +68,7 @@ public class XPathResolverBasicImpl implements IXPathResolver {
    * @return A NodeList that contain the searched element.
    */
   public NodeList searchPath(IXPath xpath, Node n) {
-    Vector v = new Vector();
+    Vector found = new Vector();
     int len = xpath.length();
     Node actNode = n;
     // The walk stops at the first step that matches nothing, so the result holds at most one node,
@@ -87,11 +87,11 @@ public class XPathResolverBasicImpl implements IXPathResolver {
     }
 
     if (actNode != null) {
-      v.addElement(actNode);
+      found.addElement(actNode);
     }
 
-    Node[] nodes = new Node[v.size()];
-    v.copyInto(nodes);
+    Node[] nodes = new Node[found.size()];
+    found.copyInto(nodes);
     return new MyNodeList(nodes);
   }
 
@@ -216,10 +216,10 @@ public class XPathResolverBasicImpl implements IXPathResolver {
     // at the occurrence-th match.
     for (int i = 0; numNodefounds < occurence && i < nll; i++) {
       Node n = nl.item(i);
-      String s = DOMHelper.getAttributeValue(n, attName);
+      String attValueFound = DOMHelper.getAttributeValue(n, attName);
       if (tagName.equals(n.getNodeName())
-        && ((null == attValue && null != s)
-        || (null != attValue && attValue.equals(s)))) {
+        && ((null == attValue && null != attValueFound)
+        || (null != attValue && attValue.equals(attValueFound)))) {
         result = n;
         numNodefounds++;
       }
@@ -278,14 +278,14 @@ public class XPathResolverBasicImpl implements IXPathResolver {
 
   private Node createNode(Node actNode, IXPath.Token step) {
     Document doc;
-    Element e;
+    Element element;
     String nodeName;
 
     doc = actNode.getNodeType() == Node.DOCUMENT_NODE ? (Document) actNode : actNode.getOwnerDocument();
     nodeName = step.getName();
-    e = doc.createElement(nodeName);
-    actNode.appendChild(e);
-    return e;
+    element = doc.createElement(nodeName);
+    actNode.appendChild(element);
+    return element;
   }
 
   private static final String LEFT_MARGIN = "  ";
