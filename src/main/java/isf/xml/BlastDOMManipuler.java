@@ -76,8 +76,8 @@ public class BlastDOMManipuler
             // The first argument is the XML file and the second the script; the result is printed
             // to standard output.
             int c=0;
-            Document d=DOMHelper.inputStreamToDOM(new FileInputStream(args[c++]));
-            BlastDOMManipuler doman= new BlastDOMManipuler(d);
+            Document doc=DOMHelper.inputStreamToDOM(new FileInputStream(args[c++]));
+            BlastDOMManipuler doman= new BlastDOMManipuler(doc);
             doman.executeCommands(new FileInputStream(args[c++]));
             XMLHelper.documentToXMLEsc(doman.getDocument(), System.out);
         }

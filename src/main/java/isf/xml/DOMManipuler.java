@@ -49,19 +49,19 @@ public class DOMManipuler
         else
         {
             int c=0;
-            Document d=DOMHelper.inputStreamToDOM(new FileInputStream(args[c++]));
-            IXPath p=XPathFactory.getXPath(args[c++]);
-            DOMManipuler n=new DOMManipuler(d);
+            Document doc=DOMHelper.inputStreamToDOM(new FileInputStream(args[c++]));
+            IXPath path=XPathFactory.getXPath(args[c++]);
+            DOMManipuler doman=new DOMManipuler(doc);
             // A third argument is written at the path; without it the path is deleted.
             if(args.length>c)
             {
-                n.writePath(p,args[c++]);
+                doman.writePath(path,args[c++]);
             }
             else
             {
-                n.deletePath(p);
+                doman.deletePath(path);
             }
-            XMLHelper.documentToXMLEsc(n.getDocument(),System.out);
+            XMLHelper.documentToXMLEsc(doman.getDocument(),System.out);
         }
     }
 }
