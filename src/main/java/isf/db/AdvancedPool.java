@@ -764,8 +764,7 @@ final class AdvancedPool extends AbstractPool implements IPool {
       // A missing key or a failed decryption becomes an unchecked exception that propagates out of
       // loadProfile.
       createKey();
-      String strDec = EncryptionHelper.decryptString(strEnc, key);
-      return strDec;
+      return EncryptionHelper.decryptString(strEnc, key);
     } catch (EncryptionHelper.DecryptException e) {
       Log.getInstance().criticalError(e.toString());
       throw new RuntimeException(e.toString());
@@ -993,8 +992,7 @@ final class AdvancedPool extends AbstractPool implements IPool {
     // The generator may switch auto-commit off; it is restored before the connection goes back.
     boolean bAutoCommit = con.getAutoCommit();
     try {
-      long lSequence = sequenceGenerator.getSequence(strName, con);
-      return lSequence;
+      return sequenceGenerator.getSequence(strName, con);
     } catch (SQLException e) {
       Log.getInstance().error("Error reading sequence " + strName+": " + e.toString());
       // The rollback runs before the rethrow. The finally block then returns the connection in

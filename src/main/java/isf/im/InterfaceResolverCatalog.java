@@ -57,8 +57,7 @@ public class InterfaceResolverCatalog {
 		if (null == strSystemID)
 			throw new InvalidInterfaceMethodID("InterfaceResolverCatalog: Invalid remote method id: " + methodId);
 			
-		InterfaceResolver	ir	=	(InterfaceResolver)_htInterfaceResolvers.get(strSystemID);
-		return	ir;
+		return	(InterfaceResolver)_htInterfaceResolvers.get(strSystemID);
 	}
 
 	/**

@@ -48,8 +48,7 @@ public class GenericCache
 	public Object get(Object key)
 	{
 		// Try to return the object through cache
-		Object retVal = frontCache.get(key);
-		return retVal;
+		return frontCache.get(key);
 	}
 
 	/**
