@@ -1195,15 +1195,11 @@ Log.getInstance().trace(exc.toString());
      * Obtains the algorithm used to encode the request.
      */
     public static String getContentEncoding( HttpServletRequest req ) {
-      String contentType = req.getHeader( CONTENT_ENCODING_HEADER_TAG );
-
-      return contentType;
+      return req.getHeader( CONTENT_ENCODING_HEADER_TAG );
     }
 
     private static String getAcceptedContentEncoding( HttpServletRequest req ) {
-      String acceptedEncodings = req.getHeader( ACCEPT_ENCODING_HEADER_TAG );
-
-      return acceptedEncodings;
+      return req.getHeader( ACCEPT_ENCODING_HEADER_TAG );
     }
 
     /**

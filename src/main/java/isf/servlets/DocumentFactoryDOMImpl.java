@@ -293,8 +293,7 @@ public class DocumentFactoryDOMImpl implements DocumentFactory {
     public ErrorResult newErrorResult(Session session) {
         Document doc = createNewDocument(session);
         //Instance Error Result
-        ErrorResult errorResult = new ErrorResultDOMImpl(doc);
-        return errorResult;
+        return new ErrorResultDOMImpl(doc);
     }
 
 

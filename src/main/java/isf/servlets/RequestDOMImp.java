@@ -490,8 +490,7 @@ implements Request{
     public ActiveSession getActiveSession() throws InvalidRequest{
         // Arguments are evaluated left to right, so the first missing field decides the error. The
         // user is checked first, and getUser also needs the method.
-        ActiveSession ac=new ActiveSession(getUser(), getCountry(), getLanguage(), getProfile(), getMethod(), getSessionId(), getSessionAuthorityId(), getIPAddress());
-        return ac;
+        return new ActiveSession(getUser(), getCountry(), getLanguage(), getProfile(), getMethod(), getSessionId(), getSessionAuthorityId(), getIPAddress());
     }
 
     protected void setRequestLocale(){

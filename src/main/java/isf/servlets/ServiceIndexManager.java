@@ -379,8 +379,7 @@ public class ServiceIndexManager {
         // Indexes every root not yet browsed, then enumerates the tree. Roots are browsed only
         // once, so files added under them later are not picked up by this call.
         browseAllURLs();
-        TreeEnumerator te = new TreeEnumerator(strPrefix);
-        return te;
+        return new TreeEnumerator(strPrefix);
     }
 
     /**

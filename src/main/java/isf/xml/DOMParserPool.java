@@ -167,9 +167,7 @@ public class DOMParserPool {
     public DocumentBuilder getDOMParser(String strUser) throws NotAvailableDOMParser {
         // Once the cap is reached this blocks until a parser is freed. It returns null if the
         // factory could not build a parser.
-        DocumentBuilder outParser = getOrCreateParser(strUser);
-
-        return outParser;
+        return getOrCreateParser(strUser);
     }
 
 
