@@ -318,12 +318,12 @@ public class TokensIncrementalBuilder implements IncrementalBuilder
 	 */
 	static String safeComment(String comment)
 	{
-		String s = comment;
+		String safe = comment;
 
-		while(s.indexOf("--") >= 0)
+		while(safe.indexOf("--") >= 0)
 		{
-			s = s.replace("--", "- -");
+			safe = safe.replace("--", "- -");
 		}
-		return s.endsWith("-") ? s + " " : s;
+		return safe.endsWith("-") ? safe + " " : safe;
 	}
 }

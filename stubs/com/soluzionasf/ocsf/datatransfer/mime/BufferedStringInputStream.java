@@ -10,9 +10,9 @@ import java.io.UnsupportedEncodingException;
  */
 public class BufferedStringInputStream extends ByteArrayInputStream
 {
-	public BufferedStringInputStream(String s, String charset)
+	public BufferedStringInputStream(String text, String charset)
 		throws UnsupportedEncodingException
 	{
-		super(s.getBytes(charset));
+		super(text.getBytes(charset));
 	}
 }

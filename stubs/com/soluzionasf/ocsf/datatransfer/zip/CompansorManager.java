@@ -57,36 +57,36 @@ public class CompansorManager
 		for(String id : new TreeSet<String>(properties.stringPropertyNames()))
 		{
 			String value = properties.getProperty(id).trim();
-			Compansor c;
+			Compansor compansor;
 
 			if(value.equalsIgnoreCase("gzip"))
 			{
-				c = new GzipCompansor();
+				compansor = new GzipCompansor();
 			}
 			else if(value.equalsIgnoreCase("deflate"))
 			{
-				c = new DeflateCompansor();
+				compansor = new DeflateCompansor();
 			}
 			else
 			{
 				try
 				{
-					c = (Compansor)Class.forName(value).getDeclaredConstructor().newInstance();
+					compansor = (Compansor)Class.forName(value).getDeclaredConstructor().newInstance();
 				}
 				catch(Exception e)
 				{
 					throw new CompansorManagerException("Invalid compansor '" + value + "' for '" + id + "': " + e);
 				}
 			}
-			add(id, c);
+			add(id, compansor);
 		}
 	}
 
 	private void add(String id, Compansor compansor)
 	{
-		String k = id.trim().toLowerCase();
+		String key = id.trim().toLowerCase();
 
-		keys.put(k, new CompansorKey(k, compansor));
+		keys.put(key, new CompansorKey(key, compansor));
 	}
 
 	/**
