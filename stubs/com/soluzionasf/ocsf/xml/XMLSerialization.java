@@ -30,17 +30,17 @@ public final class XMLSerialization
 	 */
 	public static String getHeader(String charset, String standalone)
 	{
-		StringBuffer s = new StringBuffer("<?xml version=\"1.0\"");
+		StringBuffer header = new StringBuffer("<?xml version=\"1.0\"");
 
 		if(charset != null)
 		{
-			s.append(" encoding=\"").append(charset).append('"');
+			header.append(" encoding=\"").append(charset).append('"');
 		}
 		if(standalone != null)
 		{
-			s.append(" standalone=\"").append(standalone).append('"');
+			header.append(" standalone=\"").append(standalone).append('"');
 		}
-		return s.append("?>").toString();
+		return header.append("?>").toString();
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class XMLSerialization
 			return null;
 		}
 
-		StringBuffer s = null;
+		StringBuffer escaped = null;
 		int len = value.length();
 
 		for(int i = 0; i < len; i++)
@@ -100,24 +100,24 @@ public final class XMLSerialization
 					break;
 				default:
 			}
-			if(rep != null && s == null)
+			if(rep != null && escaped == null)
 			{
-				s = new StringBuffer(len + 16);
-				s.append(value, 0, i);
+				escaped = new StringBuffer(len + 16);
+				escaped.append(value, 0, i);
 			}
-			if(s != null)
+			if(escaped != null)
 			{
 				if(rep != null)
 				{
-					s.append(rep);
+					escaped.append(rep);
 				}
 				else
 				{
-					s.append(c);
+					escaped.append(c);
 				}
 			}
 		}
-		return s == null ? value : s.toString();
+		return escaped == null ? value : escaped.toString();
 	}
 
 	/**
