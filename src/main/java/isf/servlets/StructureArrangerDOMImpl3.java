@@ -18,41 +18,41 @@ public class StructureArrangerDOMImpl3 extends StructureArrangerDOMImpl {
 //*****************************************************************************
   protected void spillSimpleStructureToNode2(ExchangeVariable field,Node insideNode) throws InvalidResult {
     // Non-null values are written in order into the existing same-named child nodes, and new
-    // children are created once those run out; e counts the nodes filled so far.
+    // children are created once those run out; filled counts the nodes filled so far.
     try {
       int stringsNum = field.getValueCount();
       NodeList brothers=getNodeChildrenByKey(insideNode,field.getName());
-      int brothersNum=brothers.getLength(),e=0;
+      int brothersNum=brothers.getLength(),filled=0;
       
       String valueStr; Node n;
       for(int i=0;i<stringsNum;i++) {
         if((valueStr=field.getValueStr(i))!=null) {
-          if(e<brothersNum) n=brothers.item(e);
+          if(filled<brothersNum) n=brothers.item(filled);
           else n=createChildNode(insideNode,field.getName());
           setInnerValueInNode(n,field.getValueStr(i));
-          e++;
+          filled++;
         }
       }
       // Child nodes beyond the filled count are removed from insideNode.
-      for(int i=e;i<brothersNum;i++) removeChildNode(insideNode,brothers.item(i));
+      for(int i=filled;i<brothersNum;i++) removeChildNode(insideNode,brothers.item(i));
     } catch(DOMException e) {throw new InvalidResult(e.getMessage());}
   }
 
-  public StructureArranger createValidArranger(ExchangeStructure s) {
-    StructureArrangerDOMImpl3 retVal=new StructureArrangerDOMImpl3(s,(this).bReadMode,(this).bWriteMode);
-    s.writeArranger(retVal);
+  public StructureArranger createValidArranger(ExchangeStructure structure) {
+    StructureArrangerDOMImpl3 retVal=new StructureArrangerDOMImpl3(structure,(this).bReadMode,(this).bWriteMode);
+    structure.writeArranger(retVal);
     return retVal;
   }
 
-  protected StructureArrangerDOMImpl getValidArranger(ExchangeStructure s) {
-    StructureArranger retVal=s.readArranger();
+  protected StructureArrangerDOMImpl getValidArranger(ExchangeStructure structure) {
+    StructureArranger retVal=structure.readArranger();
     // An arranger of any other type is replaced by a new one with this arranger's read and write
     // modes, and that one is stored back on the structure.
     if(retVal==null||!(retVal instanceof StructureArrangerDOMImpl)) {
-      retVal=new StructureArrangerDOMImpl3(s,bReadMode,bWriteMode);
-      s.writeArranger(retVal);
+      retVal=new StructureArrangerDOMImpl3(structure,bReadMode,bWriteMode);
+      structure.writeArranger(retVal);
     }
-    ((StructureArrangerDOMImpl)retVal).setSourceStructure(s);
+    ((StructureArrangerDOMImpl)retVal).setSourceStructure(structure);
     return (StructureArrangerDOMImpl)retVal;
   }
 
@@ -64,36 +64,36 @@ public class StructureArrangerDOMImpl3 extends StructureArrangerDOMImpl {
     setParentNode(parNode);
     int compNum=getSourceStructure().readInstanceCount();
     ExchangeStructure subStruct=null;NodeList brothers=getNodeChildrenByKey(getParentNode(),getSourceStructure().readName());
-    int brothersNum=brothers.getLength(),e=0;
+    int brothersNum=brothers.getLength(),filled=0;
     Node n;
       for(int i=0;i<compNum;i++) {
         if((subStruct=getSourceStructure().readInstance(i))==null) continue;
         // A reused node is emptied only for an unparsed structure; for a parsed one the new
         // content is written over what the node already holds.
-        if(e<brothersNum) {n=brothers.item(e);if(!getSourceStructure().isParsed()) emptyNode(n);}
+        if(filled<brothersNum) {n=brothers.item(filled);if(!getSourceStructure().isParsed()) emptyNode(n);}
         else n=createChildNode(getParentNode(),getSourceStructure().readName());
         getValidArranger(subStruct).spillInstanceToNode(n);
-        e++;
+        filled++;
       }
     // Extra children are removed only when the structure is parsed. Otherwise they stay in the
     // document.
     if(getSourceStructure().isParsed()) { // Delete extra brother nodes if exist
-      for(int i=e;i<brothersNum;i++) removeChildNode(getParentNode(),brothers.item(i));
+      for(int i=filled;i<brothersNum;i++) removeChildNode(getParentNode(),brothers.item(i));
     }
     return null;
   }
 
   protected void spillVariableToNode2(ExchangeVariable variable,Node node) throws DOMException {
-    Object o=variable.getValueObj();
+    Object value=variable.getValueObj();
     // A null value object leaves the node as it is.
-    if(o!=null) super.spillVariableToNode2(variable,node);
+    if(value!=null) super.spillVariableToNode2(variable,node);
   }
 
   protected void spillInnerField() throws InvalidResult {
     ExchangeVariable innerField = getSourceStructure().readInnerField();
     if(innerField!=null) {
-      String s=innerField.getValueStr();
-      if(s!=null) setInnerValueInNode(getSourceNode(),s);
+      String innerValue=innerField.getValueStr();
+      if(innerValue!=null) setInnerValueInNode(getSourceNode(),innerValue);
     }
   }
 //*****************************************************************************

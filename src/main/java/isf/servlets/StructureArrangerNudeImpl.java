@@ -10,13 +10,13 @@ public class StructureArrangerNudeImpl extends StructureArranger {
   }
 
   // Reuses the structure's own arranger or creates a nude one, and binds it to the structure.
-  private StructureArrangerNudeImpl getValidArranger(ExchangeStructure s) {
+  private StructureArrangerNudeImpl getValidArranger(ExchangeStructure structure) {
     // Throws ClassCastException when the structure holds an arranger that is not a
     // StructureArrangerNudeImpl.
-    StructureArrangerNudeImpl retVal=(StructureArrangerNudeImpl)s.readArranger();
-    if(retVal==null) retVal=new StructureArrangerNudeImpl(s);
-    s.writeArranger(retVal);
-    retVal.setSourceStructure(s);
+    StructureArrangerNudeImpl retVal=(StructureArrangerNudeImpl)structure.readArranger();
+    if(retVal==null) retVal=new StructureArrangerNudeImpl(structure);
+    structure.writeArranger(retVal);
+    retVal.setSourceStructure(structure);
     return retVal;
   }
 
@@ -62,11 +62,11 @@ public class StructureArrangerNudeImpl extends StructureArranger {
   protected void updateComplexStructure_NoCheck(ExchangeStructure cStruct) throws InvalidResult {}
 
   /**
-   * The new arranger copies this arranger's read and write modes and is stored on s.
+   * The new arranger copies this arranger's read and write modes and is stored on structure.
    */
-  public StructureArranger createValidArranger(ExchangeStructure s) {
-    StructureArrangerNudeImpl retVal=new StructureArrangerNudeImpl(s,(this).bReadMode,(this).bWriteMode);
-    s.writeArranger(retVal);
+  public StructureArranger createValidArranger(ExchangeStructure structure) {
+    StructureArrangerNudeImpl retVal=new StructureArrangerNudeImpl(structure,(this).bReadMode,(this).bWriteMode);
+    structure.writeArranger(retVal);
     return retVal;
   }
 }

@@ -20,11 +20,11 @@ public class StructureArrangerNudeImpl2 extends StructureArrangerNudeImpl {
   }
 
   /**
-   * The new arranger copies the read and write modes and is stored on s.
+   * The new arranger copies the read and write modes and is stored on structure.
    */
-  public StructureArranger createValidArranger(ExchangeStructure s) {
-    StructureArrangerNudeImpl2 retVal=new StructureArrangerNudeImpl2(s,(this).bReadMode,(this).bWriteMode);
-    s.writeArranger(retVal);
+  public StructureArranger createValidArranger(ExchangeStructure structure) {
+    StructureArrangerNudeImpl2 retVal=new StructureArrangerNudeImpl2(structure,(this).bReadMode,(this).bWriteMode);
+    structure.writeArranger(retVal);
     return retVal;
   }
 }
