@@ -223,8 +223,8 @@ public interface IPool {
         }
         toReturn += "}, users(" + mapUses.size() + ")={";
         for(Iterator i = mapUses.entrySet().iterator(); i.hasNext();) {
-            Map.Entry e = (Map.Entry)i.next();
-            toReturn += e.getKey() + "(" + e.getValue() + "),";
+            Map.Entry entry = (Map.Entry)i.next();
+            toReturn += entry.getKey() + "(" + entry.getValue() + "),";
         }
         return toReturn + "}";
     } // toString()

@@ -224,7 +224,7 @@ public class InitServlet extends HttpServlet
 		ServiceIndexManager sim=ServiceIndexManager.getInstance();
 		// These lookups only force the singletons to load at startup; the references are not used
 		// afterwards.
-		Pool p=Pool.getInstance();
+		Pool pool=Pool.getInstance();
 		
 		Log.getInstance().info("Initialization complete.");	
 		

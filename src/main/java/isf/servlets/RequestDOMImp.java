@@ -539,10 +539,10 @@ implements Request{
     public static Long getJustLongFromString(String theString) throws java.lang.NumberFormatException{
         // The cast truncates toward zero: "3.9" gives 3, "-3.9" gives -3 and "1e3" gives 1000.
         // Text that is not a number throws NumberFormatException.
-        Double d=new Double(theString);
+        Double number=new Double(theString);
         double value=0.0;
 
-        value=d.doubleValue();
+        value=number.doubleValue();
         //TODO: Correct the way this Double is transformed in Long
 
         return new Long((long)value);
