@@ -146,8 +146,8 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         // drives the source cursor until next() is false. The source is left after its last row
         // and is not read again.
         metaData = new CachedResultSetMetaData(resultSet.getMetaData());
-        records = readResultSet(resultSet, (ResultSetMetaData)metaData);
-        mapColumnNames = createColumnNamesMap(resultSet, (ResultSetMetaData)metaData);
+        records = readResultSet(resultSet, metaData);
+        mapColumnNames = createColumnNamesMap(resultSet, metaData);
     }
 
     private Object[][] readResultSet(ResultSet source, ResultSetMetaData sourceMetaData)
@@ -720,7 +720,7 @@ class CachedResultSet extends Jdbc4ResultSetSupport
     public ResultSetMetaData getMetaData()
         throws SQLException
     {
-        return (ResultSetMetaData)metaData;
+        return metaData;
     }
 
     public int findColumn(String s)

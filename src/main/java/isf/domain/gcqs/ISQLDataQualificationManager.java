@@ -46,7 +46,7 @@ interface ISQLDataQualificationManager {
             String[] strs = (String[])o;
             int len = 0;
             for(int i = 0; i < strs.length; i ++) {
-                String str = (String)strs[i];
+                String str = strs[i];
                 if(str != null) len += str.length();
             }
             return len;
