@@ -275,7 +275,7 @@ public class FilterValueListStructure extends ExchangeStructure3 {
       try {
         if(nActualPos < oContainer.getValueCount() && nActualPos >= 0) {
           bRemoved = false;
-          return ((FilterValueListStructure.Value)oContainer.getValue(nActualPos++));
+          return oContainer.getValue(nActualPos++);
         } else
           throw new NoSuchElementException();
       } catch(InvalidRequest ex) {

@@ -404,8 +404,8 @@ class ReportTypeHelper {
 									relation.setTargetTableName(t2Name);
 								}
 
-								pkColumnname = (String)rs.getString("PKCOLUMN_NAME");
-								fkColumnName = (String)rs.getString("FKCOLUMN_NAME");
+								pkColumnname = rs.getString("PKCOLUMN_NAME");
+								fkColumnName = rs.getString("FKCOLUMN_NAME");
 
 								// Añadimos el campo de relación
 								field = new Table.Relation.Field();
