@@ -24,7 +24,7 @@ public class ExtractorVisitor implements ReportExpressionParserVisitor {
 	
 	public ExtractorVisitor(	Node node, Document doc, Template template, Locale locale) {
 		super();
-		_node = (Node)node;
+		_node = node;
 		_actualNode = doc.getDocumentElement();
 		this.template = template;
 		this.locale = locale;

@@ -363,7 +363,7 @@ public class MultilineGridFormatterColumn {
 			
 			
 			Node childNode = 
-				(Node)parentNode.getChildNodes().item(row);
+				parentNode.getChildNodes().item(row);
 
 			if ( childNode == null ) {
 				return null;
@@ -495,7 +495,7 @@ public class MultilineGridFormatterColumn {
 			return null;
 		}
 				
-		Node childNode = (Node)parentNode.getChildNodes().item(row);
+		Node childNode = parentNode.getChildNodes().item(row);
 
 		if ( childNode == null ) {
 			return null;

@@ -155,7 +155,7 @@ public class ReportRequestDOMImp extends RequestDOMImp implements ReportRequest 
     		        	    NodeList atributos = elementoPropertyTag.getElementsByTagName(_elementTag);
     		        	    String listaAtributos[] = new String[atributos.getLength()];
     		        	    for (int ii = 0, jj = atributos.getLength(); ii < jj; ii++) {
-    		        	        listaAtributos[ii] = (String) DOMHelper.getAttributeValue(atributos.item(ii), _elementValueAtt);
+    		        	        listaAtributos[ii] = DOMHelper.getAttributeValue(atributos.item(ii), _elementValueAtt);
     		        	    }
     		        	    argObject.setValues(listaAtributos);
     		        	    atributos = null;
@@ -237,7 +237,7 @@ public class ReportRequestDOMImp extends RequestDOMImp implements ReportRequest 
     	try{
 	    // Only the first ReportTemplate is read; a missing or childless one is rejected with key
 	    // "-2" plus "ReportTemplate".
-	    elementoReportTemplate = (Node) _document.getElementsByTagName(_reportTemplateTag).item(0);
+	    elementoReportTemplate = _document.getElementsByTagName(_reportTemplateTag).item(0);
 
     	    if(null != elementoReportTemplate){
 
