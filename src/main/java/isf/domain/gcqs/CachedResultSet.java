@@ -41,28 +41,28 @@ class CachedResultSet extends Jdbc4ResultSetSupport
     {
 
         /**
-         * Wraps a stream so that at most i bytes are handed out through it. It is used for the
+         * Wraps a stream so that at most length bytes are handed out through it. It is used for the
          * stream update methods.
          */
-        public LimitedInputStream(CachedResultSet owner, InputStream stream, int i)
+        public LimitedInputStream(CachedResultSet owner, InputStream stream, int length)
         {
             super(stream);
             resultSet = owner;
             readLength = 0;
-            limit = i;
+            limit = length;
         }
 
-        public int read(byte bytes[], int i, int j)
+        public int read(byte bytes[], int off, int len)
             throws IOException
         {
             // The request is clipped to what is left under the limit: with limit 10 and 7 bytes
             // read, a request for 8 asks the wrapped stream for 3.
             if(readLength >= limit)
                 return -1;
-            int k = in.read(bytes, i, Math.min(j, limit - readLength));
-            if(k > 0)
-                readLength += k;
-            return k;
+            int count = in.read(bytes, off, Math.min(len, limit - readLength));
+            if(count > 0)
+                readLength += count;
+            return count;
         }
 
         public int read()
@@ -70,10 +70,10 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         {
             
             // Once the limit is reached, -1 is returned without touching the wrapped stream.
-            int i = readLength >= limit ? -1 : in.read();
-            if(i >= 0)
+            int value = readLength >= limit ? -1 : in.read();
+            if(value >= 0)
                 readLength++;
-            return i;
+            return value;
         }
 
         private final int limit;
@@ -85,35 +85,35 @@ class CachedResultSet extends Jdbc4ResultSetSupport
     {
 
         /**
-         * Character counterpart of LimitedInputStream, capping at i chars.
+         * Character counterpart of LimitedInputStream, capping at length chars.
          */
-        public LimitedReader(CachedResultSet owner, Reader reader, int i)
+        public LimitedReader(CachedResultSet owner, Reader reader, int length)
         {
             super(reader);
             resultSet = owner;
             readLength = 0;
-            limit = i;
+            limit = length;
         }
 
-        public int read(char chars[], int i, int j)
+        public int read(char chars[], int off, int len)
             throws IOException
         {
             if(readLength >= limit)
                 return -1;
-            int k = in.read(chars, i, Math.min(j, limit - readLength));
-            if(k > 0)
-                readLength += k;
-            return k;
+            int count = in.read(chars, off, Math.min(len, limit - readLength));
+            if(count > 0)
+                readLength += count;
+            return count;
         }
 
         public int read()
             throws IOException
         {
             // Once the limit is reached, -1 is returned without touching the wrapped reader.
-            int i = readLength >= limit ? -1 : in.read();
-            if(i >= 0)
+            int value = readLength >= limit ? -1 : in.read();
+            if(value >= 0)
                 readLength++;
-            return i;
+            return value;
         }
 
         private final int limit;
@@ -176,12 +176,12 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         Object result[] = new Object[cCols];
         for(int i = 0; i < cCols; i++)
         {
-            Object obj = result[i] = source.getObject(1 + i);
-            if(obj instanceof InputStream)
-                result[i] = new ByteArrayInputStream(readInputStreamFully((InputStream)obj));
+            Object value = result[i] = source.getObject(1 + i);
+            if(value instanceof InputStream)
+                result[i] = new ByteArrayInputStream(readInputStreamFully((InputStream)value));
             else
-                if(obj instanceof Reader)
-                    result[i] = new CharArrayReader(readReaderFully((Reader)obj));
+                if(value instanceof Reader)
+                    result[i] = new CharArrayReader(readReaderFully((Reader)value));
         }
         return result;
     }
@@ -210,25 +210,25 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         return map;
     }
 
-    protected final int getColumnIndexByName(String s)
+    protected final int getColumnIndexByName(String columnName)
         throws SQLException
     {
-        Number number = (Number)mapColumnNames.get(s);
+        Number number = (Number)mapColumnNames.get(columnName);
         if(number == null)
-            throw new SQLException((new StringBuffer()).append("Unrecognized column name '").append(s).append("'").toString());
+            throw new SQLException((new StringBuffer()).append("Unrecognized column name '").append(columnName).append("'").toString());
         else
             return number.intValue();
     }
 
-    protected final boolean setCurrentPos(int i)
+    protected final boolean setCurrentPos(int position)
         throws SQLException
     {
         checkOpened();
         // Only backward moves are policed: any forward target, even past the end, is accepted, and
         // the result says whether the new position holds a row.
-        if(i < nCurrentRecord && nScrollType == ResultSet.TYPE_FORWARD_ONLY)
+        if(position < nCurrentRecord && nScrollType == ResultSet.TYPE_FORWARD_ONLY)
             throw new SQLException("ResultSet is forward only");
-        nCurrentRecord = i;
+        nCurrentRecord = position;
         // Positions are 0-based. -1 is before first and records.length is after last, so with 3
         // records the valid range is -1..3 and rows exist at 0..2.
         return nCurrentRecord >= 0 && nCurrentRecord < records.length;
@@ -248,42 +248,42 @@ class CachedResultSet extends Jdbc4ResultSetSupport
             throw new SQLException("Exhausted resultset!");
     }
 
-    protected final Object getCurrentRecordColumn(String s)
+    protected final Object getCurrentRecordColumn(String columnName)
         throws SQLException
     {
-        return getColumnByIndex(s);
+        return getColumnByIndex(columnName);
     }
 
-    protected final Object getColumnByIndex(String s)
+    protected final Object getColumnByIndex(String columnName)
         throws SQLException
     {
-        return getColumnByIndex(1 + getColumnIndexByName(s));
+        return getColumnByIndex(1 + getColumnIndexByName(columnName));
     }
 
-    protected final Object getColumnByIndex(int i)
+    protected final Object getColumnByIndex(int columnIndex)
         throws SQLException
     {
         // Index is 1-based as in JDBC: column 1 maps to slot 0. Index 0 or one above the column
         // count fails with ArrayIndexOutOfBoundsException, not SQLException. Each read records
         // whether the value was null, for wasNull().
-        Object obj = getCurrentRecord()[i - 1];
-        bWasNull = obj == null;
-        return obj;
+        Object value = getCurrentRecord()[columnIndex - 1];
+        bWasNull = value == null;
+        return value;
     }
 
-    protected final void setCurrentRecordColumn(String s, Object obj)
+    protected final void setCurrentRecordColumn(String columnName, Object value)
         throws SQLException
     {
         // getColumnIndexByName is 0-based, so 1 is added to reach the 1-based setter.
-        setCurrentRecordColumn(1 + getColumnIndexByName(s), obj);
+        setCurrentRecordColumn(1 + getColumnIndexByName(columnName), value);
     }
 
-    protected final void setCurrentRecordColumn(int i, Object obj)
+    protected final void setCurrentRecordColumn(int columnIndex, Object value)
         throws SQLException
     {
         // Writes straight into the cached row. Nothing goes back to the source database, and on a
         // forward-only set the change is dropped once next() moves past the row.
-        getCurrentRecord()[i - 1] = obj;
+        getCurrentRecord()[columnIndex - 1] = value;
     }
 
     public int countRecords()
@@ -303,22 +303,22 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         byte buffer[] = new byte[2048];
         List list = new ArrayList(1000);
         int posReadTotal = 0;
-        int i;
-        for(; (i = stream.read(buffer)) > 0; posReadTotal += i)
+        int count;
+        for(; (count = stream.read(buffer)) > 0; posReadTotal += count)
         {
             // A copy is needed because the buffer is overwritten by the next read.
-            byte chunk[] = new byte[i];
-            System.arraycopy(buffer, 0, chunk, 0, i);
+            byte chunk[] = new byte[count];
+            System.arraycopy(buffer, 0, chunk, 0, count);
             list.add(chunk);
         }
 
         byte result[] = new byte[posReadTotal];
-        int j = 0;
+        int offset = 0;
         for(int k = 0; k < list.size(); k++)
         {
             byte part[] = (byte[])list.get(k);
-            System.arraycopy(part, 0, result, j, part.length);
-            j += part.length;
+            System.arraycopy(part, 0, result, offset, part.length);
+            offset += part.length;
         }
 
         return result;
@@ -333,36 +333,36 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         char buffer[] = new char[2048];
         List list = new ArrayList(1000);
         int posReadTotal = 0;
-        int i;
-        for(; (i = reader.read(buffer)) > 0; posReadTotal += i)
+        int count;
+        for(; (count = reader.read(buffer)) > 0; posReadTotal += count)
         {
-            char acBuffer[] = new char[i];
-            System.arraycopy(buffer, 0, acBuffer, 0, i);
+            char acBuffer[] = new char[count];
+            System.arraycopy(buffer, 0, acBuffer, 0, count);
             list.add(acBuffer);
         }
 
         char result[] = new char[posReadTotal];
-        int j = 0;
+        int offset = 0;
         for(int k = 0; k < list.size(); k++)
         {
             char part[] = (char[])list.get(k);
-            System.arraycopy(part, 0, result, j, part.length);
-            j += part.length;
+            System.arraycopy(part, 0, result, offset, part.length);
+            offset += part.length;
         }
 
         return result;
     }
 
-    public byte[] getBytes(String s)
+    public byte[] getBytes(String columnName)
         throws SQLException
     {
-        return (byte[])getColumnByIndex(s);
+        return (byte[])getColumnByIndex(columnName);
     }
 
-    public byte[] getBytes(int i)
+    public byte[] getBytes(int columnIndex)
         throws SQLException
     {
-        return (byte[])getColumnByIndex(i);
+        return (byte[])getColumnByIndex(columnIndex);
     }
 
     public boolean next()
@@ -388,19 +388,19 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         return nCurrentRecord >= 0;
     }
 
-    public boolean getBoolean(int i)
+    public boolean getBoolean(int columnIndex)
         throws SQLException
     {
-        Boolean boolean1 = (Boolean)getColumnByIndex(i);
+        Boolean value = (Boolean)getColumnByIndex(columnIndex);
         // A null column reads as false.
-        return boolean1 != null && boolean1.booleanValue();
+        return value != null && value.booleanValue();
     }
 
-    public boolean getBoolean(String s)
+    public boolean getBoolean(String columnName)
         throws SQLException
     {
-        Boolean boolean1 = (Boolean)getColumnByIndex(s);
-        return boolean1 != null && boolean1.booleanValue();
+        Boolean value = (Boolean)getColumnByIndex(columnName);
+        return value != null && value.booleanValue();
     }
 
     public int getType()
@@ -409,17 +409,17 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         return nScrollType;
     }
 
-    public long getLong(int i)
+    public long getLong(int columnIndex)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(i);
+        Number number = (Number)getColumnByIndex(columnIndex);
         return number != null ? number.longValue() : 0L;
     }
 
-    public long getLong(String s)
+    public long getLong(String columnName)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(s);
+        Number number = (Number)getColumnByIndex(columnName);
         return number != null ? number.longValue() : 0L;
     }
 
@@ -431,90 +431,90 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         bClosed = true;
     }
 
-    public Object getObject(int i)
+    public Object getObject(int columnIndex)
         throws SQLException
     {
-        return getColumnByIndex(i);
+        return getColumnByIndex(columnIndex);
     }
 
-    public Object getObject(String s)
+    public Object getObject(String columnName)
         throws SQLException
     {
-        return getColumnByIndex(s);
+        return getColumnByIndex(columnName);
     }
 
-    public Object getObject(String s, Map map)
+    public Object getObject(String columnName, Map map)
         throws SQLException
     {
         // The type map is not consulted; the stored object is returned as-is.
-        return getColumnByIndex(s);
+        return getColumnByIndex(columnName);
     }
 
-    public Object getObject(int i, Map map)
+    public Object getObject(int columnIndex, Map map)
         throws SQLException
     {
-        return getColumnByIndex(i);
+        return getColumnByIndex(columnIndex);
     }
 
-    public Ref getRef(String s)
+    public Ref getRef(String columnName)
         throws SQLException
     {
-        return (Ref)getColumnByIndex(s);
+        return (Ref)getColumnByIndex(columnName);
     }
 
-    public Ref getRef(int i)
+    public Ref getRef(int columnIndex)
         throws SQLException
     {
-        return (Ref)getColumnByIndex(i);
+        return (Ref)getColumnByIndex(columnIndex);
     }
 
-    public Time getTime(int i)
+    public Time getTime(int columnIndex)
         throws SQLException
     {
-        return (Time)getColumnByIndex(i);
+        return (Time)getColumnByIndex(columnIndex);
     }
 
-    public Time getTime(String s, Calendar calendar)
+    public Time getTime(String columnName, Calendar calendar)
         throws SQLException
     {
         // The Calendar is not applied; the stored value is returned unchanged.
-        return (Time)getColumnByIndex(s);
+        return (Time)getColumnByIndex(columnName);
     }
 
-    public Time getTime(int i, Calendar calendar)
+    public Time getTime(int columnIndex, Calendar calendar)
         throws SQLException
     {
-        return (Time)getColumnByIndex(i);
+        return (Time)getColumnByIndex(columnIndex);
     }
 
-    public Time getTime(String s)
+    public Time getTime(String columnName)
         throws SQLException
     {
-        return (Time)getColumnByIndex(s);
+        return (Time)getColumnByIndex(columnName);
     }
 
-    public Date getDate(int i)
+    public Date getDate(int columnIndex)
         throws SQLException
     {
-        return (Date)getColumnByIndex(i);
+        return (Date)getColumnByIndex(columnIndex);
     }
 
-    public Date getDate(String s, Calendar calendar)
+    public Date getDate(String columnName, Calendar calendar)
         throws SQLException
     {
-        return (Date)getColumnByIndex(s);
+        return (Date)getColumnByIndex(columnName);
     }
 
-    public Date getDate(int i, Calendar calendar)
+    public Date getDate(int columnIndex, Calendar calendar)
         throws SQLException
     {
-        return (Date)getColumnByIndex(i);
+        return (Date)getColumnByIndex(columnIndex);
     }
 
-    public Date getDate(String s)
+    public Date getDate(String columnName)
         throws SQLException
     {
-        return (Date)getColumnByIndex(s);
+        return (Date)getColumnByIndex(columnName);
     }
 
     public boolean wasNull()
@@ -523,180 +523,180 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         return bWasNull;
     }
 
-    public String getString(String s)
+    public String getString(String columnName)
         throws SQLException
     {
-        Object obj = getColumnByIndex(s);
-        return obj != null ? obj.toString() : null;
+        Object value = getColumnByIndex(columnName);
+        return value != null ? value.toString() : null;
     }
 
-    public String getString(int i)
+    public String getString(int columnIndex)
         throws SQLException
     {
-        Object obj = getColumnByIndex(i);
+        Object value = getColumnByIndex(columnIndex);
         // Any non-null value is converted with toString, so numeric or date columns can be read as
         // text through the index form.
-        return obj != null ? obj.toString() : null;
+        return value != null ? value.toString() : null;
     }
 
-    public byte getByte(String s)
+    public byte getByte(String columnName)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(s);
+        Number number = (Number)getColumnByIndex(columnName);
         // SQL NULL reads as 0, so wasNull() is the only way to tell it from a real zero. Narrowing
         // keeps the low bits: a stored Integer 300 returns 44.
         return number != null ? number.byteValue() : 0;
     }
 
-    public byte getByte(int i)
+    public byte getByte(int columnIndex)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(i);
+        Number number = (Number)getColumnByIndex(columnIndex);
         return number != null ? number.byteValue() : 0;
     }
 
-    public short getShort(int i)
+    public short getShort(int columnIndex)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(i);
+        Number number = (Number)getColumnByIndex(columnIndex);
         return number != null ? number.shortValue() : 0;
     }
 
-    public short getShort(String s)
+    public short getShort(String columnName)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(s);
+        Number number = (Number)getColumnByIndex(columnName);
         return number != null ? number.shortValue() : 0;
     }
 
-    public int getInt(String s)
+    public int getInt(String columnName)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(s);
+        Number number = (Number)getColumnByIndex(columnName);
         return number != null ? number.intValue() : 0;
     }
 
-    public int getInt(int i)
+    public int getInt(int columnIndex)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(i);
+        Number number = (Number)getColumnByIndex(columnIndex);
         return number != null ? number.intValue() : 0;
     }
 
-    public float getFloat(String s)
+    public float getFloat(String columnName)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(s);
+        Number number = (Number)getColumnByIndex(columnName);
         return number != null ? number.floatValue() : 0.0F;
     }
 
-    public float getFloat(int i)
+    public float getFloat(int columnIndex)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(i);
+        Number number = (Number)getColumnByIndex(columnIndex);
         return number != null ? number.floatValue() : 0.0F;
     }
 
-    public double getDouble(String s)
+    public double getDouble(String columnName)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(s);
+        Number number = (Number)getColumnByIndex(columnName);
         return number != null ? number.doubleValue() : 0.0D;
     }
 
-    public double getDouble(int i)
+    public double getDouble(int columnIndex)
         throws SQLException
     {
-        Number number = (Number)getColumnByIndex(i);
+        Number number = (Number)getColumnByIndex(columnIndex);
         return number != null ? number.doubleValue() : 0.0D;
     }
 
-    public BigDecimal getBigDecimal(String s, int i)
+    public BigDecimal getBigDecimal(String columnName, int scale)
         throws SQLException
     {
         // setScale without a rounding mode throws ArithmeticException when digits would be
         // dropped, e.g. 1.25 to scale 1, but padding such as 1.2 to scale 3 gives 1.200.
-        BigDecimal decimal = (BigDecimal)getColumnByIndex(s);
-        return decimal != null ? decimal.setScale(i) : null;
+        BigDecimal decimal = (BigDecimal)getColumnByIndex(columnName);
+        return decimal != null ? decimal.setScale(scale) : null;
     }
 
-    public BigDecimal getBigDecimal(int i, int j)
+    public BigDecimal getBigDecimal(int columnIndex, int scale)
         throws SQLException
     {
-        BigDecimal decimal = (BigDecimal)getColumnByIndex(i);
-        return decimal != null ? decimal.setScale(j) : null;
+        BigDecimal decimal = (BigDecimal)getColumnByIndex(columnIndex);
+        return decimal != null ? decimal.setScale(scale) : null;
     }
 
-    public BigDecimal getBigDecimal(int i)
+    public BigDecimal getBigDecimal(int columnIndex)
         throws SQLException
     {
-        return (BigDecimal)getColumnByIndex(i);
+        return (BigDecimal)getColumnByIndex(columnIndex);
     }
 
-    public BigDecimal getBigDecimal(String s)
+    public BigDecimal getBigDecimal(String columnName)
         throws SQLException
     {
-        return (BigDecimal)getColumnByIndex(s);
+        return (BigDecimal)getColumnByIndex(columnName);
     }
 
-    public Timestamp getTimestamp(int i, Calendar calendar)
+    public Timestamp getTimestamp(int columnIndex, Calendar calendar)
         throws SQLException
     {
-        return (Timestamp)getColumnByIndex(i);
+        return (Timestamp)getColumnByIndex(columnIndex);
     }
 
-    public Timestamp getTimestamp(int i)
+    public Timestamp getTimestamp(int columnIndex)
         throws SQLException
     {
-        return (Timestamp)getColumnByIndex(i);
+        return (Timestamp)getColumnByIndex(columnIndex);
     }
 
-    public Timestamp getTimestamp(String s, Calendar calendar)
+    public Timestamp getTimestamp(String columnName, Calendar calendar)
         throws SQLException
     {
-        return (Timestamp)getColumnByIndex(s);
+        return (Timestamp)getColumnByIndex(columnName);
     }
 
-    public Timestamp getTimestamp(String s)
+    public Timestamp getTimestamp(String columnName)
         throws SQLException
     {
-        return (Timestamp)getColumnByIndex(s);
+        return (Timestamp)getColumnByIndex(columnName);
     }
 
-    public InputStream getAsciiStream(String s)
+    public InputStream getAsciiStream(String columnName)
         throws SQLException
     {
-        return (InputStream)getColumnByIndex(s);
+        return (InputStream)getColumnByIndex(columnName);
     }
 
-    public InputStream getAsciiStream(int i)
+    public InputStream getAsciiStream(int columnIndex)
         throws SQLException
     {
-        return (InputStream)getColumnByIndex(i);
+        return (InputStream)getColumnByIndex(columnIndex);
     }
 
-    public InputStream getUnicodeStream(int i)
+    public InputStream getUnicodeStream(int columnIndex)
         throws SQLException
     {
-        return (InputStream)getColumnByIndex(i);
+        return (InputStream)getColumnByIndex(columnIndex);
     }
 
-    public InputStream getUnicodeStream(String s)
+    public InputStream getUnicodeStream(String columnName)
         throws SQLException
     {
-        return (InputStream)getColumnByIndex(s);
+        return (InputStream)getColumnByIndex(columnName);
     }
 
-    public InputStream getBinaryStream(String s)
+    public InputStream getBinaryStream(String columnName)
         throws SQLException
     {
-        return (InputStream)getColumnByIndex(s);
+        return (InputStream)getColumnByIndex(columnName);
     }
 
-    public InputStream getBinaryStream(int i)
+    public InputStream getBinaryStream(int columnIndex)
         throws SQLException
     {
-        return (InputStream)getColumnByIndex(i);
+        return (InputStream)getColumnByIndex(columnIndex);
     }
 
     public SQLWarning getWarnings()
@@ -723,23 +723,23 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         return metaData;
     }
 
-    public int findColumn(String s)
+    public int findColumn(String columnName)
         throws SQLException
     {
         // Converts the 0-based map value to the 1-based JDBC column index.
-        return 1 + getColumnIndexByName(s);
+        return 1 + getColumnIndexByName(columnName);
     }
 
-    public Reader getCharacterStream(String s)
+    public Reader getCharacterStream(String columnName)
         throws SQLException
     {
-        return (Reader)getColumnByIndex(s);
+        return (Reader)getColumnByIndex(columnName);
     }
 
-    public Reader getCharacterStream(int i)
+    public Reader getCharacterStream(int columnIndex)
         throws SQLException
     {
-        return (Reader)getColumnByIndex(i);
+        return (Reader)getColumnByIndex(columnIndex);
     }
 
     public boolean isBeforeFirst()
@@ -798,20 +798,20 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         return 1 + nCurrentRecord;
     }
 
-    public boolean absolute(int i)
+    public boolean absolute(int position)
         throws SQLException
     {
-        return setCurrentPos(i);
+        return setCurrentPos(position);
     }
 
-    public boolean relative(int i)
+    public boolean relative(int offset)
         throws SQLException
     {
         // Negative offsets on a forward-only set raise the same SQLException as previous().
-        return setCurrentPos(nCurrentRecord + i);
+        return setCurrentPos(nCurrentRecord + offset);
     }
 
-    public void setFetchDirection(int i)
+    public void setFetchDirection(int direction)
         throws SQLException
     {
         throw new SQLException("Not supported");
@@ -824,7 +824,7 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         return 1000;
     }
 
-    public void setFetchSize(int i)
+    public void setFetchSize(int rows)
         throws SQLException
     {
         throw new SQLException("Not supported");
@@ -865,232 +865,232 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         throw new SQLException("Not supported");
     }
 
-    public void updateNull(int i)
+    public void updateNull(int columnIndex)
         throws SQLException
     {
-        setCurrentRecordColumn(i, null);
+        setCurrentRecordColumn(columnIndex, null);
     }
 
-    public void updateNull(String s)
+    public void updateNull(String columnName)
         throws SQLException
     {
-        setCurrentRecordColumn(s, null);
+        setCurrentRecordColumn(columnName, null);
     }
 
-    public void updateBoolean(int i, boolean flag)
+    public void updateBoolean(int columnIndex, boolean value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new Boolean(flag));
+        setCurrentRecordColumn(columnIndex, new Boolean(value));
     }
 
-    public void updateBoolean(String s, boolean flag)
+    public void updateBoolean(String columnName, boolean value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new Boolean(flag));
+        setCurrentRecordColumn(columnName, new Boolean(value));
     }
 
-    public void updateByte(String s, byte value)
+    public void updateByte(String columnName, byte value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new Byte(value));
+        setCurrentRecordColumn(columnName, new Byte(value));
     }
 
-    public void updateByte(int i, byte value)
+    public void updateByte(int columnIndex, byte value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new Byte(value));
+        setCurrentRecordColumn(columnIndex, new Byte(value));
     }
 
-    public void updateShort(String s, short value)
+    public void updateShort(String columnName, short value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new Short(value));
+        setCurrentRecordColumn(columnName, new Short(value));
     }
 
-    public void updateShort(int i, short value)
+    public void updateShort(int columnIndex, short value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new Short(value));
+        setCurrentRecordColumn(columnIndex, new Short(value));
     }
 
-    public void updateInt(String s, int i)
+    public void updateInt(String columnName, int value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new Integer(i));
+        setCurrentRecordColumn(columnName, new Integer(value));
     }
 
-    public void updateInt(int i, int j)
+    public void updateInt(int columnIndex, int value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new Integer(j));
+        setCurrentRecordColumn(columnIndex, new Integer(value));
     }
 
-    public void updateLong(int i, long l)
+    public void updateLong(int columnIndex, long value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new Long(l));
+        setCurrentRecordColumn(columnIndex, new Long(value));
     }
 
-    public void updateLong(String s, long l)
+    public void updateLong(String columnName, long value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new Long(l));
+        setCurrentRecordColumn(columnName, new Long(value));
     }
 
-    public void updateFloat(int i, float f)
+    public void updateFloat(int columnIndex, float value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new Float(f));
+        setCurrentRecordColumn(columnIndex, new Float(value));
     }
 
-    public void updateFloat(String s, float f)
+    public void updateFloat(String columnName, float value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new Float(f));
+        setCurrentRecordColumn(columnName, new Float(value));
     }
 
-    public void updateDouble(String s, double d)
+    public void updateDouble(String columnName, double value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new Double(d));
+        setCurrentRecordColumn(columnName, new Double(value));
     }
 
-    public void updateDouble(int i, double d)
+    public void updateDouble(int columnIndex, double value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new Double(d));
+        setCurrentRecordColumn(columnIndex, new Double(value));
     }
 
-    public void updateBigDecimal(int i, BigDecimal decimal)
+    public void updateBigDecimal(int columnIndex, BigDecimal decimal)
         throws SQLException
     {
-        setCurrentRecordColumn(i, decimal);
+        setCurrentRecordColumn(columnIndex, decimal);
     }
 
-    public void updateBigDecimal(String s, BigDecimal decimal)
+    public void updateBigDecimal(String columnName, BigDecimal decimal)
         throws SQLException
     {
-        setCurrentRecordColumn(s, decimal);
+        setCurrentRecordColumn(columnName, decimal);
     }
 
-    public void updateString(String s, String s1)
+    public void updateString(String columnName, String value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, s1);
+        setCurrentRecordColumn(columnName, value);
     }
 
-    public void updateString(int i, String s)
+    public void updateString(int columnIndex, String value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, s);
+        setCurrentRecordColumn(columnIndex, value);
     }
 
-    public void updateBytes(String s, byte bytes[])
+    public void updateBytes(String columnName, byte bytes[])
         throws SQLException
     {
-        setCurrentRecordColumn(s, bytes);
+        setCurrentRecordColumn(columnName, bytes);
     }
 
-    public void updateBytes(int i, byte bytes[])
+    public void updateBytes(int columnIndex, byte bytes[])
         throws SQLException
     {
-        setCurrentRecordColumn(i, bytes);
+        setCurrentRecordColumn(columnIndex, bytes);
     }
 
-    public void updateDate(String s, Date date)
+    public void updateDate(String columnName, Date date)
         throws SQLException
     {
-        setCurrentRecordColumn(s, date);
+        setCurrentRecordColumn(columnName, date);
     }
 
-    public void updateDate(int i, Date date)
+    public void updateDate(int columnIndex, Date date)
         throws SQLException
     {
-        setCurrentRecordColumn(i, date);
+        setCurrentRecordColumn(columnIndex, date);
     }
 
-    public void updateTime(int i, Time time)
+    public void updateTime(int columnIndex, Time time)
         throws SQLException
     {
-        setCurrentRecordColumn(i, time);
+        setCurrentRecordColumn(columnIndex, time);
     }
 
-    public void updateTime(String s, Time time)
+    public void updateTime(String columnName, Time time)
         throws SQLException
     {
-        setCurrentRecordColumn(s, time);
+        setCurrentRecordColumn(columnName, time);
     }
 
-    public void updateTimestamp(String s, Timestamp timestamp)
+    public void updateTimestamp(String columnName, Timestamp timestamp)
         throws SQLException
     {
-        setCurrentRecordColumn(s, timestamp);
+        setCurrentRecordColumn(columnName, timestamp);
     }
 
-    public void updateTimestamp(int i, Timestamp timestamp)
+    public void updateTimestamp(int columnIndex, Timestamp timestamp)
         throws SQLException
     {
-        setCurrentRecordColumn(i, timestamp);
+        setCurrentRecordColumn(columnIndex, timestamp);
     }
 
-    public void updateAsciiStream(String s, InputStream stream, int i)
+    public void updateAsciiStream(String columnName, InputStream stream, int length)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new LimitedInputStream(this, stream, i));
+        setCurrentRecordColumn(columnName, new LimitedInputStream(this, stream, length));
     }
 
-    public void updateAsciiStream(int i, InputStream stream, int j)
+    public void updateAsciiStream(int columnIndex, InputStream stream, int length)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new LimitedInputStream(this, stream, j));
+        setCurrentRecordColumn(columnIndex, new LimitedInputStream(this, stream, length));
     }
 
-    public void updateBinaryStream(int i, InputStream stream, int j)
+    public void updateBinaryStream(int columnIndex, InputStream stream, int length)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new LimitedInputStream(this, stream, j));
+        setCurrentRecordColumn(columnIndex, new LimitedInputStream(this, stream, length));
     }
 
-    public void updateBinaryStream(String s, InputStream stream, int i)
+    public void updateBinaryStream(String columnName, InputStream stream, int length)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new LimitedInputStream(this, stream, i));
+        setCurrentRecordColumn(columnName, new LimitedInputStream(this, stream, length));
     }
 
-    public void updateCharacterStream(int i, Reader reader, int j)
+    public void updateCharacterStream(int columnIndex, Reader reader, int length)
         throws SQLException
     {
-        setCurrentRecordColumn(i, new LimitedReader(this, reader, j));
+        setCurrentRecordColumn(columnIndex, new LimitedReader(this, reader, length));
     }
 
-    public void updateCharacterStream(String s, Reader reader, int i)
+    public void updateCharacterStream(String columnName, Reader reader, int length)
         throws SQLException
     {
-        setCurrentRecordColumn(s, new LimitedReader(this, reader, i));
+        setCurrentRecordColumn(columnName, new LimitedReader(this, reader, length));
     }
 
-    public void updateObject(int i, Object obj)
+    public void updateObject(int columnIndex, Object value)
         throws SQLException
     {
-        setCurrentRecordColumn(i, obj);
+        setCurrentRecordColumn(columnIndex, value);
     }
 
-    public void updateObject(int i, Object obj, int j)
+    public void updateObject(int columnIndex, Object value, int scale)
         throws SQLException
     {
-        setCurrentRecordColumn(i, obj);
+        setCurrentRecordColumn(columnIndex, value);
     }
 
-    public void updateObject(String s, Object obj, int i)
+    public void updateObject(String columnName, Object value, int scale)
         throws SQLException
     {
-        setCurrentRecordColumn(s, obj);
+        setCurrentRecordColumn(columnName, value);
     }
 
-    public void updateObject(String s, Object obj)
+    public void updateObject(String columnName, Object value)
         throws SQLException
     {
-        setCurrentRecordColumn(s, obj);
+        setCurrentRecordColumn(columnName, value);
     }
 
     public void insertRow()
@@ -1144,40 +1144,40 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         return null;
     }
 
-    public Blob getBlob(int i)
+    public Blob getBlob(int columnIndex)
         throws SQLException
     {
-        return (Blob)getColumnByIndex(i);
+        return (Blob)getColumnByIndex(columnIndex);
     }
 
-    public Blob getBlob(String s)
+    public Blob getBlob(String columnName)
         throws SQLException
     {
-        return (Blob)getColumnByIndex(s);
+        return (Blob)getColumnByIndex(columnName);
     }
 
-    public Clob getClob(int i)
+    public Clob getClob(int columnIndex)
         throws SQLException
     {
-        return (Clob)getColumnByIndex(i);
+        return (Clob)getColumnByIndex(columnIndex);
     }
 
-    public Clob getClob(String s)
+    public Clob getClob(String columnName)
         throws SQLException
     {
-        return (Clob)getColumnByIndex(s);
+        return (Clob)getColumnByIndex(columnName);
     }
 
-    public Array getArray(int i)
+    public Array getArray(int columnIndex)
         throws SQLException
     {
-        return (Array)getColumnByIndex(i);
+        return (Array)getColumnByIndex(columnIndex);
     }
 
-    public Array getArray(String s)
+    public Array getArray(String columnName)
         throws SQLException
     {
-        return (Array)getColumnByIndex(s);
+        return (Array)getColumnByIndex(columnName);
     }
 
     private boolean bClosed;
