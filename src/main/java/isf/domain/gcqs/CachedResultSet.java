@@ -821,7 +821,7 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         throws SQLException
     {
         // ResultSet.FETCH_FORWARD, the only direction reported.
-        return 1000;
+        return ResultSet.FETCH_FORWARD;
     }
 
     public void setFetchSize(int rows)
@@ -844,7 +844,7 @@ class CachedResultSet extends Jdbc4ResultSetSupport
         throws SQLException
     {
         // ResultSet.CONCUR_READ_ONLY, even though the update methods change the in-memory rows.
-        return 1007;
+        return ResultSet.CONCUR_READ_ONLY;
     }
 
     public boolean rowUpdated()
