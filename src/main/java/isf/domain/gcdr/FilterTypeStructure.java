@@ -20,8 +20,8 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 	 * The order of this array fixes each accessor's offset: id +0, name +1, description +2, mask
 	 * +3. Inserting or reordering entries silently shifts every getter and setter below.
 	 */
-	protected FilterTypeStructure(String s, boolean flag, boolean flag1) {
-		super(s, flag, flag1);
+	protected FilterTypeStructure(String strName, boolean bRepeatable, boolean bMandatory) {
+		super(strName, bRepeatable, bMandatory);
 		nInitialField = appendFields(new ExchangeVariable[] {
 				new ExchangeVariable_String("id", "Identifier", true),
 				new ExchangeVariable_String("name", "Name"),
@@ -55,10 +55,10 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 		}
 	}
 
-	public void setId(String s) throws InvalidResult {
+	public void setId(String strId) throws InvalidResult {
 		// Each setter writes the value and then calls updateField on the same slot. Every setter
 		// keeps this pair together.
-		writeFieldValueObj(fields[nInitialField + 0], s);
+		writeFieldValueObj(fields[nInitialField + 0], strId);
 		updateField(fields[nInitialField + 0]);
 	}
 
@@ -74,8 +74,8 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 		}
 	}
 
-	public void setName(String s) throws InvalidResult {
-		writeFieldValueObj(fields[nInitialField + 1], s);
+	public void setName(String strName) throws InvalidResult {
+		writeFieldValueObj(fields[nInitialField + 1], strName);
 		updateField(fields[nInitialField + 1]);
 	}
 
@@ -91,8 +91,8 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 		}
 	}
 
-	public void setDescription(String s) throws InvalidResult {
-		writeFieldValueObj(fields[nInitialField + 2], s);
+	public void setDescription(String strDescription) throws InvalidResult {
+		writeFieldValueObj(fields[nInitialField + 2], strDescription);
 		updateField(fields[nInitialField + 2]);
 	}
 
@@ -108,8 +108,8 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 		}
 	}
 
-	public void setMask(String s) throws InvalidResult {
-		writeFieldValueObj(fields[nInitialField + 3], s);
+	public void setMask(String strMask) throws InvalidResult {
+		writeFieldValueObj(fields[nInitialField + 3], strMask);
 		updateField(fields[nInitialField + 3]);
 	}
 
@@ -118,9 +118,9 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 				.readInstanceCount();
 	}
 
-	public Operator getOperator(int i) throws InvalidRequest {
+	public Operator getOperator(int nIndex) throws InvalidRequest {
 		return (Operator) readFinalStructureForRead(
-				nInitialComplexDefinition + 0).readInstance(i);
+				nInitialComplexDefinition + 0).readInstance(nIndex);
 	}
 
 	/**
@@ -145,9 +145,9 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 				+ 0]);
 	}
 
-	public void removeOperator(int i) throws InvalidResult {
+	public void removeOperator(int nIndex) throws InvalidResult {
 		readFinalStructureForWrite(nInitialComplexDefinition + 0)
-				.removeInstance(i);
+				.removeInstance(nIndex);
 		updateComplexStructure(complexDefinitions[nInitialComplexDefinition
 				+ 0]);
 	}
@@ -161,8 +161,8 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 
 	public static class Operator extends ExchangeStructure3 {
 
-		protected Operator(String s, boolean flag, boolean flag1) {
-			super(s, flag, flag1);
+		protected Operator(String strName, boolean bRepeatable, boolean bMandatory) {
+			super(strName, bRepeatable, bMandatory);
 			// Operator has a single field, id, at offset +0.
 			nInitialField = appendFields(new ExchangeVariable[] { new ExchangeVariable_String(
 					"id", "Operator identifier", true) });
@@ -185,8 +185,8 @@ public class FilterTypeStructure extends ExchangeStructure3 {
 			}
 		}
 
-		public void setId(String s) throws InvalidResult {
-			writeFieldValueObj(fields[nInitialField + 0], s);
+		public void setId(String strId) throws InvalidResult {
+			writeFieldValueObj(fields[nInitialField + 0], strId);
 			updateField(fields[nInitialField + 0]);
 		}
 
