@@ -116,16 +116,16 @@ implements ErrorResult
 	/**
 	 * Stored as decimal text, for example -42 becomes "-42".
 	 */
-	public void setErrorCode(long l)
+	public void setErrorCode(long lErrorCode)
 	throws InvalidResult
 	{
-		_strErrorCode = "" + l;
+		_strErrorCode = "" + lErrorCode;
 	}
 	
-	public void setErrorDescription(String s)
+	public void setErrorDescription(String strErrorDescription)
 	throws InvalidResult
 	{
-		_strErrorDescription = s;
+		_strErrorDescription = strErrorDescription;
 	}
 	
 	public void setMethod(Method tipo)
@@ -134,10 +134,10 @@ implements ErrorResult
 		_method = tipo;
 	}
 	
-	public void setExtendedErrorDescription(String s)
+	public void setExtendedErrorDescription(String strExtendedErrorDescription)
 	throws InvalidResult
 	{
-		_strExtendedErrorDescription = s;
+		_strExtendedErrorDescription = strExtendedErrorDescription;
 	}
 	
 	/**
@@ -239,9 +239,9 @@ implements ErrorResult
 		return sb.toString();
 	}
 	
-	public void setInputXML(String s)
+	public void setInputXML(String strInputXML)
 	{
-		_strInputXML = s;
+		_strInputXML = strInputXML;
 	}
 	
 	public void setUser(User user)
