@@ -26,7 +26,7 @@ public class GridFormatter implements Function
         int          	j = 0;
 				StringBuffer fila = null;
         String s_column = null;
-        String 				s = null;
+        String 				s_definition = null;
         String    		a ="";
         String 				class_table = null;
         String 				class_row2 = null;
@@ -54,16 +54,16 @@ public class GridFormatter implements Function
                   i1 = first_argument.getValue().indexOf('}',i0);
 
                   if (i1>0) {
-                     s = first_argument.getValue().substring(i0,i1+1);
+                     s_definition = first_argument.getValue().substring(i0,i1+1);
 
-                     if (s.indexOf("table:") > 0) {
-                        class_table = getAtt(s, "class");
-                        class_row11 = getAtt(s, "row1");
-                        class_row2 = getAtt(s, "row2");
-                        escape_js = "true".equalsIgnoreCase(getAtt(s, "escape_js"));
+                     if (s_definition.indexOf("table:") > 0) {
+                        class_table = getAtt(s_definition, "class");
+                        class_row11 = getAtt(s_definition, "row1");
+                        class_row2 = getAtt(s_definition, "row2");
+                        escape_js = "true".equalsIgnoreCase(getAtt(s_definition, "escape_js"));
                      }
                      else {
-                        columnas.add(new GridFormatterColumn(s,document,locale));
+                        columnas.add(new GridFormatterColumn(s_definition,document,locale));
                      }
                   }
                }
@@ -126,41 +126,41 @@ public class GridFormatter implements Function
 
 
 
-    private String getAtt(String s,String att) {
-       int i = 0;
-       int j = 0;
+    private String getAtt(String s_definition,String att) {
+       int from = 0;
+       int till = 0;
        String s_return = "";
-       i = s.indexOf(new StringBuffer().append(att).append("=").toString());
+       from = s_definition.indexOf(new StringBuffer().append(att).append("=").toString());
 
-       if (i>0) {
-          j = s.indexOf(',',i);
-          if (j<0) {
-             j = s.indexOf('}',i);
+       if (from>0) {
+          till = s_definition.indexOf(',',from);
+          if (till<0) {
+             till = s_definition.indexOf('}',from);
           }
 
-          if (j>0) {
-             s_return = s.substring(i + att.length()+1,j);
+          if (till>0) {
+             s_return = s_definition.substring(from + att.length()+1,till);
           }
        }
        return s_return;
     }
 
-    private  boolean esImpar(int a) {
-    	return a % 2>0;
+    private  boolean esImpar(int num) {
+    	return num % 2>0;
     }
 
-    private String setTDCSSClass(String s,String s_class) {
+    private String setTDCSSClass(String s_row,String s_class) {
     	int i0 = -1;
     	int iend = -1;
     	int offset = 0;
     	String s_ret = null;
     	String td_tag = "<td";
     	StringBuffer buff = new StringBuffer();
-	    while( (i0 = s.indexOf(td_tag,offset)) != -1 ) {
+	    while( (i0 = s_row.indexOf(td_tag,offset)) != -1 ) {
 	    	 i0 +=3;
-	    	 iend = s.indexOf("</td>",i0);
+	    	 iend = s_row.indexOf("</td>",i0);
 	    	 buff.append("<td class= ").append('\"').append(s_class == null ? "" : s_class.trim()).append('\"');
-	    	 s_ret = s.substring(i0,iend);
+	    	 s_ret = s_row.substring(i0,iend);
 	    	 buff.append(s_ret).append("</td>");
 
 	    	 offset = iend+5;

@@ -38,27 +38,27 @@ public class GridFormatterColumn {
     private String is_node = null;
 
 
-   public GridFormatterColumn(String s, Document d, Locale l) {
+   public GridFormatterColumn(String column, Document doc, Locale locale) {
    	 isa_labels = new Vector();
-     document = d;
-     name = getAtt(s, "name").trim();
-     type = getAtt(s, "type").trim();
-     block = getAtt(s, "block").trim();
-     label = getAtt(s, "label").trim();
-     extLabel = getAtt(s, "extLabel").trim();
+     document = doc;
+     name = getAtt(column, "name").trim();
+     type = getAtt(column, "type").trim();
+     block = getAtt(column, "block").trim();
+     label = getAtt(column, "label").trim();
+     extLabel = getAtt(column, "extLabel").trim();
      if (extLabel.length()>0) {
          labelExtension = true;
          getExtendedLabelInformation();
      }
-     classColumn = getAtt(s, "class").trim();
-     methodlink = getAtt(s, "methodlink").trim();
-     parameter = new StringBuffer().append("  ").append(getAtt(s, "parameter")).toString();
-     mailto = getAtt(s, "mailto");
-     href = getAtt(s, "href");
-     strFormatter = getAtt(s, "formatter");
+     classColumn = getAtt(column, "class").trim();
+     methodlink = getAtt(column, "methodlink").trim();
+     parameter = new StringBuffer().append("  ").append(getAtt(column, "parameter")).toString();
+     mailto = getAtt(column, "mailto");
+     href = getAtt(column, "href");
+     strFormatter = getAtt(column, "formatter");
 
-     this.country = l.getCountry();
-     this.language = l.getLanguage();
+     this.country = locale.getCountry();
+     this.language = locale.getLanguage();
 
      if (parameter.compareTo("")!=0)
      {
@@ -126,23 +126,23 @@ public class GridFormatterColumn {
 
                   if (paramBlock.size()> 0) {
                           Vector a_par;
-                          String s="";
+                          String params="";
                           int n_par = paramBlock.size();
                           for (int i=0;i<n_par;i++) {
                               if (i != 0)
-                                s=s + ";";
+                                params=params + ";";
                               a_par = (Vector)paramBlock.elementAt(i);
                               int n = a_par.size();
                               for (int j=0;j<n;j++) {
                                 if (j==0) {
-                                  s = s + escapeAttribute(escapeScriptString(getColumnValue((String)a_par.elementAt(j),a_node)));
+                                  params = params + escapeAttribute(escapeScriptString(getColumnValue((String)a_par.elementAt(j),a_node)));
                                 }
                                 else {
-                                  s = s + ","+escapeAttribute(escapeScriptString(getColumnValue((String)a_par.elementAt(j),a_node)));
+                                  params = params + ","+escapeAttribute(escapeScriptString(getColumnValue((String)a_par.elementAt(j),a_node)));
                                 }
                               }
                           }
-                          a = s;
+                          a = params;
                   }
 
 
@@ -223,7 +223,7 @@ public class GridFormatterColumn {
     int i0 =0;
     int i1 =0;
     int i2 =-1;
-    int i;
+    int start;
 
     do  {
     i0 = parameter.indexOf('[',i1);
@@ -232,15 +232,15 @@ public class GridFormatterColumn {
         if (i1>0) {
             s_aux = parameter.substring(i0+1,i1);
     v_aux = new Vector();
-    i=0;
+    start=0;
     do {
-      i2 = s_aux.indexOf(';',i+1);
+      i2 = s_aux.indexOf(';',start+1);
       if (i2> 0 ) {
-        v_aux.add(s_aux.substring(i,i2).trim());
-        i = i2+1;
+        v_aux.add(s_aux.substring(start,i2).trim());
+        start = i2+1;
       }
       else {
-        v_aux.add(s_aux.substring(i,s_aux.length()).trim());
+        v_aux.add(s_aux.substring(start,s_aux.length()).trim());
       }
      } while (i2>0);
 
@@ -254,20 +254,20 @@ public class GridFormatterColumn {
     return vector;
   }
   //--------------------------------------------------------------------------------
-  private String getAtt(String s,String att) {
-    int i = 0;
-    int j = 0;
+  private String getAtt(String column,String att) {
+    int from = 0;
+    int till = 0;
 
     String s_return = new String("");
     try {
-      i = s.indexOf(new StringBuffer().append(att).append("=").toString());
-      if (i>0) {
-        j = s.indexOf(",",i);
-        if (j<=0) {
-          j = s.indexOf("}",i);
+      from = column.indexOf(new StringBuffer().append(att).append("=").toString());
+      if (from>0) {
+        till = column.indexOf(",",from);
+        if (till<=0) {
+          till = column.indexOf("}",from);
         }
-        if (j>0) {
-          s_return = s.substring(i + att.length()+1,j);
+        if (till>0) {
+          s_return = column.substring(from + att.length()+1,till);
         }
       }
 
@@ -335,7 +335,7 @@ public class GridFormatterColumn {
 
   private void getExtendedLabelInformation() {
     int i0=0;
-    int j=1;
+    int pos=1;
 
     i0= extLabel.indexOf("@");
 
@@ -344,11 +344,11 @@ public class GridFormatterColumn {
       extLabel = extLabel.substring(0,i0);
     }
 
-    while (j>0) {
-      j = extLabel.indexOf(".");
-      if (j>0) {
-        isa_labels.add(extLabel.substring(0,j));
-        extLabel = extLabel.substring(j+1);
+    while (pos>0) {
+      pos = extLabel.indexOf(".");
+      if (pos>0) {
+        isa_labels.add(extLabel.substring(0,pos));
+        extLabel = extLabel.substring(pos+1);
       }
       else isa_labels.add(extLabel);
     }

@@ -14,21 +14,21 @@ public class Multiline implements Function {
                         Locale locale){
     
     if (null != str && str.length() != 0) {
-            String s = str.replace( '\r', ' ' );
-            int textLenght = s.length();
+            String text = str.replace( '\r', ' ' );
+            int textLenght = text.length();
             StringBuffer sbN = new StringBuffer( textLenght );
             int indexN = -1;
             int i0 = 0;
             do {
-                indexN = s.indexOf( NL, i0 );
+                indexN = text.indexOf( NL, i0 );
                 if( i0 != 0 ){
                     sbN.append( BR );
                 }
                 if( indexN == -1 ) {
-                    sbN.append( escapeHtml( s.substring( i0, textLenght ) ) );
+                    sbN.append( escapeHtml( text.substring( i0, textLenght ) ) );
                     i0 = textLenght + 1;
                 }else{
-                    sbN.append( escapeHtml( s.substring( i0, indexN ) ) );
+                    sbN.append( escapeHtml( text.substring( i0, indexN ) ) );
                     i0 = indexN + 1;
                 }
             } while( i0 < textLenght );
