@@ -31,7 +31,7 @@ public class GridFormatter implements Function
         String 				class_table = null;
         String 				class_row2 = null;
         String 				class_row11 = null;
-        String 				s_class;
+        String 				s_header;
         boolean 			escape_js = false;
         String 				tmp=null;
         String ret = null;
@@ -72,8 +72,8 @@ public class GridFormatter implements Function
             fila = new StringBuffer();
             n_columnas = columnas.size();
             for (int i=0;i<n_columnas;i++)  {
-              s_class = ((GridFormatterColumn) columnas.elementAt(i)).getHeader();
-              fila.append(s_class);
+              s_header = ((GridFormatterColumn) columnas.elementAt(i)).getHeader();
+              fila.append(s_header);
             }
             s_column = fila.toString();
             fila = new StringBuffer();

@@ -264,7 +264,7 @@ public class MultilineGridFormatterColumn {
 		Vector block  = new Vector();
 		
 		String str = new String();
-		int value  = 0;
+		int start  = 0;
 		
 		int from   = 0;
 		int from1  = 0;
@@ -281,20 +281,20 @@ public class MultilineGridFormatterColumn {
 					str = parameter.substring(from+1, from1);
 			
 					int pos = 0;
-					value = 0;
+					start = 0;
 					block = new Vector();
 					
 					do 
 					{
-						pos = str.indexOf(';', value+1);
+						pos = str.indexOf(';', start+1);
 						
 						if ( pos > 0 )
 						{
-							block.add((str.substring(value, pos)).trim());
-							value = pos + 1;     
+							block.add((str.substring(start, pos)).trim());
+							start = pos + 1;     
 		    			}
 		    			else {
-		    				block.add((str.substring(value, str.length())).trim());            		
+		    				block.add((str.substring(start, str.length())).trim());            		
 		    			}
 	    			
 					}
