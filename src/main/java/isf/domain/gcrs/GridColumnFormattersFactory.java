@@ -110,11 +110,11 @@ public class GridColumnFormattersFactory extends isf.util.AbstractFactory {
 	 * Keys are looked up upper-cased, so "left" reads the LEFT entry and the file's keys must be
 	 * upper case. Returns null when there is no file or no entry.
 	 */
-	public String getAlignFor(String s){
-			if (s!= null){
-				s = s.toUpperCase();
+	public String getAlignFor(String strType){
+			if (strType!= null){
+				strType = strType.toUpperCase();
 			}
-			return ((propAligns!= null) ? propAligns.getProperty(s):null);
+			return ((propAligns!= null) ? propAligns.getProperty(strType):null);
 	}
 
 }
