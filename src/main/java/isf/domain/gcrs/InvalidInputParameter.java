@@ -7,8 +7,8 @@ public class InvalidInputParameter extends java.lang.RuntimeException {
         super();
     }
     
-    public InvalidInputParameter(String s)
+    public InvalidInputParameter(String message)
     {
-        super(s);
+        super(message);
     }
 }
