@@ -384,7 +384,7 @@ class SQLReportStatement {
 				int valueSepLength = valueSep.length();
 				int i, i3 = 0;
 
-				String s;
+				String piece;
 				// i marks the start of the current piece and i3 its end. For example, "a=b AND
 				// c=d" gives ["a=b", "c=d"]. Pieces are not trimmed, and a trailing " AND " adds
 				// an empty last piece.
@@ -394,8 +394,8 @@ class SQLReportStatement {
 					if (i3 < 0)
 						i3 = length2;
 
-					s = sqlJoin.substring(i, i3);
-					rc.add(s);
+					piece = sqlJoin.substring(i, i3);
+					rc.add(piece);
 				}
 			}
 		}
@@ -408,8 +408,8 @@ class SQLReportStatement {
     public static void main (String[] args) {
     	// Prints "[ (TABLA1.CAMPO1=TABLA2.CAMPO1), (TABLA1.CAMPO2=TABLA2.CAMPO2) ]", with the
     	// outer spaces kept inside the pieces.
-    	String j = " (TABLA1.CAMPO1=TABLA2.CAMPO1) AND (TABLA1.CAMPO2=TABLA2.CAMPO2) ";
-    	List r = parseJoinList(j);
+    	String sqlJoin = " (TABLA1.CAMPO1=TABLA2.CAMPO1) AND (TABLA1.CAMPO2=TABLA2.CAMPO2) ";
+    	List r = parseJoinList(sqlJoin);
     	System.out.println(r);
     }
     
