@@ -104,8 +104,8 @@ public class ExecuteMultipleResultDOMImpl extends ResultDOMImpl implements IExec
         Element row = _document.createElement( "Row" );
         for( int i = 0; i < columns.length; i++ )
           {
-          Object obj = values[ i ];
-          row.setAttribute( columns[ i ], obj == null ? "" : obj.toString() );
+          Object value = values[ i ];
+          row.setAttribute( columns[ i ], value == null ? "" : value.toString() );
           }
         nodeTgt.appendChild( row );
         }
