@@ -85,12 +85,12 @@ abstract class LazyResultSet extends Jdbc4ResultSetSupport implements ResultSet 
         getSource().close();
     }
 
-    public Object getObject(int i) throws SQLException {
-        return getSource().getObject(i);
+    public Object getObject(int columnIndex) throws SQLException {
+        return getSource().getObject(columnIndex);
     }
 
-    public Object getObject(int i, Map map) throws SQLException {
-        return getSource().getObject(i, map);
+    public Object getObject(int columnIndex, Map map) throws SQLException {
+        return getSource().getObject(columnIndex, map);
     }
 
     public Object getObject(String colName) throws SQLException {
@@ -105,8 +105,8 @@ abstract class LazyResultSet extends Jdbc4ResultSetSupport implements ResultSet 
         return getSource().getRef(colName);
     }
 
-    public Ref getRef(int i) throws SQLException {
-        return getSource().getRef(i);
+    public Ref getRef(int columnIndex) throws SQLException {
+        return getSource().getRef(columnIndex);
     }
 
     public Time getTime(String columnName, Calendar cal) throws SQLException {
@@ -562,12 +562,12 @@ abstract class LazyResultSet extends Jdbc4ResultSetSupport implements ResultSet 
         return getSource().getBlob(colName);
     }
 
-    public Blob getBlob (int i) throws SQLException {
-        return getSource().getBlob(i);
+    public Blob getBlob (int columnIndex) throws SQLException {
+        return getSource().getBlob(columnIndex);
     }
 
-    public Clob getClob (int i) throws SQLException {
-        return getSource().getClob(i);
+    public Clob getClob (int columnIndex) throws SQLException {
+        return getSource().getClob(columnIndex);
     }
 
     public Clob getClob (String colName) throws SQLException {
@@ -578,7 +578,7 @@ abstract class LazyResultSet extends Jdbc4ResultSetSupport implements ResultSet 
         return getSource().getArray(colName);
     }
 
-    public Array getArray(int i) throws SQLException {
-        return getSource().getArray(i);
+    public Array getArray(int columnIndex) throws SQLException {
+        return getSource().getArray(columnIndex);
     }
 }

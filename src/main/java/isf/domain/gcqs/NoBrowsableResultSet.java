@@ -40,14 +40,14 @@ class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     public Object getObject(String columnName) throws SQLException {
         return src.getObject(columnName);
     }
-    public Object getObject(int i) throws SQLException {
-        return src.getObject(i);
+    public Object getObject(int columnIndex) throws SQLException {
+        return src.getObject(columnIndex);
     }
     public Object getObject(String colName, Map map) throws SQLException {
         return src.getObject(colName, map);    
     }
-    public Object getObject(int i, Map map) throws SQLException {
-        return src.getObject(i, map);
+    public Object getObject(int columnIndex, Map map) throws SQLException {
+        return src.getObject(columnIndex, map);
     }
     public boolean getBoolean(int columnIndex) throws SQLException {
         return src.getBoolean(columnIndex);
@@ -58,11 +58,11 @@ class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     public byte getByte(String columnName) throws SQLException {
         return src.getByte(columnName);
     }
-    public byte getByte(int i) throws SQLException {
-        return src.getByte(i);
+    public byte getByte(int columnIndex) throws SQLException {
+        return src.getByte(columnIndex);
     }
-    public short getShort(int i) throws SQLException {
-        return src.getShort(i);
+    public short getShort(int columnIndex) throws SQLException {
+        return src.getShort(columnIndex);
     }
     public short getShort(String columnName) throws SQLException {
         return src.getShort(columnName);
@@ -70,11 +70,11 @@ class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     public int getInt(String columnName) throws SQLException {
         return src.getInt(columnName);
     }
-    public int getInt(int i) throws SQLException {
-        return src.getInt(i);
+    public int getInt(int columnIndex) throws SQLException {
+        return src.getInt(columnIndex);
     }
-    public long getLong(int i) throws SQLException {
-        return src.getLong(i);
+    public long getLong(int columnIndex) throws SQLException {
+        return src.getLong(columnIndex);
     }
     public long getLong(String columnName) throws SQLException {
         return src.getLong(columnName);
@@ -82,11 +82,11 @@ class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     public float getFloat(String columnName) throws SQLException {
         return src.getFloat(columnName);
     }
-    public float getFloat(int i) throws SQLException {
-        return src.getFloat(i);
+    public float getFloat(int columnIndex) throws SQLException {
+        return src.getFloat(columnIndex);
     }
-    public double getDouble(int i) throws SQLException {
-        return src.getDouble(i);
+    public double getDouble(int columnIndex) throws SQLException {
+        return src.getDouble(columnIndex);
     }
     public double getDouble(String columnName) throws SQLException {
         return src.getDouble(columnName);
@@ -94,14 +94,14 @@ class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     public byte[] getBytes(String columnName) throws SQLException {
         return src.getBytes(columnName);
     }
-    public byte[] getBytes(int i) throws SQLException {
-        return src.getBytes(i);
+    public byte[] getBytes(int columnIndex) throws SQLException {
+        return src.getBytes(columnIndex);
     }
     public Array getArray(String colName) throws SQLException {
         return src.getArray(colName);
     }
-    public Array getArray(int i) throws SQLException {
-        return src.getArray(i);
+    public Array getArray(int columnIndex) throws SQLException {
+        return src.getArray(columnIndex);
     }
     /**
      * This throws instead of returning false, so a while(rs.next()) loop fails on its first call
@@ -130,8 +130,8 @@ class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     public Ref getRef(String colName) throws SQLException {
         return src.getRef(colName);
     }
-    public Ref getRef(int i) throws SQLException {
-        return src.getRef(i);
+    public Ref getRef(int columnIndex) throws SQLException {
+        return src.getRef(columnIndex);
     }
     public Date getDate(int columnIndex, Calendar cal) throws SQLException {
         return src.getDate(columnIndex, cal);
@@ -216,8 +216,8 @@ class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     public InputStream getBinaryStream(int columnIndex) throws SQLException {
         return src.getBinaryStream(columnIndex);
     }
-    public Blob getBlob(int i) throws SQLException {
-        return src.getBlob(i);
+    public Blob getBlob(int columnIndex) throws SQLException {
+        return src.getBlob(columnIndex);
     }
     public Blob getBlob(String colName) throws SQLException {
         return src.getBlob(colName);
@@ -231,8 +231,8 @@ class NoBrowsableResultSet extends Jdbc4ResultSetSupport implements ResultSet {
     public Clob getClob(String colName) throws SQLException {
         return src.getClob(colName);
     }
-    public Clob getClob(int i) throws SQLException {
-        return src.getClob(i);
+    public Clob getClob(int columnIndex) throws SQLException {
+        return src.getClob(columnIndex);
     }
     public int getConcurrency() throws SQLException {
         return src.getConcurrency();
