@@ -86,10 +86,10 @@ public class GeneratorMethodStruct {
     public String getDescription() { return strDescription; }
     public Object getUpdateDate() { return updateDate; }
     public int queryCount() { return vQueries.size(); }
-    public QueryStruct getQuery(int i) { return (QueryStruct) vQueries.get(i); }
+    public QueryStruct getQuery(int iPos) { return (QueryStruct) vQueries.get(iPos); }
     /** @return the number of different connection names of the queries */
     public int getDifferentDB() { return vDBs.size(); }
-    public String getDB(int i) { return (String) vDBs.get(i); }
+    public String getDB(int iPos) { return (String) vDBs.get(iPos); }
 
     /**
      * One query of the method, in execution order.
