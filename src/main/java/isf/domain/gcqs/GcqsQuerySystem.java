@@ -180,7 +180,7 @@ public class GcqsQuerySystem
     */
       public boolean execute() throws GcqsQuerySystemException
       {
-      return execute(1003);        
+      return execute(ResultSet.TYPE_FORWARD_ONLY);        
       }
 
       /**
@@ -262,7 +262,7 @@ public class GcqsQuerySystem
         */
       public boolean execute(String strMethodName, Vector vParam) throws GcqsQuerySystemException
       {
-         return execute(strMethodName, vParam, 1003);
+         return execute(strMethodName, vParam, ResultSet.TYPE_FORWARD_ONLY);
       }      
        
       /**
