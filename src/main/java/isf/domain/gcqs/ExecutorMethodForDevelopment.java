@@ -304,9 +304,7 @@ class ExecutorMethodForDevelopment implements IExecutorMethod {
 
     private Vector getArgumentsList(long lQueryId, Connection conn)
         throws SQLException, GcqsQuerySystemException {
-      Vector vArguments = null;
-      vArguments = GcqsArgument.search(conn, "QUERY_ID = " + lQueryId, "ARGUMENT_ORDER ASC");
-      return vArguments;
+      return GcqsArgument.search(conn, "QUERY_ID = " + lQueryId, "ARGUMENT_ORDER ASC");
     }
 
     // Cierro los preparedstatements ( en prepareAndExecuteQuery se crean y no

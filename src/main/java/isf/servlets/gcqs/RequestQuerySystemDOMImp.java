@@ -22,12 +22,10 @@ public class RequestQuerySystemDOMImp extends RequestDOMImp implements RequestQu
     public String getQueryMethod() throws InvalidRequest 
     {
         Node method =null;
-        String result=null;
         try
         {
             method = DOMHelper.getNodeByKey(_document,METHOD_TAG_NAME);
-            result=DOMHelper.getNodeValue(method);
-            return result;
+            return DOMHelper.getNodeValue(method);
         }
         catch (Exception e)
         {
