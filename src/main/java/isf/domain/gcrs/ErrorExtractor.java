@@ -8,9 +8,7 @@ public class ErrorExtractor {
     
     public static String getErrorCode (String strError) throws NumberFormatException {
 
-        String strRet = getTokensValue(strError, ID_ERROR_TAG);
-
-        return strRet;
+        return getTokensValue(strError, ID_ERROR_TAG);
         
     }
 
