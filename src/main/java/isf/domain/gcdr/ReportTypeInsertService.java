@@ -25,11 +25,11 @@ public class ReportTypeInsertService implements Service
 	public Result execute (Request aRequest)
 	throws BusinessRuleException, InvalidRequest, InvalidResult, SQLException
 	{
-		IReportTypeDetailListExtendedRequest logger =  (IReportTypeDetailListExtendedRequest)aRequest;
+		IReportTypeDetailListExtendedRequest request =  (IReportTypeDetailListExtendedRequest)aRequest;
 				
 		try
 		{
-			logger.validateMandatoryFields();
+			request.validateMandatoryFields();
 			IReportTypeMasterListResult rslt = new ReportTypeMasterListResultDOMImpl();
 			
 			ConnectionHeleper conn = null;
@@ -39,11 +39,11 @@ public class ReportTypeInsertService implements Service
 				ReportTypeStructure reportTypeVar = null;
 				// All inserts share one connection pair and commit only once after the loop, so a
 				// failure on any item rolls back the ones already added.
-				for (int i=0;i < logger.getReportTypeCount();i++)
+				for (int i=0;i < request.getReportTypeCount();i++)
 					{
 					
-					reportTypeVar = logger.getReportType(i);
-					long IdReportType =  ReportTypeHelper.addReportType(conn.getDrConnection(),conn.getArqConnection(), logger.getUser().getName(), reportTypeVar);
+					reportTypeVar = request.getReportType(i);
+					long IdReportType =  ReportTypeHelper.addReportType(conn.getDrConnection(),conn.getArqConnection(), request.getUser().getName(), reportTypeVar);
 					IReportTypeMasterListResult.ReportType reportType = new IReportTypeMasterListResult.ReportType();
 					reportType.setName(reportTypeVar.getName());
 					reportType.setId(IdReportType);
@@ -63,7 +63,7 @@ public class ReportTypeInsertService implements Service
 				conn.rollback();
 				// A ReportException becomes BusinessRuleException code -20, with text from the
 				// ReportBundle entry for its bundle code, in the requester's language and country.
-				ResourceBundle bundlemsg = ResourceBundle.getBundle("isf.domain.gcdr.ReportBundle" , new Locale(logger.getLanguage().getLanguageCode(),logger.getCountry().getCountryCode()));
+				ResourceBundle bundlemsg = ResourceBundle.getBundle("isf.domain.gcdr.ReportBundle" , new Locale(request.getLanguage().getLanguageCode(),request.getCountry().getCountryCode()));
 				MessageFormat formatter  = new MessageFormat(bundlemsg.getString(err.getBundleCode()));
 				// The exception message fills argument {0} of the bundle text.
 				Object arreglo[] = {err.getMessage()};
