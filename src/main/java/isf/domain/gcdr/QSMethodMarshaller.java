@@ -29,10 +29,10 @@ public class QSMethodMarshaller extends AbstractDOMMarshaller
     protected void marshal(Object struct, Node node)
         throws MarshalException, ClassCastException {
         // A wrong struct or node type throws ClassCastException, as declared.
-        ExchangeStructure s = (ExchangeStructure)struct;
+        ExchangeStructure structure = (ExchangeStructure)struct;
         Element el = (Element)node;
 
-        ExchangeStructureHelper.toNode(s, el);
+        ExchangeStructureHelper.toNode(structure, el);
     }
 
     /**
@@ -47,7 +47,7 @@ public class QSMethodMarshaller extends AbstractDOMMarshaller
         throws UnmarshalException, ClassCastException {
         // The caller supplies the target structure, and fields are written into it. Absent fields
         // stay unset.
-        QSMethodStructure s = (QSMethodStructure)struct;
+        QSMethodStructure qsMethod = (QSMethodStructure)struct;
         Element nd;
         Node res = null;
         boolean someField = false;
@@ -56,7 +56,7 @@ public class QSMethodMarshaller extends AbstractDOMMarshaller
             res = AbstractDOMMarshaller.searchAttrOrTextSubnode(node, "name");
 
             if (res != null) {
-                s.setName(res.getNodeValue());
+                qsMethod.setName(res.getNodeValue());
                 someField = true;
             }
 
@@ -65,7 +65,7 @@ public class QSMethodMarshaller extends AbstractDOMMarshaller
             if (res != null) {
                 // Non-numeric text throws NumberFormatException, which is reported below as
                 // UnmarshalException.
-                s.setId((new Long(res.getNodeValue())).longValue());
+                qsMethod.setId((new Long(res.getNodeValue())).longValue());
                 someField = true;
             }
 
@@ -73,7 +73,7 @@ public class QSMethodMarshaller extends AbstractDOMMarshaller
                     "description");
 
             if (res != null) {
-                s.setDescription(res.getNodeValue());
+                qsMethod.setDescription(res.getNodeValue());
                 someField = true;
             }
 
@@ -112,7 +112,7 @@ public class QSMethodMarshaller extends AbstractDOMMarshaller
                 }
 
                 if (effQ) {
-                    s.addQuery(q);
+                    qsMethod.addQuery(q);
                     someField = true;
                 }
             }
