@@ -172,11 +172,11 @@ public class TableMasterListStructure
 		}
 		
 		// set value for simple element (typesimple)
-		public void setName(String nVal)
+		public void setName(String strName)
 			throws InvalidResult
 		{
 			// A null name is passed straight through to writeFieldValueObj.
-			writeFieldValueObj(fields[nInitialField + 1], nVal);
+			writeFieldValueObj(fields[nInitialField + 1], strName);
 			updateField(fields[nInitialField + 1]);
 		}
 			
