@@ -42,10 +42,10 @@ public class ReportMasterStructure extends ExchangeStructure3 {
         }
     }
     
-    public void setId(long lObject) throws InvalidResult {
+    public void setId(long lId) throws InvalidResult {
         // The value is stored boxed, and updateField follows each write; keep the two calls
         // paired.
-        writeFieldValueObj(fields[nInitialField + 0], new Long(lObject));
+        writeFieldValueObj(fields[nInitialField + 0], new Long(lId));
         updateField(fields[nInitialField + 0]);
     }
 
