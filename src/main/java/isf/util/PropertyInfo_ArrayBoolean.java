@@ -35,7 +35,7 @@ public class PropertyInfo_ArrayBoolean extends PropertyInfo {
 
     // Obtiene el valor adecuadamente tipado (tenga en cuenta los valores por omision admitidos!!!)
     public Object getValue(Properties p) {
-        String[] ar = (String[])getValuesFromProperties(p);
+        String[] ar = getValuesFromProperties(p);
 
         Boolean[] ret;
         if (ar.length != 0) {

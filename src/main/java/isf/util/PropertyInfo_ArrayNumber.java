@@ -82,7 +82,7 @@ public class PropertyInfo_ArrayNumber extends PropertyInfo {
 	// Un valor con formato incorrecto produce una excepcion.
 	//
 	public Object getValue(Properties p) {
-    String[] ar = (String[]) getValuesFromProperties(p);
+    String[] ar = getValuesFromProperties(p);
 
 		Number[] result;
 		if (ar.length == 0) {

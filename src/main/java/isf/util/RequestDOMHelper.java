@@ -90,7 +90,7 @@ public class RequestDOMHelper {
         {
 	    //try to match the specified node by the node name (tag name)
 	    listNodes = node.getChildNodes();
-	    length = (int) listNodes.getLength();
+	    length = listNodes.getLength();
             index=0;
         
             while(index < length && false == foundNode)
@@ -333,7 +333,7 @@ public class RequestDOMHelper {
         {
 	    //try to match the specified node by the node name (tag name)
 	    listNodes = node.getChildNodes();
-	    nNodeLen = (int) listNodes.getLength();
+	    nNodeLen = listNodes.getLength();
 	    nCursor=0;
         
             // Blanks around the requested name are trimmed, and the trimmed name is what the error

@@ -52,7 +52,7 @@ public class ThreadMonitor {
 		PrivatePrintStream cpt = new PrivatePrintStream( new ByteArrayOutputStream());
 
 		t.printStackTrace( cpt);
-		String strInfo = ((PrivatePrintStream)cpt).getBuffer();
+		String strInfo = cpt.getBuffer();
 
 	
 		callPoints = parse( strInfo);

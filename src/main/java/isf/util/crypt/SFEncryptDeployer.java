@@ -76,7 +76,7 @@ public class SFEncryptDeployer
 				new ArgumentsManager.ArgumentInfo("ksfile", "Fichero keystore", "ksfile", null, "ksfile", "." + System.getProperty("file.separator") + ".keystore", 0, false),
 				new ArgumentsManager.ArgumentInfo("classdir", "Ouput directory for generated .class files", "classdir", null, "classdir", ".", 0, false)
 			};
-		ArgumentsManager	manager = new ArgumentsManager(args_info, (char)'-', args);
+		ArgumentsManager	manager = new ArgumentsManager(args_info, '-', args);
 
 		System.out.println("**********************************************");
 		System.out.println("*  Example Systems                           *");

@@ -82,10 +82,10 @@ class LogActivityResolverOptimized implements ILogActivityResolver {
 
     public void dump() {
             // Repeats until dump returns null.
-            LogActivity logActivity = (LogActivity) this.pendingActivities.dump();
+            LogActivity logActivity = this.pendingActivities.dump();
             while (logActivity != null) {
                   LogProcessor.log(logActivity);
-                  logActivity = (LogActivity) this.pendingActivities.dump();
+                  logActivity = this.pendingActivities.dump();
             }
     }
 
@@ -114,7 +114,7 @@ class LogActivityResolverOptimized implements ILogActivityResolver {
                 // run.
                 for (;;) {
                   LogProcessor.log(
-                              (LogActivity) LogActivityResolverOptimized.this.
+                              LogActivityResolverOptimized.this.
                               pendingActivities.take());
                 }
           }
