@@ -133,10 +133,10 @@ public class OMSContext implements DirContext{
         // The path overload of Key.lookup takes a CompositeName, while the code overload takes the
         // plain String.
         CompositeName compositeName = new CompositeName(PathParser.getPath(name));
-        returnedKey = (Key)getKey().lookup(compositeName);
+        returnedKey = getKey().lookup(compositeName);
       }
       else if(type == 1)
-        returnedKey = (Key)getKey().lookup(PathParser.getCode(name));
+        returnedKey = getKey().lookup(PathParser.getCode(name));
       else
         throw new InvalidNameException("Path and Code cannot be present simultaneously");
     }
@@ -540,7 +540,7 @@ public class OMSContext implements DirContext{
     SearchResults returned = null;
     // Resolving the base name first makes a name that cannot be looked up fail before any search
     // runs.
-    Key baseKey = (Key)keyLookup(name);
+    Key baseKey = keyLookup(name);
     try{
 
       int scope;
@@ -721,7 +721,7 @@ public class OMSContext implements DirContext{
    * @see javax.naming.directory.DirContext#search(String, Attributes, String[])
    */
   public NamingEnumeration search(String name, Attributes attrs, String[] attrIds) throws NamingException{
-    return (NamingEnumeration)search(myParser.parse(name), attrs, attrIds);
+    return search(myParser.parse(name), attrs, attrIds);
   }
 
   /**
@@ -873,12 +873,12 @@ public class OMSContext implements DirContext{
         if(type == 0){
           CompositeName ccompath = new CompositeName(PathParser.getPath(cloneName));
           CompositeName ccompname = new CompositeName(PathParser.getPath(compName));
-          curKey = (Key)getKey().cloneKey(ccompath, ccompname);
+          curKey = getKey().cloneKey(ccompath, ccompname);
         }
         else if(type == 1){
           String cclocad = PathParser.getCode(cloneName);
           String cclonam = PathParser.getCode(compName);
-          curKey = (Key)getKey().cloneKey(cclocad, cclonam);
+          curKey = getKey().cloneKey(cclocad, cclonam);
         }
         else
           throw new InvalidNameException("Path and Code cannot be present simultaneously");
@@ -887,12 +887,12 @@ public class OMSContext implements DirContext{
         if(type == 0){
           CompositeName mcompath = new CompositeName(PathParser.getPath(moveName));
           CompositeName mcompname = new CompositeName(PathParser.getPath(compName));
-          curKey = (Key)getKey().moveKey(mcompath, mcompname);
+          curKey = getKey().moveKey(mcompath, mcompname);
         }
         else if(type == 1){
           String mclocad = PathParser.getCode(moveName);
           String mclonam = PathParser.getCode(compName);
-          curKey = (Key)getKey().moveKey(mclocad, mclonam);
+          curKey = getKey().moveKey(mclocad, mclonam);
         }
         else
           throw new InvalidNameException("Path and Code cannot be present simultaneously");

@@ -93,34 +93,34 @@ public class OMSCopyOrMoveBasicService implements Service{
       // getConnection throw one.
       con.rollback();
       // The message key is the error code as a string, e.g. -2001 looks up "-2001".
-      String errMsg = resourceBundle.getString(Integer.toString((int)(-2001)));
+      String errMsg = resourceBundle.getString(Integer.toString(-2001));
       throw new BusinessRuleException(errMsg, -2001L);
     }
     catch(javax.naming.directory.InvalidAttributeValueException e){
       con.rollback();
-      String errMsg = resourceBundle.getString(Integer.toString((int)(-2002)));
+      String errMsg = resourceBundle.getString(Integer.toString(-2002));
       throw new BusinessRuleException(errMsg, -2002L);
     }
     catch(javax.naming.InvalidNameException e){
       con.rollback();
-      String errMsg = resourceBundle.getString(Integer.toString((int)(-2003)));
+      String errMsg = resourceBundle.getString(Integer.toString(-2003));
       throw new BusinessRuleException(errMsg, -2003L);
     }
     catch(javax.naming.NameNotFoundException e){
       con.rollback();
-      String errMsg = resourceBundle.getString(Integer.toString((int)(-2004)));
+      String errMsg = resourceBundle.getString(Integer.toString(-2004));
       throw new BusinessRuleException(errMsg, -2004L);
     }
     catch(javax.naming.OperationNotSupportedException e){
       con.rollback();
-      String errMsg = resourceBundle.getString(Integer.toString((int)(-2005)));
+      String errMsg = resourceBundle.getString(Integer.toString(-2005));
       throw new BusinessRuleException(errMsg, -2005L);
     }
     catch(javax.naming.NamingException e){
       // The catch-all for NamingException must stay after its more specific subclasses, which map
       // to their own codes.
       con.rollback();
-      String errMsg = resourceBundle.getString(Integer.toString((int)(-2000)));
+      String errMsg = resourceBundle.getString(Integer.toString(-2000));
       throw new BusinessRuleException(errMsg, -2000L);
     }
     finally {

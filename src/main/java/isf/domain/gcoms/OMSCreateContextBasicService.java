@@ -72,7 +72,7 @@ public class OMSCreateContextBasicService implements Service{
 					new Locale(language, country));
 
 			requestImpl.validateMandatoryFields();
-			properties = (IOMSCreateContextRequest.Properties) requestImpl.getProperties();
+			properties = requestImpl.getProperties();
 			pool = Pool.getInstance();
 			connection = pool.getConnection(dbProfile, "OMSCreateContext.execute");
 			// Auto-commit is off so that database work done while opening the context is committed

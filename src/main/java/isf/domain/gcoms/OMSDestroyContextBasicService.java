@@ -62,7 +62,7 @@ public class OMSDestroyContextBasicService implements Service{
 					new Locale(language, country));
 
 			requestImpl.validateMandatoryFields();
-			properties = (IOMSLocateContextRequest.Properties) requestImpl.getProperties();
+			properties = requestImpl.getProperties();
 			pool = Pool.getInstance();
 			connection = pool.getConnection(dbProfile, "OMSDestroyContext.execute");
 			// Database work done while opening the context is committed only after the destroy

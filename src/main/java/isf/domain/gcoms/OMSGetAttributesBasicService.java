@@ -69,7 +69,7 @@ public class OMSGetAttributesBasicService implements Service{
 					new Locale(language, country));
 
 			requestImpl.validateMandatoryFields();
-			properties = (IOMSLocateContextRequest.Properties) requestImpl.getProperties();
+			properties = requestImpl.getProperties();
 			pool = Pool.getInstance();
 			connection = pool.getConnection(dbProfile, "OMSGetAttributes.execute");
 			connection.setAutoCommit(false);

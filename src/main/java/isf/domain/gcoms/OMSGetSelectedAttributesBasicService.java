@@ -69,7 +69,7 @@ public class OMSGetSelectedAttributesBasicService implements Service{
 					new Locale(language, country));
 
 			requestImpl.validateMandatoryFields();
-			properties = (IOMSGetSelectedAttributesRequest.Properties) 
+			properties =
 				requestImpl.getProperties();
 			pool = Pool.getInstance();
 			connection = pool.getConnection(dbProfile, "OMSGetSelectedAttributes.execute");

@@ -72,7 +72,7 @@ public class OMSListBasicService implements Service  {
 			
 			//---------------------- DB Pool Connection --------------------------
 			pool = Pool.getInstance();
-			con = (Connection) pool.getConnection(isfDB, "OMSList.execute");
+			con = pool.getConnection(isfDB, "OMSList.execute");
 			// Auto-commit off keeps the context's database work in one transaction that the catch
 			// blocks can roll back.
 			con.setAutoCommit(false);

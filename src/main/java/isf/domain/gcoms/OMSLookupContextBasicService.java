@@ -73,7 +73,7 @@ public class OMSLookupContextBasicService implements Service  {
 			
 			//---------------------- DB Pool Connection --------------------------
 			pool = Pool.getInstance();
-			con = (Connection) pool.getConnection(isfDB, "OMSLookupContext.execute");	
+			con = pool.getConnection(isfDB, "OMSLookupContext.execute");	
 			// Auto-commit is off for the context's database work, and this path neither commits
 			// nor rolls back.
 			con.setAutoCommit(false);

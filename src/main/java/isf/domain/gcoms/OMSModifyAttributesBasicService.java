@@ -67,7 +67,7 @@ public class OMSModifyAttributesBasicService implements Service  {
 
 			//---------------------- DB Pool Connection --------------------------
 			pool = Pool.getInstance();
-			con = (Connection) pool.getConnection(isfDB, "OMSModifyAttributes.execute");	
+			con = pool.getConnection(isfDB, "OMSModifyAttributes.execute");	
 			con.setAutoCommit(false);
 
 			//----- getInitialContext ---- OMSInitialConnectionHelper.getInitialContext (put into env): user, program, db connect, system, version---
@@ -84,7 +84,7 @@ public class OMSModifyAttributesBasicService implements Service  {
 
             attrs = new BasicAttributes();
             for(i=0; i<r.getAttributeCount(); i++) {
-    	        IOMSModifyAttributesRequest.Attribute attribute = (IOMSModifyAttributesRequest.Attribute) r.getAttribute(i);
+    	        IOMSModifyAttributesRequest.Attribute attribute = r.getAttribute(i);
 	            String att_name = attribute.getName();
 	            // With no values, a remove deletes the whole attribute.
 	            Attribute mod_attr = new BasicAttribute(att_name);

@@ -64,7 +64,7 @@ public class OMSRenameContextBasicService implements Service {
 			
 			//------- DB Pool Connection ------
 			pool = Pool.getInstance();
-			con = (Connection) pool.getConnection(isfDB, "OMSRenameContext.execute");	
+			con = pool.getConnection(isfDB, "OMSRenameContext.execute");	
 			// Auto-commit off ties the rename's database work to the commit or rollback below.
 			con.setAutoCommit(false);
 

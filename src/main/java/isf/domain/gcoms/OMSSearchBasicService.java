@@ -253,6 +253,6 @@ public class OMSSearchBasicService implements Service {
       }
 
     // Holds one Context per match; it is empty when nothing matched.
-    return (IOMSSearchResult) result;
+    return result;
   }
 }

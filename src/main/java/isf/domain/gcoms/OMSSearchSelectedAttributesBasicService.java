@@ -233,6 +233,6 @@ public class OMSSearchSelectedAttributesBasicService implements Service {
           }
         }
     // One Context per match; empty when nothing matched.
-    return (IOMSSearchResult) result;
+    return result;
   }
 }

@@ -184,9 +184,9 @@ class PathParser implements NameParser {
       if (result == null) {
         // Each element is parsed as a composite name, so "a/b" and "c" join as "a/b/c"; a
         // malformed element throws InvalidNameException.
-        result = (CompositeName) new CompositeName(e[i]);
+        result = new CompositeName(e[i]);
       } else {
-        ((CompositeName) result).addAll((CompositeName) new CompositeName(e[i]));
+        result.addAll(new CompositeName(e[i]));
       }
     }
 
@@ -210,7 +210,7 @@ class PathParser implements NameParser {
         continue;
       }
       // Example: {"X", null, "Y"} gives "XY"; no separator is inserted.
-      result = result == null ? e[i] : ((String) result + e[i]);
+      result = result == null ? e[i] : (result + e[i]);
     }
 
     return result;
@@ -262,7 +262,7 @@ class PathParser implements NameParser {
 
     if (code != null) {
       if (toReturnName != null) {
-        toReturnName = (String) toReturnName 
+        toReturnName = toReturnName 
                        + SEPARATOR 
                        + TOKEN_CODE 
                        + ASSIGN 
@@ -274,7 +274,7 @@ class PathParser implements NameParser {
 
     if (residualCodeStr != null) {
       if (toReturnName != null) {
-        toReturnName = (String) toReturnName 
+        toReturnName = toReturnName 
                        + SEPARATOR 
                        + TOKEN_RESCODE 
                        + ASSIGN + residualCodeStr;
@@ -289,7 +289,7 @@ class PathParser implements NameParser {
                          + absolutePathStr);
 
       if (toReturnName != null) {
-        toReturnName = (String) toReturnName + SEPARATOR + externalName.
+        toReturnName = toReturnName + SEPARATOR + externalName.
                        toString();
       } else {
         toReturnName = externalName.toString();
@@ -298,7 +298,7 @@ class PathParser implements NameParser {
 
     if (absoluteCodeStr != null) {
       if (toReturnName != null) {
-        toReturnName = (String) toReturnName 
+        toReturnName = toReturnName 
                        + SEPARATOR 
                        + TOKEN_ABSCODE 
                        + ASSIGN 
@@ -372,7 +372,7 @@ class PathParser implements NameParser {
     // without "=" are skipped. Keys match exactly and case-sensitively, so "absolute.path" never
     // matches "path".
     for (i = 0; i < name.size(); i++) {
-      token = ((String) name.get(i)).trim();
+      token = name.get(i).trim();
       if ((indx = token.indexOf(ASSIGN)) >= 0) {
         cmp = token.substring(0, indx).trim();
         if (cmp.equals(tk)) {
@@ -382,8 +382,8 @@ class PathParser implements NameParser {
                                            + "' is duplicated in name '" 
                                            + name + "'");
           } else {
-            toReturn = ((String) 
-              token.substring(indx + ((String) ASSIGN).length())).trim();
+            toReturn =
+              token.substring(indx + ASSIGN.length()).trim();
           }
         }
       }
