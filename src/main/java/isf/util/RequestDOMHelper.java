@@ -281,10 +281,9 @@ public class RequestDOMHelper {
 	    if(null == nodeFound)
 	    {
 		
-		Locale l = locale;
 		// If no bundle or key is found along the locale's fallback chain, MissingResourceException
 		// propagates instead of InvalidRequest.
-		ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, l);
+		ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, locale);
 		// Turns the code -2 into the key "-2".
 		strTemp = new StringBuffer().append("").append(NODE_NOT_FOUND_ERROR).toString();
 		strTemp = res.getString(strTemp);
@@ -367,8 +366,7 @@ public class RequestDOMHelper {
         {
             int index;
             
-	    Locale l = locale;
-	    ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, l);
+	    ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, locale);
 	     strTemp = new StringBuffer().append("").append(CHILD_NODE_NOT_FOUND_ERROR).toString();
 	    strTemp = res.getString(strTemp);
 	
@@ -421,8 +419,7 @@ public class RequestDOMHelper {
 	    {
 		int nIndex;
 	    
-	        Locale l = locale;
-	        ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, l);
+	        ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, locale);
 	        strTemp = new StringBuffer().append("").append(ATTRIBUTE_NOT_FOUND_ERROR).toString();
 	        strTemp = res.getString(strTemp);
 	    
@@ -480,8 +477,7 @@ public class RequestDOMHelper {
             {
                 int nIndex;
 	    
-	        Locale l = locale;
-	        ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, l);
+	        ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, locale);
                 
                 strTemp = new StringBuffer().append("").append(NODE_VALUE_NOT_FOUND_ERROR).toString();
                 strTemp = res.getString(strTemp);
@@ -535,8 +531,7 @@ public class RequestDOMHelper {
             {
                 int nIndex;
 	    
-	        Locale l = locale;
-	        ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, l);
+	        ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, locale);
                 strTemp = new StringBuffer().append("").append(ATTRIBUTE_NOT_FOUND_ERROR).toString();
                 strTemp = res.getString(strTemp);
            
@@ -578,8 +573,7 @@ public class RequestDOMHelper {
         {
             int nIndex;
 	    
-	    Locale l = locale;
-	    ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, l);
+	    ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, locale);
                 
             strTemp = new StringBuffer().append("").append(CANT_PARSE_TO_LONG_ATTRIBUTE_ERROR).toString();
             strTemp = res.getString(strTemp);
@@ -637,8 +631,7 @@ public class RequestDOMHelper {
             {
                 int nIndex;
 	    
-	        Locale l = locale;
-	        ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, l);
+	        ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, locale);
                 
                 strTemp = new StringBuffer().append("").append(NODE_VALUE_NOT_FOUND_ERROR).toString();
                 strTemp = res.getString(strTemp);
@@ -671,8 +664,7 @@ public class RequestDOMHelper {
         {
             int nIndex;
 	    
-	    Locale l = locale;
-	    ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, l);
+	    ResourceBundle res = ResourceBundle.getBundle(_strBundleClassName, locale);
                 
             strTemp = new StringBuffer().append("").append(CANT_PARSE_TO_LONG_NODE_VALUE_ERROR).toString();
             strTemp = res.getString(strTemp);
