@@ -255,10 +255,10 @@ abstract class FTPClientDataTransfer {
 		throws UnknownHostException {
 	  	String strRet = null;
 
-	  	Object obj = hasTargets.get(target);
+	  	Object objLocalIP = hasTargets.get(target);
 	  	// The fallback is also taken for a null target or an entry without local_ip.
-	  	if (obj != null) {
-	  		strRet = obj.toString();
+	  	if (objLocalIP != null) {
+	  		strRet = objLocalIP.toString();
 	  	}
 	  	else {
 	  		strRet = InetAddress.getLocalHost().getHostAddress();

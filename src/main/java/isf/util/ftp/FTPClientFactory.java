@@ -90,7 +90,7 @@ public class FTPClientFactory
 	public IFTPClient getFTPClient()
 	throws UnavailableFTPClientException
 	{
-		Object obj = null;
+		Object objClient = null;
 
 	    // Try to get the object of specified FTP-client
 	    if (classDefaultFTPClient!=null) {
@@ -98,7 +98,7 @@ public class FTPClientFactory
 					// Creates a new client on every call; the class needs an accessible
 					// no-argument constructor and must implement IFTPClient, otherwise the failure
 					// is wrapped in UnavailableFTPClientException.
-					obj = (IFTPClient)classDefaultFTPClient.newInstance();
+					objClient = (IFTPClient)classDefaultFTPClient.newInstance();
 				}
 				catch (Exception ex) {
 					throw new UnavailableFTPClientException(
@@ -114,7 +114,7 @@ public class FTPClientFactory
 	    	);
 	    }
 
-		return (IFTPClient)obj;
+		return (IFTPClient)objClient;
 	}
 
 	static Class classFTPClientFactory;

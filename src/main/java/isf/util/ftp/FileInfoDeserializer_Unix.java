@@ -368,25 +368,25 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 	/**
 	 * Retorna os atributos na ordem: leitura, escrita, diretório, arquivo, oculto.
 	 */
-	protected boolean[] getAttrs(String s) {
+	protected boolean[] getAttrs(String strAttrs) {
 		// Only the first three characters are read: type, owner read and owner write. For
 		// "drwxr-xr-x" that gives read, write and directory. Any type other than 'd', such as 'l',
 		// counts as a file. An empty string leaves all five false.
 		boolean[] bRet = new boolean[5];
-		int len = s.length();
+		int len = strAttrs.length();
 		int i = 0;
 		char cType;
 
 		if (len > i) {
-			cType = s.charAt(i++);
+			cType = strAttrs.charAt(i++);
 			bRet[2] = cType == 'd';
 			bRet[3] = cType != 'd';
 			bRet[4] = cType == 'h';
 			if (len > i) {
-				char cRead = s.charAt(i++);
+				char cRead = strAttrs.charAt(i++);
 				bRet[0] = cRead == 'r';
 				if (len > i) {
-					char cWrite = s.charAt(i++);
+					char cWrite = strAttrs.charAt(i++);
 					bRet[1] = cWrite == 'w';
 				}
 			}

@@ -95,9 +95,9 @@ public class FilesFTPClient {
 	public void deleteMultiple(String filemask) throws IOException {
 		// The mask goes to listPath, which treats it as a regular expression. Deletion stops at
 		// the first failure, and earlier deletions stay done.
-		String[] l = client.listPath(filemask);
-		for (int i = 0; i < l.length; i++) {
-			client.delete(l[i]);
+		String[] paths = client.listPath(filemask);
+		for (int i = 0; i < paths.length; i++) {
+			client.delete(paths[i]);
 		}
 	}
 

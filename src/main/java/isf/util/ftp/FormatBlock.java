@@ -34,15 +34,15 @@ class FormatBlock {
 	public FormatBlock(String strFormat) throws NumberFormatException {
 		// Splits at the first comma only: "mes, 5" gives name "mes" and len 5, while "a,b,3" fails
 		// parsing "b,3".
-		String s = strFormat.trim();
+		String strTrimmed = strFormat.trim();
 
-		int ind = s.indexOf(SEPARATOR);
+		int ind = strTrimmed.indexOf(SEPARATOR);
 		if (ind >= 0) {
-			name = s.substring(0, ind).trim();
-			len = Integer.parseInt(s.substring(ind + 1).trim());
+			name = strTrimmed.substring(0, ind).trim();
+			len = Integer.parseInt(strTrimmed.substring(ind + 1).trim());
 		}
 		else {
-			name = s;
+			name = strTrimmed;
 			// -1 marks a block with no width, such as {name}.
 			len = -1;
 		}
