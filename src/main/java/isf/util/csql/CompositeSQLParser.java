@@ -594,9 +594,9 @@ class CompositeSQLParser implements ICompositeSQLParser, ICompositeSQLConstants
     Properties retValue	= new Properties();
     String propertyName	= null;
     String propertyValue = null;
-    int	s				= metaInfo.getColumnCount();
+    int	columnCount				= metaInfo.getColumnCount();
 
-    for (int i = 0; i < s; i++)
+    for (int i = 0; i < columnCount; i++)
     {
       //
       //	Blank spaces handling

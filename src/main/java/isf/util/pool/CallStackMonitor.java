@@ -29,13 +29,13 @@ public class CallStackMonitor
 
 	private StackPoint[] splitLines()
 	{
-		MyOutputStream o = new MyOutputStream(this);
-		(new Throwable()).printStackTrace(new PrintStream(o));
-		InputStream i = o.getInputStream();
+		MyOutputStream out = new MyOutputStream(this);
+		(new Throwable()).printStackTrace(new PrintStream(out));
+		InputStream in = out.getInputStream();
 
 		List list = new ArrayList(20);
 		String str;
-		BufferedReader r = new BufferedReader(new InputStreamReader(i));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 		int nIni = -1;
 		int nEnd = -1;
 		int nIniTag = -1;
@@ -46,7 +46,7 @@ public class CallStackMonitor
 		String className = monitorClass.getName();
 		try
 		{
-			while ( (str = r.readLine()) != null)
+			while ( (str = reader.readLine()) != null)
 			{
 				// Lines before this method's own frame, such as the Throwable header, are skipped.
 				// Every later frame line is assumed to start its class name at the same column

@@ -85,16 +85,16 @@ class WorkItemDefault implements IWorkItem {
     }
     
     public String toString() {
-        StringBuffer s=new StringBuffer();
+        StringBuffer buffer=new StringBuffer();
         
-        s.append("status=");						
+        buffer.append("status=");						
         // The status is shown through WorkEventDefault's decoding of event types.
-        s.append(WorkEventDefault.decodeType(getStatus()));
-        s.append(", exception=");
-        s.append(workException);
-        s.append(", work=");
-        s.append(getWork());
+        buffer.append(WorkEventDefault.decodeType(getStatus()));
+        buffer.append(", exception=");
+        buffer.append(workException);
+        buffer.append(", work=");
+        buffer.append(getWork());
 			
-        return s.toString();
+        return buffer.toString();
     }
 }
