@@ -227,9 +227,9 @@ public class HTTPSynchronousMediator implements Runnable
 			{
 				private final HTTPSynchronousMediator mediator ;
 				
-				public CompressionErrorsException(HTTPSynchronousMediator httpSynchronousMediator, String s)
+				public CompressionErrorsException(HTTPSynchronousMediator httpSynchronousMediator, String message)
 					{
-						super(s) ;
+						super(message) ;
 						
 						mediator = httpSynchronousMediator ;
 					}

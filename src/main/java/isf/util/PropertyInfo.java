@@ -156,8 +156,8 @@ abstract public class PropertyInfo {
     public Object getValueNotNull(Properties p) {
         // The default is used only when getValue returns null; the array subclasses already return
         // their default when no keys are found.
-        Object obj = getValue(p);
-        return obj != null ? obj : objDefaultValue;
+        Object objValue = getValue(p);
+        return objValue != null ? objValue : objDefaultValue;
     }
 
     /**

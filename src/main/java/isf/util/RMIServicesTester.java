@@ -40,8 +40,8 @@ public class RMIServicesTester {
   private boolean bActiveSA = false;
   private boolean bWorkflowSystemActive = false;
 
-  private static String isActiveToString(boolean flag) {
-    return flag ? "activo" : "inactivo";
+  private static String isActiveToString(boolean active) {
+    return active ? "activo" : "inactivo";
   }
 
   /**

@@ -372,13 +372,13 @@ public class SequentialOrderMap extends HashMap
 	public static void main (String[] args) throws Throwable {
 		if (args.length >= 0) {
 			int i = 0;
-			Map s = new SequentialOrderMap();
-			s.put("d.xml","d\u00e9dalo");
-			Iterator iterator = s.entrySet().iterator();
+			Map map = new SequentialOrderMap();
+			map.put("d.xml","d\u00e9dalo");
+			Iterator iterator = map.entrySet().iterator();
 			while (iterator.hasNext()) {
 				System.out.println("iterator.next()=" + ((Map.Entry)iterator.next()).getKey());
 			}
-			System.out.println("map.values().size()=" + s.values().size());
+			System.out.println("map.values().size()=" + map.values().size());
 	    } else {
 	    	System.err.println("Usage: <>");   
 	    }

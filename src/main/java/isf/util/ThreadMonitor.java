@@ -248,11 +248,11 @@ public class ThreadMonitor {
 			if( nPos >= 0){
 				strCallPoint = strCallPoint.substring( nPos + "at ".length()).trim();
 
-				int i1 = strCallPoint.indexOf( '(');
-				int i2 = strCallPoint.indexOf( ')');
-				if( i1 >= 0){
-					if( i2 >= 0)  {
-						String strFileLine = strCallPoint.substring( i1 + 1, i2);
+				int nOpen = strCallPoint.indexOf( '(');
+				int nClose = strCallPoint.indexOf( ')');
+				if( nOpen >= 0){
+					if( nClose >= 0)  {
+						String strFileLine = strCallPoint.substring( nOpen + 1, nClose);
 
 						int sep = strFileLine.indexOf( ':');
 						if( sep < 0)
@@ -269,9 +269,9 @@ public class ThreadMonitor {
 					}
 
 					// The last dot before '(' separates the class name from the method name.
-					int np = strCallPoint.lastIndexOf( '.', i1);
+					int np = strCallPoint.lastIndexOf( '.', nOpen);
 					if( np >= 0){
-						method = strCallPoint.substring( np + 1, i1);
+						method = strCallPoint.substring( np + 1, nOpen);
 						String strClas = strCallPoint.substring( 0, np);
 						try{
 							clas = Class.forName( strClas);
