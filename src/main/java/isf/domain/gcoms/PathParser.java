@@ -422,10 +422,10 @@ class PathParser implements NameParser {
 
     // Takes out the residual part stripping last name
     Name n = new CompositeName(elem);
-    int s = n.size();
+    int size = n.size();
 
     // Example: path "a/b/c" gives "c"; an empty path has no components and gives null.
-    return s > 0 ? n.get(s - 1) : null;
+    return size > 0 ? n.get(size - 1) : null;
   }
 
   /**
