@@ -41,9 +41,9 @@ public class ResultDeleteConnectionDOMImp extends ResultDOMImpl
 
     /**
      * Establece el mensaje de resultado
-     * @param s mensaje de resultado a almacenar
+     * @param result mensaje de resultado a almacenar
      */    
-    public void setResult(String s) {
+    public void setResult(String result) {
         
         Node nodoMsg = null;
         
@@ -53,6 +53,6 @@ public class ResultDeleteConnectionDOMImp extends ResultDOMImpl
                                          ResultDeleteConnectionDOMImp.CONTENT_TAG);
         
         DOMHelper.insertNewChildElement(nodoMsg, ResultDeleteConnectionDOMImp.MESSAGE_TAG,
-                                        s);
+                                        result);
     }
 }
