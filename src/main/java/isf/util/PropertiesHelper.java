@@ -135,9 +135,9 @@ public class PropertiesHelper {
     URL url = clazz.getResource(ResourceHelper.getClassFileBaseName(clazz));
     if (url != null) {
       String strPath = url.toString();
-      int i = strPath.lastIndexOf('/');
-      if (i >= 0) {
-        String strPathProfile = strPath.substring(0, i+1) + clazz.getName() + PropertiesHelper.SUFFIX_PROPERTIES;
+      int nSlash = strPath.lastIndexOf('/');
+      if (nSlash >= 0) {
+        String strPathProfile = strPath.substring(0, nSlash+1) + clazz.getName() + PropertiesHelper.SUFFIX_PROPERTIES;
 
         String strName = clazz.getName();
         if (strSubPropertyName != null) {
@@ -153,8 +153,8 @@ public class PropertiesHelper {
           String strURL = strPathProfile + '#' + strName;
           url = new URL(strURL); // Direction relative to its container
           String strRef = url.getRef();
-          int j = strURL.lastIndexOf('/');
-          strPathProfile = strURL.substring(0, j+1) + strName + PropertiesHelper.SUFFIX_PROPERTIES;
+          int nURLSlash = strURL.lastIndexOf('/');
+          strPathProfile = strURL.substring(0, nURLSlash+1) + strName + PropertiesHelper.SUFFIX_PROPERTIES;
           url = new URL(strPathProfile);
         }
         catch (MalformedURLException e) { }
@@ -174,9 +174,9 @@ public class PropertiesHelper {
     URL url = clazz.getResource(ResourceHelper.getClassFileBaseName(clazz));
     if (url != null) {
       String strPath = url.toString();
-      int i = strPath.lastIndexOf('/');
-      if (i >= 0) {
-        String strPathProfile = strPath.substring(0, i+1) + clazz.getName();
+      int nSlash = strPath.lastIndexOf('/');
+      if (nSlash >= 0) {
+        String strPathProfile = strPath.substring(0, nSlash+1) + clazz.getName();
         if (strSubProperty != null) {
           strPathProfile += '.' + strSubProperty;
         }
@@ -206,11 +206,11 @@ public class PropertiesHelper {
     URL url = clazz.getResource(ResourceHelper.getClassFileBaseName(clazz));
     if (url != null) {
       String strPath = url.toString();
-      int i = strPath.lastIndexOf('/');
-      if (i >= 0) {
+      int nSlash = strPath.lastIndexOf('/');
+      if (nSlash >= 0) {
         String strClassName = clazz.getName();
-        int j = strClassName.lastIndexOf('.');
-        String strPackageName = (j >= 0 ? strClassName.substring(0, j) : "");
+        int nLastDot = strClassName.lastIndexOf('.');
+        String strPackageName = (nLastDot >= 0 ? strClassName.substring(0, nLastDot) : "");
         if (strSubPropertiesName != null) {
           if (strPackageName.length() > 0) {
             strPackageName += '.';
@@ -218,7 +218,7 @@ public class PropertiesHelper {
           strPackageName += strSubPropertiesName;
         }
 
-        String strPathProfile = strPath.substring(0, i+1) + strPackageName + PropertiesHelper.SUFFIX_PROPERTIES;
+        String strPathProfile = strPath.substring(0, nSlash+1) + strPackageName + PropertiesHelper.SUFFIX_PROPERTIES;
         String strPropertyName = strPathProfile + '#' + strPackageName;
 
         try {

@@ -100,12 +100,12 @@ public class PropertiesLoader {
       if (strID == null) {
         // Try to extract from the file name, if possible
         String strURL = url.toString();
-        int i = strURL.lastIndexOf('/');
-        if (i >= 0) {
-          String strFileName = strURL.substring(i+1);
-          int j = strFileName.indexOf(".properties");
-          if (j >= 0) {
-            strID = strFileName.substring(0, j);
+        int nSlash = strURL.lastIndexOf('/');
+        if (nSlash >= 0) {
+          String strFileName = strURL.substring(nSlash+1);
+          int nSuffix = strFileName.indexOf(".properties");
+          if (nSuffix >= 0) {
+            strID = strFileName.substring(0, nSuffix);
           }
         }
 
@@ -152,12 +152,12 @@ public class PropertiesLoader {
       if (strID == null) {
         // Try to extract from the file name, if possible
         String strURL = url.toString();
-        int i = strURL.lastIndexOf('/');
-        if (i >= 0) {
-          String strFileName = strURL.substring(i+1);
-          int j = strFileName.indexOf(".properties");
-          if (j >= 0) {
-            strID = strFileName.substring(0, j);
+        int nSlash = strURL.lastIndexOf('/');
+        if (nSlash >= 0) {
+          String strFileName = strURL.substring(nSlash+1);
+          int nSuffix = strFileName.indexOf(".properties");
+          if (nSuffix >= 0) {
+            strID = strFileName.substring(0, nSuffix);
           }
         }
 

@@ -160,9 +160,9 @@ public class PropertiesManager {
         // This is the base for relative entries: the root file's URL up to and including its last
         // '/'. It stays null when the path came from the system property.
         strURLContainerPath = urlRootPath.toString();
-        int i = strURLContainerPath.lastIndexOf('/');
-        if (i >= 0) {
-          strURLContainerPath = strURLContainerPath.substring(0, i+1);
+        int nSlash = strURLContainerPath.lastIndexOf('/');
+        if (nSlash >= 0) {
+          strURLContainerPath = strURLContainerPath.substring(0, nSlash+1);
         }
         else {
           strURLContainerPath = null;
@@ -444,14 +444,14 @@ public class PropertiesManager {
                 // second dot, plus '.'. So a.b gives "a.b.", and an entry with no dot gives "".
                 // Later entries under another root are skipped.
                 if (strFixedPrefix == null) {
-                  int i = strPath.indexOf('.');
-                  if (i >= 0) {
-                    int j = strPath.indexOf('.', i+1);
-                    if (j < 0) {
-                      j = strPath.length();
+                  int nFirstDot = strPath.indexOf('.');
+                  if (nFirstDot >= 0) {
+                    int nEnd = strPath.indexOf('.', nFirstDot+1);
+                    if (nEnd < 0) {
+                      nEnd = strPath.length();
                     }
 
-                    strFixedPrefix = strPath.substring(0, j) + '.'; // in "com.example.test.xxx.x", it equals "com.example.".
+                    strFixedPrefix = strPath.substring(0, nEnd) + '.'; // in "com.example.test.xxx.x", it equals "com.example.".
                   }
                   if (strFixedPrefix == null) {
                     strFixedPrefix = "";
