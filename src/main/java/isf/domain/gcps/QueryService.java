@@ -140,26 +140,26 @@ public class QueryService implements Service {
 
         int nCols=0;
         int nRows=0;
-	String t="";
+	String strResult="";
 	Statement stT = null;
-	ResultSet ret= null;
+	ResultSet rs= null;
 
 
         try{
             stT=connectionT.createStatement();
-            ret=stT.executeQuery(sq);
-            ResultSetMetaData rsmd = ret.getMetaData();
+            rs=stT.executeQuery(sq);
+            ResultSetMetaData rsmd = rs.getMetaData();
 
             // In next line is computed the number of columns
             // These is performed only once, because is it supossed that the result of the query
             // in every row has the same number of columns.
             nCols = rsmd.getColumnCount();
 
-            while(ret.next()){
+            while(rs.next()){
                 String row = "";
 
                 for(int i=1;i<=nCols;i++){
-					String content = ret.getString(i);
+					String content = rs.getString(i);
 					if (content == null){
 						content = "";
 					}else if (isNumber(rsmd.getColumnType(i))){
@@ -175,9 +175,9 @@ public class QueryService implements Service {
 				} // for
 
 				if (nRows == 0) {
-					t +=  row;
+					strResult +=  row;
 				} else {
-					t +=  "\r\n" + row;
+					strResult +=  "\r\n" + row;
 				}
 				nRows++;
             }//while
@@ -185,21 +185,21 @@ public class QueryService implements Service {
             if(stT!=null)
                 stT.close();
 
-            if(ret!=null)
-                ret.close();
+            if(rs!=null)
+                rs.close();
 
        	}catch (SQLException sqle) {
             logTrace("runQuery QueryService.executeSentence (SQLException)" + sqle);
             try{
                 if(stT!=null)
                     stT.close();
-                if(ret!=null)
-                    ret.close();
+                if(rs!=null)
+                    rs.close();
             }catch(Exception e){}
             throw sqle;
         }
 
-	return t;
+	return strResult;
     }
 
     private Connection newConnection(String connectionName) throws java.lang.ClassNotFoundException, java.sql.SQLException{
