@@ -30,8 +30,8 @@ class KeyEvaluatorByExpr implements KeyEvaluator{
 			iPos++;
 			blnRes = (chOp == '&');
 			do{
-				boolean b = eval(key);
-				blnRes = (chOp == '&')? blnRes && b: blnRes || b;
+				boolean blnOperand = eval(key);
+				blnRes = (chOp == '&')? blnRes && blnOperand: blnRes || blnOperand;
 			}while(iPos < strFilter.length() && strFilter.charAt(iPos) == '(');
 		}else if(chOp == '!'){
 			iPos++;

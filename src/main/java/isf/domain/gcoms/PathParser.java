@@ -518,10 +518,10 @@ class PathParser implements NameParser {
   throws InvalidNameException {
     // Local variables declaration
     int toReturn = -1;
-    String p = getPath(name);
-    String c = getCode(name);
+    String path = getPath(name);
+    String code = getCode(name);
 
-    if (p == null && c == null) {
+    if (path == null && code == null) {
       throw new InvalidNameException("Missing tokens '" + TOKEN_PATH 
                                      + "' and '" 
                                      + TOKEN_CODE 
@@ -530,7 +530,7 @@ class PathParser implements NameParser {
                                      + "'");
     } else {
       // Path alone gives PRESENT_PATH, code alone PRESENT_CODE, both give PRESENT_BOTH.
-      toReturn = p != null ? (c != null ? PRESENT_BOTH : PRESENT_PATH) 
+      toReturn = path != null ? (code != null ? PRESENT_BOTH : PRESENT_PATH) 
                            : PRESENT_CODE;
     }
 
