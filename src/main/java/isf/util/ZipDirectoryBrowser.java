@@ -64,15 +64,14 @@ class ZipDirectoryBrowser implements IDirectoryBrowser{
 	 * stay null.
 	 */
 	private void splitName( String strUrlEntry){
-		String p = strUrlEntry.toString();
-		int nIni = p.indexOf( JAR_NAME_INI);
+		int nIni = strUrlEntry.indexOf( JAR_NAME_INI);
 		if( nIni >= 0){
-			int nEnd = p.indexOf( JAR_NAME_END, nIni);
+			int nEnd = strUrlEntry.indexOf( JAR_NAME_END, nIni);
 			if( nEnd >= 0){
-				strFileName = p.substring( nIni + JAR_NAME_INI.length(), nEnd);
-				int nDirEnd = p.lastIndexOf( '/');
-				strEntryName = p.substring( nDirEnd + 1);
-				strDirName = p.substring( nEnd + JAR_NAME_END.length(), nDirEnd + 1);
+				strFileName = strUrlEntry.substring( nIni + JAR_NAME_INI.length(), nEnd);
+				int nDirEnd = strUrlEntry.lastIndexOf( '/');
+				strEntryName = strUrlEntry.substring( nDirEnd + 1);
+				strDirName = strUrlEntry.substring( nEnd + JAR_NAME_END.length(), nDirEnd + 1);
 			}
 		}
 	}
