@@ -60,15 +60,15 @@ public final class DateHelper {
 		}
 		return true;
 	}
-	public static java.sql.Date addDays(java.sql.Date f, int nDays) {
-		if(f == null) {
+	public static java.sql.Date addDays(java.sql.Date date, int nDays) {
+		if(date == null) {
 			return null;
 		}
 		// Works on a copy, so the argument is unchanged. setDate is lenient, so 31 January plus 1
 		// gives 1 February, and negative counts go back.
-		java.sql.Date g = new java.sql.Date(f.getTime());
-		g.setDate(g.getDate()+nDays);
-		return g;
+		java.sql.Date result = new java.sql.Date(date.getTime());
+		result.setDate(result.getDate()+nDays);
+		return result;
 	 }
 		
 	

@@ -70,12 +70,12 @@ abstract public class PropertyInfo {
      * @return Valor de la propiedad en String
      */
     protected String getValueFromProperties(Properties p) {
-        String r = null;
+        String strValue = null;
         if (p != null) {
             // getProperty does fall back to the defaults, unlike exists().
-            r = p.getProperty(strName);
+            strValue = p.getProperty(strName);
         }
-        return r;
+        return strValue;
     }
 
     /**
@@ -120,10 +120,10 @@ abstract public class PropertyInfo {
                         String strNum = key.substring(strStart.length()); // Resto (el numero esperado)
                         try {
                             // Tiene que ser un numero valido a continuacion del nombre
-                            int i = Integer.parseInt(strNum);
+                            int nPos = Integer.parseInt(strNum);
 
                             // insertara en la posicion indicada
-                            props.put(new Integer(i), entry.getValue());
+                            props.put(new Integer(nPos), entry.getValue());
                         }
                         catch (NumberFormatException ex) {
                             throw new RuntimeException("Invalid serial number for property " + strName + ": " + key);

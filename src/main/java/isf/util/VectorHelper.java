@@ -20,9 +20,9 @@ public class VectorHelper {
 	public static void joinVectors( Vector to, Vector from) {
 		int nElems = from.size();
 		for( int i=0; i < nElems; i++) {
-			Object v = from.elementAt( i);
-			if( !to.contains( v)) 
-				to.add( v);
+			Object element = from.elementAt( i);
+			if( !to.contains( element)) 
+				to.add( element);
 		}
 	}
 

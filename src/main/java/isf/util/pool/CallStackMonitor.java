@@ -114,7 +114,7 @@ public class CallStackMonitor
 		throws NoCallerException
 	{
 		String strName = classCallee.getName();
-		boolean b = false;
+		boolean bCalleeSeen = false;
 		int i;
 		StackPoint sp = null;
 		// This finds the first run of frames belonging to classCallee. It then returns the frame
@@ -125,12 +125,12 @@ public class CallStackMonitor
 		{
 			if (callEntries[i].strClass.equals(strName))
 			{
-				if (! b)
-					b = true;
+				if (! bCalleeSeen)
+					bCalleeSeen = true;
 			}
 			else
 			{
-				if (b)
+				if (bCalleeSeen)
 					sp = callEntries[i + nLevel];
 			}
 		}
