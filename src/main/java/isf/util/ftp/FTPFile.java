@@ -310,7 +310,7 @@ extends File
 		return lLastModified;
 	}
 	
-    public boolean setLastModified(long f) {
+    public boolean setLastModified(long time) {
 		// not supported
 		return false;
 	}

@@ -185,12 +185,12 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 	 */
 	private String[] parseFormat(String strFormat) throws ParseFormatException {
 		// Somente os nomes dos blocos são usados
-		PatternTokenizer t = new PatternTokenizer(strFormat, "{", "}", '\\', false);
-		int nTokens = t.countTokens();
+		PatternTokenizer tokenizer = new PatternTokenizer(strFormat, "{", "}", '\\', false);
+		int nTokens = tokenizer.countTokens();
 		String[] sa = new String[nTokens];
 		try {
 			for (int i = 0; i < nTokens; i++) {
-				sa[i] = new FormatBlock(t.nextToken().strVariable).name;
+				sa[i] = new FormatBlock(tokenizer.nextToken().strVariable).name;
 			}
 		}
 		catch (NumberFormatException ex) {
@@ -253,32 +253,32 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 		boolean bHidden = false;
 
 		boolean[] ba = null;
-		WordTokenizer t = new WordTokenizer(strFileInfo);
+		WordTokenizer tokenizer = new WordTokenizer(strFileInfo);
 		String strBlock;
-		long n;
+		long lDate;
 		int i;
 		for (i = 0; i < blocks.length; i++) {
 			strBlock = blocks[i];
 			// Dates contain spaces, as in "Aug 23 08:38", so they are read by pattern length and
 			// not as a single word.
 			if (strBlock.equals(BLOCK_FIRST_DATE) || strBlock.equals(BLOCK_LAST_DATE)) { // Time
-				n = parseDate(t);
+				lDate = parseDate(tokenizer);
 				if (strBlock.equals(BLOCK_FIRST_DATE)) {
 					// não utilizado
 				}
 				else if (strBlock.equals(BLOCK_LAST_DATE)) {
-					lastDate = n;
+					lastDate = lDate;
 				}
 			}
 			else {
 				// O último bloco recebe o restante da linha
-				String strS = i == blocks.length - 1 ? t.getRemaining() : t.getNextWord();
+				String strWord = i == blocks.length - 1 ? tokenizer.getRemaining() : tokenizer.getNextWord();
 				if (strBlock.equals(BLOCK_NAME)) { // Nome do arquivo
-					strName = strS;
+					strName = strWord;
 				}
 				else if (strBlock.equals(BLOCK_SIZE)) {
 					try {
-						size = Long.parseLong(strS);
+						size = Long.parseLong(strWord);
 					}
 					catch (NumberFormatException ex) {
 						throw new FileInfoFormatException(
@@ -291,7 +291,7 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 				}
 				else if (strBlock.equals(BLOCK_ATTRS)) {
 					// The indexes follow getAttrs order: read, write, directory, file, hidden.
-					ba = getAttrs(strS);
+					ba = getAttrs(strWord);
 					int ind = 0;
 					bRead = ba[ind++];
 					bWrite = ba[ind++];
@@ -331,7 +331,7 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 	/**
 	 * Retorna a data em milisegundos a partir do epoch.
 	 */
-	protected long parseDate(WordTokenizer t) throws FileInfoFormatException {
+	protected long parseDate(WordTokenizer tokenizer) throws FileInfoFormatException {
 		// Each pattern is matched against exactly as many characters as the pattern has, starting
 		// at the current position. The pointer moves only on success, so a failed pattern consumes
 		// nothing. For "MMM dd HH:mm" (12 chars), "Aug 23 08:38" parses. With no year in the
@@ -347,9 +347,9 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 			strPattern = df.toPattern();
 			len = strPattern.length();
 			try {
-				strText = t.getNextWord(len);
+				strText = tokenizer.getNextWord(len);
 				date = df.parse(strText);
-				t.incPointer(len);
+				tokenizer.incPointer(len);
 			}
 			catch (ParseException ex) {
 			}
