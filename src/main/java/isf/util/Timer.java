@@ -58,14 +58,14 @@ public class Timer extends Thread{
     }
   }
   
-  public void setInitialDelay( int v){
-    nInitialDelay = v;
+  public void setInitialDelay( int nDelay){
+    nInitialDelay = nDelay;
   }
   public int getInitialDelay(){
     return nInitialDelay;
   }
-  public void setRepeats( boolean v){
-    bRepeatMode = v;
+  public void setRepeats( boolean bRepeats){
+    bRepeatMode = bRepeats;
   }
   public boolean getRepeats(){
     return bRepeatMode;

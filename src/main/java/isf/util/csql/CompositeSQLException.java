@@ -9,8 +9,8 @@ public class CompositeSQLException extends RuntimeException
 	/**
 	 * Constructor with a message.
 	 */
-	public CompositeSQLException(String m)
-	{ super(m); }
+	public CompositeSQLException(String message)
+	{ super(message); }
 
 
 	/**

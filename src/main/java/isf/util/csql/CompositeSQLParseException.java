@@ -8,8 +8,8 @@ public class CompositeSQLParseException extends CompositeSQLException
 	/**
 	 * Constructor with a message.
 	 */
-	public CompositeSQLParseException(String m)
-	{ super(m); }
+	public CompositeSQLParseException(String message)
+	{ super(message); }
 
 
 	/**
