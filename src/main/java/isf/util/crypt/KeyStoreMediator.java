@@ -410,8 +410,7 @@ public class KeyStoreMediator {
 			new DESKeySpec("listillo".getBytes());
 		SecretKeyFactory keyFactory = 
 			SecretKeyFactory.getInstance("DES");
-		SecretKey key5 = keyFactory.generateSecret(desKeySpec);
-		key = key5;
+		key = keyFactory.generateSecret(desKeySpec);
 		mediator.store(key, entryID, passwordKey);
 		key2 = mediator.retrieve(entryID, passwordKey);
 		if (key2.equals(key)) {
