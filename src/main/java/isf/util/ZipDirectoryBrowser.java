@@ -136,8 +136,7 @@ class ZipDirectoryBrowser implements IDirectoryBrowser{
 				// Each child is rebuilt as a full jar URL. Directory names keep their trailing
 				// '/', so they become containers.
 				String strEntry = JAR_NAME_INI + strFileName + JAR_NAME_END + strDirName +strName;
-				IDirectoryBrowser db = new ZipDirectoryBrowser( strEntry);
-				return db;
+				return new ZipDirectoryBrowser( strEntry);
 			}catch( IOException e){
 			 // Open failures surface as NoSuchElementException, since Enumeration cannot throw
 			 // IOException.

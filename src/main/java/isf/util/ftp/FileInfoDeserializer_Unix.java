@@ -223,8 +223,7 @@ public class FileInfoDeserializer_Unix implements IFileInfoDeserializer {
 				//else a linha é ignorada
 			}
 		}
-		File[] faRet = (File[])liRet.toArray(new File[0]);
-		return faRet;
+		return (File[])liRet.toArray(new File[0]);
 	}
 
 	protected boolean isSpecialEntry(String entryName) {
