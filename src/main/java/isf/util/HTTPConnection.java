@@ -184,9 +184,9 @@ public class HTTPConnection
 					}
 					
 				// The decoded text is turned back into bytes with the platform default charset.
-				byte[] strDecodedData = coderDecodeImpl.decode(connection.getInputStream()).getBytes() ;
+				byte[] decodedBytes = coderDecodeImpl.decode(connection.getInputStream()).getBytes() ;
 				
-				return new ByteArrayInputStream(strDecodedData) ;	
+				return new ByteArrayInputStream(decodedBytes) ;	
 			}
 		
 		

@@ -60,7 +60,7 @@ public class InputStreamSetFactory
 						this.strExt = strExt ;	
 					}
 					
-				public boolean accept(File strDir, String name)
+				public boolean accept(File dir, String name)
 					{
 						return name.endsWith(strExt) ;	
 					}	
