@@ -6,7 +6,6 @@ import isf.servlets.InvalidResult;
 import isf.servlets.Request;
 import isf.servlets.Result;
 import isf.servlets.log.IMaxTraceLevelRequest;
-import isf.servlets.log.ITraceLevelResult;
 import isf.util.log.Log;
 
 /**
@@ -28,7 +27,6 @@ public class SetMaxTraceLevelService extends AbstractTraceLevelService {
 	 * @see isf.servlets.Result
 	 */
 	public Result execute(Request oIserIr) throws BusinessRuleException {
-		ITraceLevelResult result;
 		IMaxTraceLevelRequest  request;
 		
 		request = (IMaxTraceLevelRequest)oIserIr;
@@ -39,8 +37,7 @@ public class SetMaxTraceLevelService extends AbstractTraceLevelService {
 			// affects the global Log and is not undone if building the result fails.
 			log.setMaxLevel(request.getMaxTraceLevel());		
 			
-			result = this.currentStateToResult();
-			return result;
+			return this.currentStateToResult();
 		}
 		catch (InvalidResult e) {
 			// Request and result failures both become BusinessRuleException with id -1, the only

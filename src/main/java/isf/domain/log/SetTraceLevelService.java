@@ -6,7 +6,6 @@ import isf.servlets.InvalidResult;
 import isf.servlets.Request;
 import isf.servlets.Result;
 import isf.servlets.log.ITraceLevelRequest;
-import isf.servlets.log.ITraceLevelResult;
 import isf.util.log.Log;
 
 /**
@@ -30,7 +29,6 @@ public class SetTraceLevelService extends AbstractTraceLevelService {
 	 * @see isf.servlets.Result
 	 */
 	public Result execute(Request oIser) throws BusinessRuleException {
-		ITraceLevelResult result;
 		ITraceLevelRequest  request;
 		
 		request = (ITraceLevelRequest)oIser;
@@ -43,8 +41,7 @@ public class SetTraceLevelService extends AbstractTraceLevelService {
 				ITraceLevelRequest.TraceLevel level = request.getTraceLevel(i);
 				log.setLevel(level.getLevel(), level.getStatus());
 			}
-			result = this.currentStateToResult();
-			return result;
+			return this.currentStateToResult();
 		}
 		catch (InvalidResult e) {
 			// Request and result failures are both reported as BusinessRuleException with id -1.

@@ -4,7 +4,6 @@ import isf.servlets.BusinessRuleException;
 import isf.servlets.InvalidResult;
 import isf.servlets.Request;
 import isf.servlets.Result;
-import isf.servlets.log.ITraceLevelResult;
 
 /**
  * ViewTraceLevelService is the Service for viewing the current logging system status.
@@ -24,13 +23,10 @@ public class ViewTraceLevelService extends AbstractTraceLevelService {
 	 * @see isf.servlets.Result
 	 */
 	public Result execute(Request oIser) throws BusinessRuleException {
-		ITraceLevelResult result;
-		
 		try {			
 			// Only reads the Log state. InvalidResult becomes BusinessRuleException with id -1,
 			// the same as in the set services.
-			result = this.currentStateToResult();
-			return result;
+			return this.currentStateToResult();
 		}
 		catch (InvalidResult e) {
 			throw new BusinessRuleException(e.getMessage(), -1);
