@@ -275,16 +275,11 @@ public CoupleTextVariable nextToken() throws NoSuchElementException {
  */
 public static String escape(String strIn, String strMark, char chaEscape)
 	throws IllegalArgumentException {
-	String strOut;
-	char cha;
-
 	// A null mark throws NullPointerException here instead.
 	if (strMark.length() == 0) {
 		throw new IllegalArgumentException("Needed mark in PatternTokenizer.escape()");
 	}
-	cha = chaEscape;
-	strOut = StringHelper.replaceString(strIn, strMark, cha + strMark);
-	return strOut;
+	return StringHelper.replaceString(strIn, strMark, chaEscape + strMark);
 }
 /**
  * Escapa una marca en una cadena. Se toma el primer caracter de la marca
@@ -313,10 +308,7 @@ public static String escape(String strIn, String strMark)
  */
 public static String unescape(String strIn, char chaEscape)
 	throws IllegalArgumentException {
-	String strOut;
-
-	strOut = StringHelper.replaceString(strIn, String.valueOf(chaEscape), "");
-	return strOut;
+	return StringHelper.replaceString(strIn, String.valueOf(chaEscape), "");
 }
 /**
  * Deshace el escapado eliminando todas las apariciones del primer caracter
@@ -329,7 +321,6 @@ public static String unescape(String strIn, char chaEscape)
  */
 public static String unescape(String strIn, String strMark)
 	throws IllegalArgumentException {
-	String strOut;
 	char cha;
 
 	// The check comes before charAt(0), so an empty mark gives IllegalArgumentException here,
@@ -339,7 +330,6 @@ public static String unescape(String strIn, String strMark)
 	}
 
 	cha = strMark.charAt(0);
-	strOut = PatternTokenizer.unescape(strIn, cha);
-	return strOut;
+	return PatternTokenizer.unescape(strIn, cha);
 }
 }
