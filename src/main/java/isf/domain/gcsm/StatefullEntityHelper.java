@@ -27,7 +27,7 @@ class StatefullEntityHelper {
 	
 	public static void performTransitionRequiredActivities(Connection cgcsm, Connection caux, Session session, long instanceId, long toStateId, long transitionId, long contextId, Map userInput) throws InvalidActivityImplException, SQLException, GcqsQuerySystemException, BasicActivityException {
 		// Activities are looked up by transition and context. They receive the target state
-		// as fromStateId and the context id in the context argument.
+		// as fromStateId.
 		AbstractList requiredActivities = ActivityFactory.getInstance().getTransitionRequiredActivities(caux, transitionId, contextId);
 		StatefullEntityHelper.performActivities(cgcsm, session, instanceId, toStateId, contextId, requiredActivities, userInput);
 	}
@@ -51,7 +51,7 @@ class StatefullEntityHelper {
 			// getVariables, which must not be null, so execute receives it with the other
 			// parameters.
 			parameters.setProperty(IActivity.ACTIVITY_ID_PROP_NAME,aux.getActivityId()+"");
-			activityImpl.execute(cgcsm, session, fromStateId, instanceId, contextId,userInput,parameters);
+			activityImpl.execute(cgcsm, session, fromStateId, instanceId, instanceId,userInput,parameters);
 			aux = null;
 			parameters = null;
 		}

@@ -946,8 +946,8 @@ public class StepAgent {
                 pubConn,
                 session,
                 transitions,
-                startStateId,
                 entityId,
+                startStateId,
                 NO_EVENT,
                 contextId,
                 variables);
@@ -1043,8 +1043,8 @@ public class StepAgent {
                 pubConn,
                 session,
                 transitions,
-                startStateId,
                 entityId,
+                startStateId,
                 eventTypeId,
                 contextId,
                 variables);
@@ -1268,9 +1268,9 @@ public class StepAgent {
                     == guard.evaluate(
                         pubConn,
                         session,
-                        entityId,
                         fromStateId,
-                        contextId,
+                        entityId,
+                        entityId,
                         variables,
                         transitionDef.getParameters())) {
                     found = true;
@@ -1294,9 +1294,9 @@ public class StepAgent {
                         == guard.evaluate(
                             pubConn,
                             session,
-                            entityId,
                             fromStateId,
-                            contextId,
+                            entityId,
+                            entityId,
                             variables,
                             transitionDef.getParameters())) {
                 found = true;
