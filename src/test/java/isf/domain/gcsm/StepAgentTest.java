@@ -17,9 +17,12 @@ import isf.servlets.User;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +32,8 @@ public class StepAgentTest {
 	private static final long TYPE = 99999L;
 	/** a context of this test only: its own guard and activity implementations and a loop */
 	private static final long CTX = 99990L;
+	/** a context whose guard and activity are Ids */
+	private static final long IDS = 99980L;
 	private static Connection conn;
 	private static Session session;
 	private final StepAgent agent = new StepAgent();
@@ -51,6 +56,16 @@ public class StepAgentTest {
 			activity.insert(conn);
 			loop(99090L, 99002L, 99003L);
 			loop(99091L, 99003L, 99002L);
+		} catch (SQLException e) {
+			// loaded by an earlier run
+		}
+		guard.setContextId(IDS);
+		guard.setImplementation("isf.domain.gcsm.StepAgentTest$Ids");
+		activity.setContextId(IDS);
+		activity.setImplementation("isf.domain.gcsm.StepAgentTest$Ids");
+		try {
+			guard.insert(conn);
+			activity.insert(conn);
 		} catch (SQLException e) {
 			// loaded by an earlier run
 		}
@@ -99,6 +114,31 @@ public class StepAgentTest {
 		} catch (BasicActivityException e) {
 			assertEquals(-10L, e.getErrorCode());
 		}
+	}
+
+	/** Guard and activity that keep the state id, state type and entity id they are given. */
+	static class Ids implements IGuardCondition, IActivity {
+		static List got = new ArrayList();
+
+		public boolean evaluate(Connection c, Session s, long lStateId, long lStateType, long lEntityId, Map m, Properties p) {
+			got.add(Arrays.asList(lStateId, lStateType, lEntityId));
+			return true;
+		}
+
+		public long execute(Connection c, Session s, long lStateId, long lStateType, long lEntityId, Map m, Properties p) {
+			evaluate(c, s, lStateId, lStateType, lEntityId, m, p);
+			return 0;
+		}
+	}
+
+	@Test
+	public void guardsAndActivitiesGetTheStateAndTheEntity() throws Exception {
+		Ids.got.clear();
+		assertEquals(Arrays.asList(99102L), agent.step(conn, session, TYPE, 99101L, IDS, vars));
+		assertEquals(Arrays.asList(99104L), agent.accept(conn, session, TYPE, 99103L, 99999L, IDS, vars));
+		assertEquals(Arrays.asList(99999L, 99998L), agent.forceStateChange(conn, session, TYPE, 99901L, 99999L, IDS, vars));
+		assertEquals(Arrays.asList(Arrays.asList(99101L, TYPE, TYPE), Arrays.asList(99103L, TYPE, TYPE),
+			Arrays.asList(99999L, TYPE, TYPE)), Ids.got);
 	}
 
 	@Test(expected = DetectedPosibleInfinityCicleException.class)
