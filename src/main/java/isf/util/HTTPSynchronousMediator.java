@@ -5,6 +5,7 @@ import isf.servlets.Coder;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.UnknownServiceException;
@@ -70,7 +71,19 @@ public class HTTPSynchronousMediator implements Runnable
 					{
 						HTTPConnection httpConnection = new HTTPConnection() ;
 						
-						inBuffer = new BufferedReader(new InputStreamReader(httpConnection.sendRequest(strUrl, strParam, bSendCompressed))) ;
+						InputStream inStream = httpConnection.sendRequest(strUrl, strParam, bSendCompressed) ;
+						
+						// A status other than 200 gives no stream, and is stored like an empty body.
+						if(null == inStream)
+							{
+								exceptionThatHappened = new InvalidResponseFromServlet() ;
+								
+								done(true) ;
+								
+								return ;
+							}
+						
+						inBuffer = new BufferedReader(new InputStreamReader(inStream)) ;
 						
 						while(null != (strLine = inBuffer.readLine()))
 							{
@@ -90,7 +103,7 @@ public class HTTPSynchronousMediator implements Runnable
 						
 						inBuffer.close() ;
 						
-						// done(true) is reached only on success or a listed exception. Any other
+						// done(true) is reached only on success, a missing stream or a listed exception. Any other
 						// throwable leaves done false, and HTTPTimeoutClient then reports a
 						// timeout.
 						done(true) ;

@@ -28,6 +28,13 @@ public class HTTPHelpersTest {
 		assertEquals("\r\n<a>line 1</a>\r\n<a>line 2</a>", client.result());
 	}
 
+	@Test(expected = InvalidResponseFromServlet.class)
+	public void statusOtherThan200IsAnInvalidResponseNotATimeout() throws Exception {
+		HTTPTimeoutClient client = new HTTPTimeoutClient(WebApp.url() + "/servlet/isf.util.NoSuchServlet", "<a>x</a>", 5000, true);
+		client.run();
+		client.result();
+	}
+
 	@Test
 	public void gzipAnswerKeepsNonAsciiText() throws Exception {
 		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
