@@ -594,15 +594,21 @@ public class EventManager
 		 */
 		itemsQueue=v_Eventqueue.size();
 
-		// If one event throws, the clear below is not reached. Every event stays queued, including
-		// those already created.
-		for (i=0;i<itemsQueue;i++)
+		// If one event throws, only the events already created leave the queue; the failed one
+		// and those after it stay queued.
+		try
 		{
-			stEventData=(EventStruct)v_Eventqueue.elementAt(i);
-			throwEvent(stEventData,bundle);
+			for (i=0;i<itemsQueue;i++)
+			{
+				stEventData=(EventStruct)v_Eventqueue.elementAt(i);
+				throwEvent(stEventData,bundle);
+			}
 		}
-		/** Se eliminan de la lista los eventos ejecutados */
-		v_Eventqueue.subList(0,itemsQueue).clear();
+		finally
+		{
+			/** Se eliminan de la lista los eventos ejecutados */
+			v_Eventqueue.subList(0,i).clear();
+		}
 	}	
 	private void throwEvent(EventStruct stEventData, ResourceBundle bundle)
 	throws EventManagerException, Exception
@@ -694,13 +700,19 @@ public class EventManager
 		 */
 		itemsQueue=v_Eventqueue.size();
 
-		for (i=0;i<itemsQueue;i++)
+		try
 		{
-			stEventData=(EventStruct)v_Eventqueue.elementAt(i);
-			throwEvent(stEventData,i_old_event_code, i_new_event_code,bundle);
+			for (i=0;i<itemsQueue;i++)
+			{
+				stEventData=(EventStruct)v_Eventqueue.elementAt(i);
+				throwEvent(stEventData,i_old_event_code, i_new_event_code,bundle);
+			}
 		}
-		/** Se eliminan de la lista los eventos ejecutados */
-		v_Eventqueue.subList(0,itemsQueue).clear();
+		finally
+		{
+			/** Se eliminan de la lista los eventos ejecutados */
+			v_Eventqueue.subList(0,i).clear();
+		}
 	}	
 	
 	private void throwEvent(EventStruct stEventData, long i_old_event_code, long i_new_event_code, ResourceBundle bundle)

@@ -123,4 +123,42 @@ public class GcgcEventSystemServletTest {
 			assertEquals(-1, factory.consumeEvent(consumer, 1, session).getEventWorkItemId());
 		}
 	}
+
+	@Test
+	public void aFailedEventLeavesTheCreatedOnesOutOfTheQueue() throws Exception {
+		Language language = new Language();
+		language.setLanguageCode("en");
+		Country country = new Country();
+		country.setCountryCode("GB");
+		User user = new User();
+		user.setId(1L);
+		Session session = new Session(user, country, language, new Profile(), new Method());
+		EventManager manager = EventManager.getEventManager();
+		Long id = new Long(EventManager.getIdEvent());
+		Connection conn = Pool.getInstance().getConnection("dbarq");
+		try {
+			manager.saveEvent(id, new Long(1), "<first/>", session, language, country, conn);
+			manager.saveEvent(id, new Long(1), new String(new char[1001]), session, language, country, conn);
+		} finally {
+			Pool.getInstance().freeConnection("dbarq", conn);
+		}
+		for (int k = 0; k < 2; k++) {
+			try {
+				manager.throwEvents(id, language, country);
+				fail("the second event is longer than 1000 characters");
+			} catch (EventManagerException e) {
+			}
+		}
+		manager.freeEventId(id, language, country);
+
+		EventFactory factory = EventFactory.getEventFactory();
+		for (long consumer = 1; consumer <= 2; consumer++) {
+			int created = 0;
+			for (EventWorkItem item; (item = factory.consumeEvent(consumer, 1, session)).getEventWorkItemId() != -1; created++) {
+				assertEquals("<first/>", item.getDataItem());
+				factory.releaseEvent(consumer, 1, item.getEventWorkItemId(), session);
+			}
+			assertEquals(1, created);
+		}
+	}
 }
