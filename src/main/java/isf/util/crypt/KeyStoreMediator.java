@@ -273,7 +273,8 @@ public class KeyStoreMediator {
 		try {
 			makeKeyStorePersistence(keyStore, new File(strKSFilePath), strKSPassword);
 		} catch (FileNotFoundException e) {
-// Can't create keystore file. Do not store.
+// Can't create keystore file. Rethrow it: the key is not persisted.
+			throw e;
 		}
 	}
 

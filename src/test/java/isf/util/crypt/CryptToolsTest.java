@@ -44,6 +44,13 @@ public class CryptToolsTest {
 		assertTrue(run[1], run[1].contains("Iguales") && run[1].contains("TEST02: Correcto!"));
 	}
 
+	@Test
+	public void keyStoreMediatorSelfTestFailsWhenTheStoreCannotBeWritten() throws Exception {
+		// the configured file:target/.keystore, from a folder that has no target/
+		String[] run = java(tmp.getRoot(), KeyStoreMediator.class.getName());
+		assertTrue(run[1], !run[0].equals("0") && run[1].contains("FileNotFoundException") && !run[1].contains("Iguales"));
+	}
+
 	@Test(timeout = 120000)
 	public void deployedKeyDecryptsAnEncryptedPoolProfile() throws Exception {
 		File classes = new File("target/classes").getAbsoluteFile();
