@@ -66,8 +66,8 @@ public class  ServiceCatalogSimpleObjectPoolImpl
 
 	/**
 	 * Entries are added to the existing tables, which are never cleared. On a reload, codes
-	 * removed from the file stay, and a repeated code keeps its last line. An open failure leaves
-	 * the tables as they were.
+	 * removed from the file stay, and a repeated code keeps its last line. A file that cannot be
+	 * opened throws ResourceFileNotFound, leaving the tables as they were.
 	 */
 	public synchronized void reloadServices() {
 		// 0 while loading the implementation class, 1 while loading the request class
@@ -111,7 +111,7 @@ public class  ServiceCatalogSimpleObjectPoolImpl
 				+ "reloadServices" 
 				+ "():" 
 				+ ioe.toString());
-			return;
+			throw new ResourceFileNotFound(ioe.toString());
 		}
 		try {
 			while (null != (sLinea= br.readLine())) {

@@ -1,8 +1,11 @@
 package isf.servlets.log;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import isf.WebApp;
+import isf.servlets.ServiceCatalogSimpleObjectPoolImpl;
+import isf.util.ResourceFileNotFound;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,4 +36,14 @@ public class LogServletTest {
 		String noQuery = WebApp.read(get);
 		assertTrue(noQuery, noQuery.contains("iderror=\"-1\"") && noQuery.contains("Invalid number of parameters"));
 	}
+
+	@Test
+	public void catalogThatCannotBeOpenedIsReportedMissing() throws Exception {
+		try {
+			new ServiceCatalogSimpleObjectPoolImpl().setSourceURL(new URL("file:target/no-such-catalog.services"));
+			fail("a catalog that cannot be opened is missing");
+		} catch (ResourceFileNotFound e) {
+		}
+	}
+
 }
