@@ -37,7 +37,7 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 	
 	
 	protected String _strIPAddress = null;
-	protected ResourceBundle resourceBundle = null;
+	protected ResourceBundle resourceBundle = ResourceBundle.getBundle(RequestDOMImp.class.getName() + "Bundle");
 	protected Document _document = null;	
 	/**
 	 * Holds the first "content" element once getContentNode has found it, so later reads skip the

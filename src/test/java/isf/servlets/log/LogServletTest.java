@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import isf.WebApp;
+import isf.servlets.InvalidResult;
+import isf.servlets.ResultDOMImpl;
 import isf.servlets.ServiceCatalogSimpleObjectPoolImpl;
 import isf.util.ResourceFileNotFound;
 
@@ -46,4 +48,14 @@ public class LogServletTest {
 		}
 	}
 
+	@Test
+	public void resultWithoutMethodNamesTheMissingAttribute() throws Exception {
+		// the empty result ServiceReloader (reloadServices) starts from
+		try {
+			new ResultDOMImpl().getMethod();
+			fail("the result has no method");
+		} catch (InvalidResult e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Missing attribute 'method' in node 'content'"));
+		}
+	}
 }
