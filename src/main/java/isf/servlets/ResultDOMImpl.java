@@ -524,6 +524,12 @@ public class ResultDOMImpl implements Result, ISessionConstants {
 		
 		Profile profile = new Profile();
 		long profileId = 0;
+		
+		try {
+			profileId = getAttFromNode_Long(getContentNode(), _attProfileIdTag);
+		} catch (Exception e) {
+			throw new InvalidResult(e.toString());
+		}
 				
 		profile.setId( profileId );				
 		

@@ -1,10 +1,12 @@
 package isf.servlets.log;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import isf.WebApp;
 import isf.servlets.InvalidResult;
+import isf.servlets.Profile;
 import isf.servlets.ResultDOMImpl;
 import isf.servlets.ServiceCatalogSimpleObjectPoolImpl;
 import isf.util.ResourceFileNotFound;
@@ -57,5 +59,14 @@ public class LogServletTest {
 		} catch (InvalidResult e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("Missing attribute 'method' in node 'content'"));
 		}
+	}
+
+	@Test
+	public void resultGivesBackTheProfileItWasSet() throws Exception {
+		ResultDOMImpl result = new ResultDOMImpl();
+		Profile profile = new Profile();
+		profile.setId(7);
+		result.setProfile(profile);
+		assertEquals(7, result.getProfile().getId());
 	}
 }
