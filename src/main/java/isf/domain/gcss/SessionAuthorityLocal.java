@@ -715,7 +715,7 @@ class SessionAuthorityLocal implements ISessionAuthority {
 
 		try {
 			
-			return ((IUserSecurityProfile)usersMap.get(new Long(userId))).isAuthorizedForMethod(method);
+			return getUserProfile(userId).isAuthorizedForMethod(method);
 		
 		} catch (IUserSecurityProfile.UserSecurityProfileException usspe) {
 			
@@ -729,13 +729,36 @@ class SessionAuthorityLocal implements ISessionAuthority {
 
 		try {
 			
-			return ((IUserSecurityProfile)usersMap.get(new Long(userId))).isAuthorizedForQuery(queryName);
+			return getUserProfile(userId).isAuthorizedForQuery(queryName);
 		
 		} catch (IUserSecurityProfile.UserSecurityProfileException usspe) {
 			
 			usspe.printStackTrace(System.err);
 			
 			return false;
+		}
+	}
+	
+	/**
+	 * The user's profile; a session reloaded from the database, or whose profile was evicted, has
+	 * none in usersMap, so it is made here as a login's createNewSession makes it.
+	 */
+	private IUserSecurityProfile getUserProfile(long userId) throws IUserSecurityProfile.UserSecurityProfileException {
+
+		Long userIdentifier = new Long(userId);
+
+		synchronized (usersMap) {
+
+			IUserSecurityProfile profile = (IUserSecurityProfile)usersMap.get(userIdentifier);
+
+			if (profile == null) {
+
+				profile = new CachedJDBCUserSecurityProfile(new User(userId));
+
+				usersMap.put(userIdentifier, profile);
+			}
+
+			return profile;
 		}
 	}
 	

@@ -22,6 +22,8 @@ public class SessionServletTest {
 			"MERGE INTO GCSS_USER (USER_ID, COMPANY_ID, ID_ACCESS_CONFIGURATION, NAME, LOGIN_NAME, PASSWORD, FAILED_AUTHENTIF_ATTEMPTS, NEXT_AUTHENTIFICATION_DATE) KEY (USER_ID) VALUES (9002, 1, 1, 'Test 2', 'gcsstest2', 'testpass2', 0, NULL)",
 			"MERGE INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID) KEY (USER_ID, FUNCTIONAL_GROUP_ID) VALUES (9001, 1)",
 			"MERGE INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID) KEY (USER_ID, FUNCTIONAL_GROUP_ID) VALUES (9002, 1)",
+			"MERGE INTO GCSS_USER (USER_ID, COMPANY_ID, ID_ACCESS_CONFIGURATION, NAME, LOGIN_NAME, PASSWORD, FAILED_AUTHENTIF_ATTEMPTS, NEXT_AUTHENTIFICATION_DATE) KEY (USER_ID) VALUES (9004, 1, 1, 'Test 4', 'gcsstest4', 'testpass4', 0, NULL)",
+			"MERGE INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID) KEY (USER_ID, FUNCTIONAL_GROUP_ID) VALUES (9004, 1)",
 			"MERGE INTO GCSS_USER_CUSTOMIZATION (USER_ID, CUSTOMIZATION) KEY (USER_ID) VALUES (9001, '<customization/>')");
 	}
 
@@ -40,6 +42,15 @@ public class SessionServletTest {
 		assertTrue(post("SessionServlet", request("logoff", "", session)).contains("iderror=\"0\""));
 		String refused = post("SessionServlet", request("getUserSettings", "", session));
 		assertTrue(refused, refused.contains("iderror=\"-2\""));
+	}
+
+	@Test
+	public void sessionReloadedFromTheDatabaseIsServed() throws Exception {
+		String authority = tag(login("SessionServlet", "admin", "adminpass"), "authorityId");
+		sql("MERGE INTO GCSS_ACTIVE_SESSIONS (SESSION_ID, USER_ID, LAST_RECORDED_ACTIVITY_DATE, ASSIGNMENT_DATE, IP_ADDRESS, AUTHORITY_ID) KEY (SESSION_ID)"
+			+ " VALUES ('reloaded-9004', 9004, SYSDATE, SYSDATE, '127.0.0.1', '" + authority + "')");
+		String about = post("SessionServlet", request("aboutData", "", "<userId>9004</userId><userName>Test 4</userName><sessionId>reloaded-9004</sessionId><authorityId>" + authority + "</authorityId>"));
+		assertTrue(about, about.contains("iderror=\"0\""));
 	}
 
 	@Test
