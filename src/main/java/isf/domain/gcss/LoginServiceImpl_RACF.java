@@ -124,8 +124,9 @@ public class LoginServiceImpl_RACF implements Service {
     /**
      * Executes the "login" service.
      * <p>
-     * Looks up the user by login name, checks that the user is complete
-     * and returns a login result without a session.
+     * Checks the requesting IP address, looks up the user by login name, checks
+     * the user's state, that the user is complete and the access mode, and
+     * returns a login result without a session. The password is RACF's to check.
      * </p>
      *
      * @param      req User request
@@ -194,7 +195,14 @@ public class LoginServiceImpl_RACF implements Service {
 
             // The request proved to be valid. Is this a valid user?
             userName = login;
+
+            // Validation of user's remote IP address
+            checkIPAddress(ipAddress);
+
             grantedUser =  GcssUserHelper.getUserByLoginName(conn,login);
+
+            // Check user state
+            checkUserState(conn, grantedUser);
 
             boolean userComplete = true;
             // A user without a functional group is incomplete and cannot login
@@ -207,6 +215,8 @@ public class LoginServiceImpl_RACF implements Service {
                 businessRuleException.setExtendedErrorDescription(error);
                 throw businessRuleException ;
             }
+            // User is authorized to access in the current access mode?
+            checkAccessMode(grantedUser);
 
             result = new LoginResultDOMImpl();
             result.setUser(grantedUser);
@@ -246,6 +256,14 @@ public class LoginServiceImpl_RACF implements Service {
                             userName);
             throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.INVALID_PASSWORD);
         }
+        catch(DroppedUserException due) {
+            String error = StringHelper.
+                    replaceString(resourceBundle.
+                            getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_DROPPED)),
+                            "$(0)",
+                            userName);
+            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.USER_DROPPED);
+        }
         catch(Exception e) {
             throw e;
         }
@@ -270,7 +288,7 @@ public class LoginServiceImpl_RACF implements Service {
             throw new InvalidIPAddressException();
         }
     }
-    protected void checkUserState(Connection conn, User user) throws InvalidUserException, LoginCapabilityBlockedException
+    protected void checkUserState(Connection conn, User user) throws InvalidUserException, LoginCapabilityBlockedException, DroppedUserException
     {
         int loginCapability = _securityAgent.getUserLoginCapabilities(conn, user);
 
@@ -286,6 +304,10 @@ public class LoginServiceImpl_RACF implements Service {
         {
             Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_IP)));
             throw new LoginCapabilityBlockedException();
+        }
+        if(loginCapability == SecurityAgent.USER_STATE_DROPPED)
+        {
+            throw new DroppedUserException();
         }
 
     }

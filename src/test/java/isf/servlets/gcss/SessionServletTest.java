@@ -24,6 +24,10 @@ public class SessionServletTest {
 			"MERGE INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID) KEY (USER_ID, FUNCTIONAL_GROUP_ID) VALUES (9002, 1)",
 			"MERGE INTO GCSS_USER (USER_ID, COMPANY_ID, ID_ACCESS_CONFIGURATION, NAME, LOGIN_NAME, PASSWORD, FAILED_AUTHENTIF_ATTEMPTS, NEXT_AUTHENTIFICATION_DATE) KEY (USER_ID) VALUES (9004, 1, 1, 'Test 4', 'gcsstest4', 'testpass4', 0, NULL)",
 			"MERGE INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID) KEY (USER_ID, FUNCTIONAL_GROUP_ID) VALUES (9004, 1)",
+			"MERGE INTO GCSS_USER (USER_ID, COMPANY_ID, ID_ACCESS_CONFIGURATION, NAME, LOGIN_NAME, PASSWORD, FAILED_AUTHENTIF_ATTEMPTS, PROGRAMMED_DROP_DATE) KEY (USER_ID) VALUES (9005, 1, 1, 'Test 5', 'gcsstest5', 'testpass5', 0, SYSDATE - 1)",
+			"MERGE INTO GCSS_USER (USER_ID, COMPANY_ID, ID_ACCESS_CONFIGURATION, NAME, LOGIN_NAME, PASSWORD, FAILED_AUTHENTIF_ATTEMPTS, NEXT_AUTHENTIFICATION_DATE) KEY (USER_ID) VALUES (9006, 1, 1, 'Test 6', 'gcsstest6', 'testpass6', 3, SYSDATE + 1)",
+			"MERGE INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID) KEY (USER_ID, FUNCTIONAL_GROUP_ID) VALUES (9005, 1)",
+			"MERGE INTO GCSS_USER_FUNCTIONAL_GROUP (USER_ID, FUNCTIONAL_GROUP_ID) KEY (USER_ID, FUNCTIONAL_GROUP_ID) VALUES (9006, 1)",
 			"MERGE INTO GCSS_USER_CUSTOMIZATION (USER_ID, CUSTOMIZATION) KEY (USER_ID) VALUES (9001, '<customization/>')");
 	}
 
@@ -84,5 +88,13 @@ public class SessionServletTest {
 		String session = login("SessionServletRacf", "gcsstest1", "any");
 		assertTrue(session, session.contains("<sessionId>None</sessionId>"));
 		assertTrue(post("SessionServletRacf", request("logoff", "", session)).contains("iderror=\"0\""));
+	}
+
+	@Test
+	public void racfLoginRefusesDroppedAndLockedOutUsers() throws Exception {
+		String dropped = login("SessionServletRacf", "gcsstest5", "any");
+		assertTrue(dropped, dropped.contains("iderror=\"-1009\""));
+		String locked = login("SessionServletRacf", "gcsstest6", "any");
+		assertTrue(locked, locked.contains("iderror=\"-4\""));
 	}
 }
