@@ -28,9 +28,9 @@ import org.w3c.dom.NodeList;
 
 
 /**
- * Command-line tool that reads a menu XML file and stores a row for each use case and button. It
- * writes the generated ids back into the id attributes and saves the resulting XML to a second
- * file.
+ * Command-line tool that reads a menu XML file and stores a row for each use case and button whose
+ * id is not stored yet. It writes the generated ids back into the id attributes and saves the
+ * resulting XML to a second file.
  */
 class MenuInfoGenerator {
 
@@ -372,14 +372,14 @@ class MenuInfoGenerator {
                 System.err.println(getClass().getName()+".processConversation():" + nfe.toString());
                 return;
             }
-            // The search only decides whether the existing id is blanked first. A new conversation
-            // is inserted in both cases, and its id replaces the attribute.
+            // An id already in the table is kept. An unknown one is blanked and a new conversation
+            // is inserted, whose id replaces the attribute.
             int res = GcssConversation.search( conn, "CONVERSATION_ID = " + id, null).size();
             if( 0 == res ){
                 removeNodesId( node );
-            }
 
-            insertNewConversation( conn, node );
+                insertNewConversation( conn, node );
+            }
         }
     }
 
@@ -409,9 +409,9 @@ class MenuInfoGenerator {
             int res = GcssAction.search( conn, "ACTION_ID = " + id, null).size();
             if( 0 == res ){
                 removeNodesId( node );
-            }
 
-            insertNewAction( conn, node );
+                insertNewAction( conn, node );
+            }
         }
     }
 

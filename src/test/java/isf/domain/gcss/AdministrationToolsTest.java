@@ -30,4 +30,18 @@ public class AdministrationToolsTest {
 		assertEquals("Ventas", sql("SELECT NAME FROM GCSS_CONVERSATION WHERE CONVERSATION_ID = " + conversation));
 		assertEquals("Imprimir", sql("SELECT NAME FROM GCSS_ACTION WHERE ACTION_ID = " + action));
 	}
+
+	@Test
+	public void aMenuRunAgainKeepsItsStoredIds() throws Exception {
+		File menu = File.createTempFile("gcss", ".xml");
+		File out = new File(menu.getPath() + ".out");
+		File again = new File(menu.getPath() + ".again");
+		Files.write(menu.toPath(), "<ui><menus><container ES=\"Informes\"><use_case id=\"\" ES=\"Compras\"/></container></menus><toolbars><toolbar><button id=\"\" ES=\"Copiar\"/></toolbar></toolbars></ui>".getBytes());
+		MenuInfoGenerator.main(new String[] { menu.getPath(), out.getPath() });
+		MenuInfoGenerator.main(new String[] { out.getPath(), again.getPath() });
+		assertEquals(new String(Files.readAllBytes(out.toPath())), new String(Files.readAllBytes(again.toPath())));
+		String xml = new String(Files.readAllBytes(out.toPath()));
+		assertEquals("1", sql("SELECT COUNT(*) FROM GCSS_CONVERSATION WHERE NAME = 'Compras' AND CONVERSATION_ID >= " + xml.replaceAll(".*ES=\"Compras\" id=\"(\\d+)\".*", "$1")));
+		assertEquals("1", sql("SELECT COUNT(*) FROM GCSS_ACTION WHERE NAME = 'Copiar' AND ACTION_ID >= " + xml.replaceAll(".*ES=\"Copiar\" id=\"(\\d+)\".*", "$1")));
+	}
 }
