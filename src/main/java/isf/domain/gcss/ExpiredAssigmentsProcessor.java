@@ -109,7 +109,8 @@ public Vector getExpiredAssigments(Connection con, long lCompanyId) throws SQLEx
 		// Today as yyyyMMdd text. Text order matches date order for this pattern, and the strict <
 		// keeps assignments dated today.
 		strDate=formatSQL.format(new java.util.Date());			
-		String strCriteria = " LAST_ASSIGNMENT_DATE < '" + strDate.trim() + "'";	
+		String strCriteria = " LAST_ASSIGNMENT_DATE < '" + strDate.trim() + "'" +
+			" AND USER_ID IN (SELECT USER_ID FROM GCSS_USER WHERE COMPANY_ID = " + lCompanyId + ")";	
 		
 		try{
 		return GcssUserFunctionalGroup.search(con,strCriteria,null);
