@@ -1,8 +1,15 @@
 package isf.servlets.log;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import isf.WebApp;
+import isf.servlets.InvalidResult;
+import isf.servlets.Profile;
+import isf.servlets.ResultDOMImpl;
+import isf.servlets.ServiceCatalogSimpleObjectPoolImpl;
+import isf.util.ResourceFileNotFound;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,5 +39,34 @@ public class LogServletTest {
 		HttpURLConnection get = (HttpURLConnection) new URL(WebApp.url() + "/servlet/" + SERVLET).openConnection();
 		String noQuery = WebApp.read(get);
 		assertTrue(noQuery, noQuery.contains("iderror=\"-1\"") && noQuery.contains("Invalid number of parameters"));
+	}
+
+	@Test
+	public void catalogThatCannotBeOpenedIsReportedMissing() throws Exception {
+		try {
+			new ServiceCatalogSimpleObjectPoolImpl().setSourceURL(new URL("file:target/no-such-catalog.services"));
+			fail("a catalog that cannot be opened is missing");
+		} catch (ResourceFileNotFound e) {
+		}
+	}
+
+	@Test
+	public void resultWithoutMethodNamesTheMissingAttribute() throws Exception {
+		// the empty result ServiceReloader (reloadServices) starts from
+		try {
+			new ResultDOMImpl().getMethod();
+			fail("the result has no method");
+		} catch (InvalidResult e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Missing attribute 'method' in node 'content'"));
+		}
+	}
+
+	@Test
+	public void resultGivesBackTheProfileItWasSet() throws Exception {
+		ResultDOMImpl result = new ResultDOMImpl();
+		Profile profile = new Profile();
+		profile.setId(7);
+		result.setProfile(profile);
+		assertEquals(7, result.getProfile().getId());
 	}
 }
