@@ -3,6 +3,7 @@ package isf.domain.gcss;
 import isf.persistence.GcgcCorruptedRegisterException;
 import isf.persistence.gcss.GcssCompany;
 import isf.persistence.gcss.GcssFuncGroupAncestors;
+import isf.persistence.gcss.GcssUser;
 import isf.persistence.gcss.GcssUserFunctionalGroup;
 import isf.servlets.BusinessRuleException;
 
@@ -10,6 +11,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -109,11 +111,16 @@ public Vector getExpiredAssigments(Connection con, long lCompanyId) throws SQLEx
 		// Today as yyyyMMdd text. Text order matches date order for this pattern, and the strict <
 		// keeps assignments dated today.
 		strDate=formatSQL.format(new java.util.Date());			
-		String strCriteria = " LAST_ASSIGNMENT_DATE < '" + strDate.trim() + "'" +
-			" AND USER_ID IN (SELECT USER_ID FROM GCSS_USER WHERE COMPANY_ID = " + lCompanyId + ")";	
+		String strCriteria = " LAST_ASSIGNMENT_DATE < '" + strDate.trim() + "'";	
 		
 		try{
-		return GcssUserFunctionalGroup.search(con,strCriteria,null);
+		Vector vExpired = GcssUserFunctionalGroup.search(con,strCriteria,null);
+		// Only the assignments of the company's own users are kept.
+		for (Iterator it = vExpired.iterator(); it.hasNext();){
+			GcssUser user = GcssUser.read(con, ((GcssUserFunctionalGroup)it.next()).getUserId());
+			if ((user == null) || (user.getCompanyId() != lCompanyId)) it.remove();
+		}
+		return vExpired;
 		} catch(SQLException ex){
 			System.err.println("ExpiredAssigmentsProcessor.getExpiredAssigments() : " + ex.toString());
 			throw ex;
