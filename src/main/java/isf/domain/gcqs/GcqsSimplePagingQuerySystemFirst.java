@@ -1,5 +1,6 @@
 package isf.domain.gcqs;
 
+import isf.domain.gcss.NotEnoughRightsException;
 import isf.servlets.BusinessRuleException;
 import isf.servlets.Country;
 import isf.servlets.InvalidRequest;
@@ -8,7 +9,9 @@ import isf.servlets.Language;
 import isf.servlets.Profile;
 import isf.servlets.Request;
 import isf.servlets.Result;
+import isf.servlets.SecurityAgentProxy;
 import isf.servlets.Service;
+import isf.servlets.Session;
 import isf.servlets.User;
 import isf.servlets.gcqs.IPagingExecutionFirstRequest;
 import isf.servlets.gcqs.PagingExecutionFirstResultStringImpl;
@@ -28,7 +31,7 @@ import java.util.Vector;
 public class GcqsSimplePagingQuerySystemFirst implements Service {
 
 	public Result execute(isf.servlets.Request inRequestIsf)
-			throws InvalidRequest, InvalidResult, BusinessRuleException {
+			throws InvalidRequest, InvalidResult, BusinessRuleException, NotEnoughRightsException {
 
 		try {
 			// The request must implement IPagingExecutionFirstRequest. Any other Request type
@@ -52,6 +55,9 @@ public class GcqsSimplePagingQuerySystemFirst implements Service {
 				// that key.
 				throw new BusinessRuleException( getBundle (inRequestIsf).getString( String.valueOf( -1 ) ), -1L);
 			}
+
+			// El usuario debe estar autorizado para el metodo de query antes de ejecutarlo.
+			SecurityAgentProxy.getInstance().isUserAuthorizedForQueryMethod(new Session(inRequestIsf), strMethodName);
 
 			// Ejecuta la query. 
 			GcqsQuerySystem query = new GcqsQuerySystem(strMethodName, vArguments, user.getId(), user.getName(), profile.getId(), language.getLanguageCode(), country.getCountryCode());

@@ -57,6 +57,13 @@ public class GcqsQuerySystemServletTest {
 		assertTrue(r, r.contains("iderror=\"-2\""));
 	}
 
+	/** A paged execution of a query the user is not granted is refused too. */
+	@Test
+	public void pagingQueryNotGrantedIsRefused() throws Exception {
+		String r = Gcxs.as(Gcxs.login("admin", "admin"), SERVLET, "paging_execution_first", "<method>NO_SUCH_QUERY</method><page_size>2</page_size>");
+		assertTrue(r, r.contains("iderror=\"-2\""));
+	}
+
 	@Test(timeout = 30000)
 	public void executeMultipleRunsSeveralMethods() throws Exception {
 		String q = "<Query>" + METHODS + "</Query><Query><method>GCQS_GET_QUERIES</method><ArgumentList><argument value=\"99999\"/></ArgumentList></Query>";
