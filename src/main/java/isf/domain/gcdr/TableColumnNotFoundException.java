@@ -3,7 +3,7 @@ package isf.domain.gcdr;
 public class TableColumnNotFoundException extends ReportException {
 
     /**
-     * The table id becomes the message that fills the bundle text.
+     * The id of the column not found becomes the message that fills the bundle text.
      */
     public TableColumnNotFoundException(long tableId) {
         super(Long.toString(tableId));

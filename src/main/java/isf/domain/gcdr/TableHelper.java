@@ -249,10 +249,12 @@ public class TableHelper {
                 = GcdrColumn.read(oARQConn, oTableColumnStructure.getId());
         boolean bNewRegister = false;
         if (oColumn == null) {
-            // Uma coluna ainda nao registrada so e preparada aqui; nada e gravado
+            // Uma coluna ainda nao registrada nao pode ser gravada aqui (falta a tabela): a
+            // atualizacao falha com TableColumnNotFoundException
             GcdrColumn oNewColumn = new GcdrColumn();
             oNewColumn.setUpdateUser(sUserName);
             oNewColumn.newId();
+            throw new TableColumnNotFoundException(oTableColumnStructure.getId());
         } else {
             oColumn.setName(oTableColumnStructure.getName());
             oColumn.setDescription(oTableColumnStructure.getDescription());

@@ -100,6 +100,16 @@ public class DynamicReportsServletTest {
 		assertTrue(values, values.contains("<value data_value=\"Bob\" visible_value=\"Bob\"></value><value data_value=\"Eve\""));
 	}
 
+	/** A column id that is not registered fails the update, and the table keeps its description. */
+	@Test
+	public void tableUpdateWithAnUnknownColumnIsRefused() throws Exception {
+		String c = table("GCDR_SAMPLE_CUSTOMER"), changed = "changed " + System.currentTimeMillis();
+		String r = post("tableUpdate", "<table id=\"" + c + "\" name=\"GCDR_SAMPLE_CUSTOMER\" description=\"" + changed + "\">"
+			+ "<column id=\"-1\" name=\"CITY\" description=\"City\" jdbc_type=\"12\"/></table>");
+		assertTrue(r, r.contains("iderror=\"-20\"") && r.contains("Column '-1' not found."));
+		assertFalse(post("reportTypeDetailList", "<report_type id=\"" + typeId + "\"/>").contains(changed));
+	}
+
 	@Test
 	public void executeReportGivesRowsAndWrongFilterValueGetsError() throws Exception {
 		String rows = execute(report("30"));
