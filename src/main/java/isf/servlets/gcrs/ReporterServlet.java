@@ -25,14 +25,17 @@ public class ReporterServlet extends BaseServlet
 {
         static private final String DEFAULT_CONTENT_TYPE = "text/html";
         /**
-         * Holds the last result returned by executeService, which getContentType reads.
+         * Holds, for each request thread, the result returned by executeService, which
+         * getContentType reads and clears.
          */
-        private ResultHTMLStringImpl result;
+        private final ThreadLocal result = new ThreadLocal();
 
         protected String getContentType()
         {
-        // Before any service has run, "text/html" is used.
-        return (result==null)?DEFAULT_CONTENT_TYPE:result.getMimeType();
+        // When no service result was returned in this request, "text/html" is used.
+        ResultHTMLStringImpl oResult = (ResultHTMLStringImpl)result.get();
+        result.remove();
+        return (oResult==null)?DEFAULT_CONTENT_TYPE:oResult.getMimeType();
 
         }
 
@@ -40,8 +43,8 @@ public class ReporterServlet extends BaseServlet
 	 throws InvalidRequest, BusinessRuleException, GcgcCorruptedRegisterException, Exception
         {
 	  // The service must return a ResultHTMLStringImpl; any other Result type fails the cast.
-	  result = (ResultHTMLStringImpl)service.execute(request);
-          return result;
+	  result.set((ResultHTMLStringImpl)service.execute(request));
+          return (Result)result.get();
         }
 
 	/**

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import isf.WebApp;
 import isf.servlets.gcxs.Gcxs;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /** Jobs of the reporter servlet: templates filled from a query, another servlet's result or the request. */
@@ -56,5 +59,23 @@ public class ReporterServletTest {
 			+ "<order number=\"7\" date=\"2024-03-05\"><customer>Ann &amp; Co</customer><amount>1234.5</amount></order>"));
 		assertTrue(r, r.contains("<title>Order 7</title>") && r.contains("Customer: Ann&nbsp;&amp;&nbsp;Co")
 			&& r.contains("Date: 05/03/2024") && r.contains("Amount: 1,234.50"));
+	}
+
+	/** An answer takes the content type of its own result: an error page after a text report is HTML. */
+	@Test
+	public void anErrorPageAfterATextReportIsHtml() throws Exception {
+		File template = new File("src/main/webapp/WEB-INF/templates/plain" + Gcxs.RUN + ".txt");
+		Files.write(template.toPath(), "Order".getBytes("UTF-8"));
+		try {
+			assertTrue(contentType("<ReportTemplate>" + template.getName() + "</ReportTemplate>").startsWith("text/plain"));
+			String type = contentType("<ReportTemplate>missing.htm</ReportTemplate>");
+			assertTrue(type, type.startsWith("text/html"));
+		} finally {
+			template.delete();
+		}
+	}
+
+	private static String contentType(String body) throws Exception {
+		return WebApp.send(SERVLET, WebApp.request("applyTemplate", body).getBytes("UTF-8"), "Content-Type", "text/xml; charset=UTF-8").getContentType();
 	}
 }
