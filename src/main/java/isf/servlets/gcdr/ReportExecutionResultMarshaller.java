@@ -97,16 +97,24 @@ public class ReportExecutionResultMarshaller implements IXMLMarshaller {
 	} 
 	
 	/**
-	 * Values are taken in NamedNodeMap order, which DOM leaves unspecified; the cN index in the
-	 * attribute name is not parsed. A Row with no attributes yields an empty record.
+	 * Each value goes to the position given by the N of its cN attribute name, since DOM leaves
+	 * the NamedNodeMap order unspecified (c10 may come before c2). A column left out because its
+	 * value was null comes back as null, unless it was the last one. A Row with no attributes
+	 * yields an empty record.
 	 */
 	private Object[] getRecord(Node oNode) {
 		NamedNodeMap oAttributes = oNode.getAttributes();
-		String[] values = new String[oAttributes.getLength()];
 		int nLenght = oAttributes.getLength();
+		int[] indexes = new int[nLenght];
+		int nColumns = 0;
+		for (int i = 0; i < nLenght; i++) {
+			indexes[i] = Integer.parseInt(oAttributes.item(i).getNodeName().substring(ReportExecutionResultStreamImpl.COLUMN_PREFIX_LABEL.length()));
+			nColumns = Math.max(nColumns, indexes[i] + 1);
+		}
+		String[] values = new String[nColumns];
 		for (int i = 0; i < nLenght; i++) {
 			Node oAttribute = oAttributes.item(i);
-			values[i] = oAttribute.getNodeValue();
+			values[indexes[i]] = oAttribute.getNodeValue();
 		}
 		return values;
 	}

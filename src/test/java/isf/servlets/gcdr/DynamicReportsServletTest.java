@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import isf.WebApp;
 import isf.db.Pool;
 
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /** Jobs of the dynamic reports servlet: tables and report types, reports, report execution. */
 public class DynamicReportsServletTest {
@@ -122,6 +124,16 @@ public class DynamicReportsServletTest {
 			+ "<filter id_table=\"" + c + city + "position=\"2\" operator_log=\"OR\" visible_value=\"Bilbao\" data_value=\"Bilbao\"/>");
 		rows = execute(find(post("reportInsert", or), "<report id=\"(\\d+)\""));
 		assertEquals(rows, 4, rows.split("<Row ").length - 1);
+	}
+
+	/** A report row of eleven columns read back by the result marshaller keeps its column order. */
+	@Test
+	public void reportRowReadBackKeepsItsColumnOrder() throws Exception {
+		String row = "<Row";
+		for (int i = 0; i <= 10; i++) row += " c" + i + "=\"v" + i + "\"";
+		ReportExecutionResultStreamImpl result = new ReportExecutionResultStreamImpl(null, 1);
+		new ReportExecutionResultMarshaller().unmarshal(new InputSource(new StringReader("<content>" + row + "/></content>")), result);
+		assertTrue(result.toString(), result.toString().contains(row + "/>"));
 	}
 
 	@Test
