@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import isf.WebApp;
 import isf.db.Pool;
 
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /** Jobs of the dynamic reports servlet: tables and report types, reports, report execution. */
 public class DynamicReportsServletTest {
@@ -100,6 +102,16 @@ public class DynamicReportsServletTest {
 		assertTrue(values, values.contains("<value data_value=\"Bob\" visible_value=\"Bob\"></value><value data_value=\"Eve\""));
 	}
 
+	/** A column id that is not registered fails the update, and the table keeps its description. */
+	@Test
+	public void tableUpdateWithAnUnknownColumnIsRefused() throws Exception {
+		String c = table("GCDR_SAMPLE_CUSTOMER"), changed = "changed " + System.currentTimeMillis();
+		String r = post("tableUpdate", "<table id=\"" + c + "\" name=\"GCDR_SAMPLE_CUSTOMER\" description=\"" + changed + "\">"
+			+ "<column id=\"-1\" name=\"CITY\" description=\"City\" jdbc_type=\"12\"/></table>");
+		assertTrue(r, r.contains("iderror=\"-20\"") && r.contains("Column '-1' not found."));
+		assertFalse(post("reportTypeDetailList", "<report_type id=\"" + typeId + "\"/>").contains(changed));
+	}
+
 	@Test
 	public void executeReportGivesRowsAndWrongFilterValueGetsError() throws Exception {
 		String rows = execute(report("30"));
@@ -112,6 +124,16 @@ public class DynamicReportsServletTest {
 			+ "<filter id_table=\"" + c + city + "position=\"2\" operator_log=\"OR\" visible_value=\"Bilbao\" data_value=\"Bilbao\"/>");
 		rows = execute(find(post("reportInsert", or), "<report id=\"(\\d+)\""));
 		assertEquals(rows, 4, rows.split("<Row ").length - 1);
+	}
+
+	/** A report row of eleven columns read back by the result marshaller keeps its column order. */
+	@Test
+	public void reportRowReadBackKeepsItsColumnOrder() throws Exception {
+		String row = "<Row";
+		for (int i = 0; i <= 10; i++) row += " c" + i + "=\"v" + i + "\"";
+		ReportExecutionResultStreamImpl result = new ReportExecutionResultStreamImpl(null, 1);
+		new ReportExecutionResultMarshaller().unmarshal(new InputSource(new StringReader("<content>" + row + "/></content>")), result);
+		assertTrue(result.toString(), result.toString().contains(row + "/>"));
 	}
 
 	@Test
