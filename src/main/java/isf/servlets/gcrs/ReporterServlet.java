@@ -43,8 +43,9 @@ public class ReporterServlet extends BaseServlet
 	 throws InvalidRequest, BusinessRuleException, GcgcCorruptedRegisterException, Exception
         {
 	  // The service must return a ResultHTMLStringImpl; any other Result type fails the cast.
-	  result.set((ResultHTMLStringImpl)service.execute(request));
-          return (Result)result.get();
+	  ResultHTMLStringImpl oResult = (ResultHTMLStringImpl)service.execute(request);
+	  result.set(oResult);
+          return oResult;
         }
 
 	/**

@@ -85,13 +85,9 @@ public class GcgcEventSystemServletTest {
 
 	@Test
 	public void javaApisThrowQueuedEventsThroughTheServer() throws Exception {
-		Language language = new Language();
-		language.setLanguageCode("en");
-		Country country = new Country();
-		country.setCountryCode("GB");
-		User user = new User();
-		user.setId(1L);
-		Session session = new Session(user, country, language, new Profile(), new Method());
+		Session session = session();
+		Language language = session.getLanguage();
+		Country country = session.getCountry();
 		EventFactory factory = EventFactory.getEventFactory();
 		try {
 			factory.createNewEvent(0, new String(new char[1001]), session);
@@ -126,13 +122,9 @@ public class GcgcEventSystemServletTest {
 
 	@Test
 	public void aFailedEventLeavesTheCreatedOnesOutOfTheQueue() throws Exception {
-		Language language = new Language();
-		language.setLanguageCode("en");
-		Country country = new Country();
-		country.setCountryCode("GB");
-		User user = new User();
-		user.setId(1L);
-		Session session = new Session(user, country, language, new Profile(), new Method());
+		Session session = session();
+		Language language = session.getLanguage();
+		Country country = session.getCountry();
 		EventManager manager = EventManager.getEventManager();
 		Long id = new Long(EventManager.getIdEvent());
 		Connection conn = Pool.getInstance().getConnection("dbarq");
@@ -160,5 +152,16 @@ public class GcgcEventSystemServletTest {
 			}
 			assertEquals(1, created);
 		}
+	}
+
+	/** The session of user 1, in en/GB, that the Java API calls take. */
+	private static Session session() {
+		Language language = new Language();
+		language.setLanguageCode("en");
+		Country country = new Country();
+		country.setCountryCode("GB");
+		User user = new User();
+		user.setId(1L);
+		return new Session(user, country, language, new Profile(), new Method());
 	}
 }
