@@ -231,7 +231,7 @@ public class BusinessSecurity{
 		Document returnValue = null;
 		Connection con = null;
 		try{
-			con = Pool.getInstance().getConnection(GCSS_DB_PROFILE_DEFAULT_VALUE, getClass().getName());
+			con = Pool.getInstance().getConnection(_gcssDBProfile, getClass().getName());
 			GcssUserMenu gcssUserMenu = GcssUserMenu.read(con, userId);
 			if (gcssUserMenu!=null){
 				returnValue = XMLHelper.stringToDOM(gcssUserMenu.getMenu());
@@ -240,7 +240,7 @@ public class BusinessSecurity{
 			throw sqle;
 		}finally{
 			// Returns the connection to the pool on every path, including parse and read failures.
-			Pool.getInstance().freeConnection(GCSS_DB_PROFILE_DEFAULT_VALUE, getClass().getName(), con);
+			Pool.getInstance().freeConnection(_gcssDBProfile, getClass().getName(), con);
 		}//finally
 		return returnValue;
 	}//getMenuForUser
@@ -260,7 +260,7 @@ public class BusinessSecurity{
 			try{
 				// The connection is taken before the lock and freed afterwards, even when another
 				// thread filled the cache in the meantime.
-				con = Pool.getInstance().getConnection(GCSS_DB_PROFILE_DEFAULT_VALUE, getClass().getName());
+				con = Pool.getInstance().getConnection(_gcssDBProfile, getClass().getName());
 				synchronized (_objCriticalRegionProfile){
 					mainUser = (Long)_profilesTable.get(profile);
 					if (mainUser==null){
@@ -276,7 +276,7 @@ public class BusinessSecurity{
 			}catch(SQLException sqle){
 				throw sqle;
 			}finally{
-				Pool.getInstance().freeConnection(GCSS_DB_PROFILE_DEFAULT_VALUE, getClass().getName(), con);
+				Pool.getInstance().freeConnection(_gcssDBProfile, getClass().getName(), con);
 			}//finally
 		}//if
 		if (mainUser!=null){
@@ -299,7 +299,7 @@ public class BusinessSecurity{
 		mainUser = (Long)_usersTable.get(user);
 		if (mainUser==null){
 			try{
-				con = Pool.getInstance().getConnection(GCSS_DB_PROFILE_DEFAULT_VALUE, getClass().getName());
+				con = Pool.getInstance().getConnection(_gcssDBProfile, getClass().getName());
 				synchronized (_objCriticalRegionUser){
 					mainUser = (Long)_usersTable.get(user);
 					if (mainUser==null){
@@ -313,7 +313,7 @@ public class BusinessSecurity{
 			}catch(SQLException sqle){
 				throw sqle;
 			}finally{
-				Pool.getInstance().freeConnection(GCSS_DB_PROFILE_DEFAULT_VALUE, getClass().getName(), con);
+				Pool.getInstance().freeConnection(_gcssDBProfile, getClass().getName(), con);
 			}//finally
 		}//if
 		if (mainUser!=null){

@@ -95,6 +95,6 @@ public class SessionServletTest {
 		String dropped = login("SessionServletRacf", "gcsstest5", "any");
 		assertTrue(dropped, dropped.contains("iderror=\"-1009\""));
 		String locked = login("SessionServletRacf", "gcsstest6", "any");
-		assertTrue(locked, locked.contains("iderror=\"-4\""));
+		assertTrue(locked, locked.contains("iderror=\"-1003\""));
 	}
 }
