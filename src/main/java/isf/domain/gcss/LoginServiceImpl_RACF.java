@@ -265,8 +265,8 @@ public class LoginServiceImpl_RACF implements Service {
             throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.USER_DROPPED);
         }
         catch(LoginCapabilityBlockedException lcbe) {
-            userName = resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY));
-            throw new BusinessRuleException(userName, LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY);
+            String error = resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY));
+            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY);
         }
         catch(Exception e) {
             throw e;
