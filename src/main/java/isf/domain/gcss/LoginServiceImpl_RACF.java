@@ -211,7 +211,7 @@ public class LoginServiceImpl_RACF implements Service {
                 error = StringHelper.replaceString(resourceBundle.getString("-1006"),
                         "$(0)",
                         Long.toString(grantedUser.getId()));
-                BusinessRuleException businessRuleException = new BusinessRuleException(error,LoginServiceBundle_ErrorCodes.USER_NOT_COMPLETE);
+                BusinessRuleException businessRuleException = new BusinessRuleException(error,-1006l);
                 businessRuleException.setExtendedErrorDescription(error);
                 throw businessRuleException ;
             }
@@ -235,38 +235,38 @@ public class LoginServiceImpl_RACF implements Service {
         catch(RecordNotFoundException rnf){
             String error = StringHelper.
                     replaceString(resourceBundle.
-                            getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_NOT_FOUND)),
+                            getString(Integer.toString(-1007)),
                             "$(0)",
                             userName);
-            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.USER_NOT_FOUND);
+            throw new BusinessRuleException(error, -1007L);
         }
         catch (RACFException racfe) {
         	String error = StringHelper.
    	                replaceString(resourceBundle.
-               	   		getString(Integer.toString(LoginServiceBundle_ErrorCodes.RACF_ERROR)),
+               	   		getString(Integer.toString(-1008)),
                        "$(0)",
                        racfe.getMessage());
-            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.RACF_ERROR);
+            throw new BusinessRuleException(error, -1008L);
         }
         catch(InvalidUserCredentialsException iuce){
             String error = StringHelper.
                     replaceString(resourceBundle.
-                            getString(Integer.toString(LoginServiceBundle_ErrorCodes.INVALID_PASSWORD)),
+                            getString(Integer.toString(-1002)),
                             "$(0)",
                             userName);
-            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.INVALID_PASSWORD);
+            throw new BusinessRuleException(error, -1002L);
         }
         catch(DroppedUserException due) {
             String error = StringHelper.
                     replaceString(resourceBundle.
-                            getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_DROPPED)),
+                            getString(Integer.toString(-1009)),
                             "$(0)",
                             userName);
-            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.USER_DROPPED);
+            throw new BusinessRuleException(error, -1009L);
         }
         catch(LoginCapabilityBlockedException lcbe) {
-            String error = resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY));
-            throw new BusinessRuleException(error, LoginServiceBundle_ErrorCodes.BLOCKED_LOGGING_CAPABILITY);
+            String error = resourceBundle.getString(Integer.toString(-1003));
+            throw new BusinessRuleException(error, -1003L);
         }
         catch(Exception e) {
             throw e;
@@ -288,7 +288,7 @@ public class LoginServiceImpl_RACF implements Service {
     protected void checkIPAddress(String remoteIPAddress) throws InvalidIPAddressException, SecurityManagementException{
 
         if(false == _securityAgent.isAuthorizedIPAddress(remoteIPAddress)) {
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_IP)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1005)));
             throw new InvalidIPAddressException();
         }
     }
@@ -296,20 +296,20 @@ public class LoginServiceImpl_RACF implements Service {
     {
         int loginCapability = _securityAgent.getUserLoginCapabilities(conn, user);
 
-        if(loginCapability == SecurityAgent.USER_STATE_UNKNOWN)
+        if(loginCapability == -1)
         {
-            String nestedMessage = StringHelper.replaceString(resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.USER_NOT_FOUND)),
+            String nestedMessage = StringHelper.replaceString(resourceBundle.getString(Integer.toString(-1007)),
                     "$(0)",
                     user.getName());
             Tracer.getInstance().log(this.getClass().getName() + ": " + nestedMessage);
             throw new InvalidUserException();
         }
-        if(loginCapability == SecurityAgent.USER_STATE_BLOCKED)
+        if(loginCapability == -2)
         {
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.BLOCKED_IP)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1005)));
             throw new LoginCapabilityBlockedException();
         }
-        if(loginCapability == SecurityAgent.USER_STATE_DROPPED)
+        if(loginCapability == -3)
         {
             throw new DroppedUserException();
         }
@@ -327,7 +327,7 @@ public class LoginServiceImpl_RACF implements Service {
     protected void checkAccessMode(User user) throws UnableToAccessInRestrictedModeException, SecurityManagementException{
         if(false == _securityAgent.isUserAuthorizedForAccess(user))
         {
-            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(LoginServiceBundle_ErrorCodes.SYSTEM_IN_RESTR_ACCESS)));
+            Tracer.getInstance().log(this.getClass().getName() + ": " + resourceBundle.getString(Integer.toString(-1004)));
             throw new UnableToAccessInRestrictedModeException();
         }
     }
