@@ -480,6 +480,9 @@ private Hashtable htDecryptedPasswords = null;
 		{
 			// create new connection
 			connection = newConnection(strProfile);
+			// A failed connect is reported to the caller, not waited on as if the profile were full.
+			if (null == connection)
+				throw new DBNotAvailableException("Couldn't establish connection with '"+strProfile+"' profile.");
 		}
 
 		// si pasa es porque no se encontro una libre y el perfil ya no admite mas
@@ -491,8 +494,7 @@ private Hashtable htDecryptedPasswords = null;
 			{
 				// This runs with the pool monitor held by getConnection, so wait() releases it
 				// until a freeConnection notify or a collector notifyAll, and then the whole
-				// attempt starts over. A null from newConnection after a failed connect also lands
-				// here, so the caller waits even when the profile is below its limit.
+				// attempt starts over.
 				wait();
 			}
 			catch (InterruptedException e)
@@ -634,7 +636,7 @@ private Hashtable htDecryptedPasswords = null;
 			Log.getInstance().error(wsf.toString());
 		}
 	
-		// Returns null on any failure; getOneConnection then waits as if the profile were full.
+		// Returns null on any failure; getOneConnection then throws DBNotAvailableException.
 		return connection;
 	}
 

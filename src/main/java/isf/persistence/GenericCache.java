@@ -100,6 +100,19 @@ public class GenericCache
 	}
 	
 	/**
+	 * Drops the object with the given key without logging it: a purge after another connection's
+	 * commit has nothing left to hand on.
+	 * @param key the identifier of the object to be dropped
+	 */
+	void purge(Object key)
+	{
+		synchronized(frontCache)
+		{
+			frontCache.remove(key);
+		}
+	}
+
+	/**
 	 * Determines if the actual cache is dirty. 
 	 * @return true if the front cache holds any entry
 	 */

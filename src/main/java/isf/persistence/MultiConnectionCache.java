@@ -157,11 +157,10 @@ public class MultiConnectionCache
 						ICacheableObject record = (ICacheableObject)records.next();
 						
 						// Null entries, left by removals of uncached keys, are skipped, and the
-						// committing cache is never purged of its own records. Removing a record
-						// from another cache also logs it there, so it spreads further when that
-						// cache commits.
+						// committing cache is never purged of its own records. The purge is not
+						// logged in the other cache, as every cache is purged here already.
 						if (record != null && cache != cacheToPurge)
-							cacheToPurge.remove(record.key());
+							cacheToPurge.purge(record.key());
 					}
 				}
 			}

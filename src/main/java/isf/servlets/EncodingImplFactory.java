@@ -91,8 +91,8 @@ public class EncodingImplFactory
 
             if ( !strImpl.equals("default") ) {
                 try {
-                    // A class that cannot be found, instantiated or accessed is logged and
-                    // skipped, and the remaining entries still load.
+                    // A class that cannot be found, instantiated or accessed, or that is not a
+                    // Coder, is logged and skipped, and the remaining entries still load.
                     pCoder = (Coder)Class.forName(strImpl).newInstance();
                     _htImpl.put(strTrimmed, pCoder);
                 }
@@ -105,6 +105,10 @@ public class EncodingImplFactory
                             "EncodingImplFactory :" + e.toString() );
                 }
                 catch (IllegalAccessException e) {
+                    Tracer.getInstance().log(
+                            "EncodingImplFactory :" + e.toString() );
+                }
+                catch (ClassCastException e) {
                     Tracer.getInstance().log(
                             "EncodingImplFactory :" + e.toString() );
                 }

@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * A Most Recently Used {@link Map} implementation that also works as regular <CODE>Map</CODE>.<BR>
@@ -305,6 +307,44 @@ public class MRUMap extends HashMap {
 			ris = entryPresent.value;
 		}
     return ris;
+  }
+  /**
+   * HashMap's own putAll, putIfAbsent, compute and merge store raw values outside the chain, so
+   * these go through put and remove.
+   */
+  public synchronized void putAll(final Map m){
+    for (final Iterator i = m.entrySet().iterator(); i.hasNext();){
+      final Map.Entry entry = (Map.Entry)i.next();
+      this.put(entry.getKey(), entry.getValue());
+    }
+  }
+  public synchronized Object putIfAbsent(final Object key, final Object value){
+    final Object ris = this.peekValue(key);
+    return ris == null ? this.put(key, value) : ris;
+  }
+  public synchronized Object computeIfAbsent(final Object key, final Function function){
+    final Object ris = this.peekValue(key);
+    return ris == null ? this.storeOrRemove(key, function.apply(key)) : ris;
+  }
+  public synchronized Object computeIfPresent(final Object key, final BiFunction function){
+    final Object ris = this.peekValue(key);
+    return ris == null ? null : this.storeOrRemove(key, function.apply(key, ris));
+  }
+  public synchronized Object compute(final Object key, final BiFunction function){
+    return this.storeOrRemove(key, function.apply(key, this.peekValue(key)));
+  }
+  public synchronized Object merge(final Object key, final Object value, final BiFunction function){
+    final Object ris = this.peekValue(key);
+    return this.storeOrRemove(key, ris == null ? value : function.apply(ris, value));
+  }
+  private Object storeOrRemove(final Object key, final Object value){
+    if (value == null){
+      this.remove(key);
+    }
+    else{
+      this.put(key, value);
+    }
+    return value;
   }
   /**Iterates the values in the order of the chain, from the least to the most used.<BR>
    * These accesses are not counted as uses.

@@ -283,6 +283,16 @@ public class XPathResolverBasicImpl implements IXPathResolver {
 
     doc = actNode.getNodeType() == Node.DOCUMENT_NODE ? (Document) actNode : actNode.getOwnerDocument();
     nodeName = step.getName();
+    int charIndex = nodeName.indexOf('@');
+    if (charIndex >= 0) {
+      // A missing "item@id" step adds the attribute id to the element item, found or created.
+      IXPath.Token elementStep = new IXPath.Token(nodeName.substring(0, charIndex)
+        + (step.getCaracterization() == null ? "" : "[" + step.getCaracterization() + "]"));
+      Node owner = moveStep(actNode, elementStep);
+      element = (Element) (owner == null ? createNode(actNode, elementStep) : owner);
+      element.setAttribute(nodeName.substring(charIndex + 1), "");
+      return element.getAttributeNode(nodeName.substring(charIndex + 1));
+    }
     element = doc.createElement(nodeName);
     actNode.appendChild(element);
     return element;

@@ -1,7 +1,14 @@
 package isf.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import isf.persistence.ICacheableObject;
+import isf.persistence.MultiConnectionCache;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -46,5 +53,37 @@ public class PoolTest {
 			pool.freeConnection("dbarq", "PoolTest", c);
 		}
 		assertEquals(value + 11, pool.getSequence("POOL_TEST_WRITE"));
+	}
+
+	@Test(timeout = 30000)
+	public void unreachableDatabaseIsReportedAndNotWaitedOn() throws Exception {
+		File profile = new File(new File(Pool.class.getResource("Pool.class").toURI()).getParentFile(), "isf.db.PoolTestDown.properties");
+		Files.write(profile.toPath(), "driver=org.h2.Driver\nurl=jdbc:h2:tcp://localhost:1/down\nuser=isf\npassword=isf\nmax=10\n".getBytes("UTF-8"));
+		try {
+			Pool.getInstance().getConnection("PoolTestDown", "PoolTest");
+			fail("a connection to an unreachable database");
+		} catch (DBNotAvailableException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("PoolTestDown"));
+		} finally {
+			profile.delete();
+		}
+	}
+
+	@Test
+	public void cacheOfAConnectionThatNeverCommitsKeepsNoLogOfOtherCommits() throws Exception {
+		AdvancedPool pool = AdvancedPool.getInstance();
+		Connection a = pool.getConnection("dbarq", "PoolTest"), b = pool.getConnection("dbarq", "PoolTest");
+		try {
+			MultiConnectionCache caches = new MultiConnectionCache(10, 10);
+			ICacheableObject record = () -> "r";
+			caches.getCache(a).put("r", record);
+			caches.getCache(b).put("r", record);
+			a.commit();
+			a.commit();
+			assertEquals(0, caches.getCache(b).getAllValues().size());
+		} finally {
+			pool.freeConnection("dbarq", "PoolTest", a);
+			pool.freeConnection("dbarq", "PoolTest", b);
+		}
 	}
 }

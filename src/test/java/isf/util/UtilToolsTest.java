@@ -81,6 +81,16 @@ public class UtilToolsTest {
 	}
 
 	@Test
+	public void mruMapKeepsValuesStoredThroughTheOtherMapMethods() {
+		MRUMap map = new MRUMap(10);
+		map.putAll(java.util.Collections.singletonMap("a", "1"));
+		map.putIfAbsent("b", "2");
+		map.merge("a", "5", (x, y) -> x + "+" + y);
+		map.compute("c", (k, v) -> "3");
+		assertEquals("1+5 2 3 [a, b, c]", map.get("a") + " " + map.get("b") + " " + map.get("c") + " " + new java.util.TreeSet(map.keySet()));
+	}
+
+	@Test
 	public void pathTokenizerPrintsTheTokens() throws Throwable {
 		assertEquals("[a]\n[b]\n[]\n[c]\n", out(() -> PathTokenizer.main(new String[] {"a.b;;c", ".;"})).replace("\r", ""));
 	}

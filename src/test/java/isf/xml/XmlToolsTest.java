@@ -66,6 +66,12 @@ public class XmlToolsTest {
 	}
 
 	@Test
+	public void domManipulerAddsAMissingAttribute() throws Throwable {
+		String xml = doc();
+		assertTrue(out(() -> DOMManipuler.main(new String[] {xml, "server@id[2]", "7"})).contains("<server id=\"7\" name=\"b\"><port>2099</port></server>"));
+	}
+
+	@Test
 	public void blastDOMManipulerRunsItsScript() throws Throwable {
 		String xml = doc(), script = file("server[1]/port\t8080\ntitle\nowner/name\tisf\n");
 		assertEquals(HEAD + "<config><server name=\"a\"><port>8080</port></server><server name=\"b\"><port>2099</port></server><owner><name>isf</name></owner></config>",
